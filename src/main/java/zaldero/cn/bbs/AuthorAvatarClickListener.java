@@ -1,0 +1,24 @@
+package zaldero.cn.bbs;
+
+import android.content.Intent;
+import android.view.View;
+
+class AuthorAvatarClickListener implements View.OnClickListener {
+	AuthorAvatarClickListener(BBsBlockQuestionDetail detail) {
+		questionDetail = detail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(questionDetail.context,
+				BBsUserInfoActivity.class);
+		intent.putExtra("username",
+				questionDetail.postDetail.getPostsNickName());
+		intent.putExtra("user_img",
+				questionDetail.postDetail.getPostsHeadImage());
+		intent.putExtra("personId", questionDetail.postDetail.getPersonId());
+		questionDetail.startActivity(intent);
+	}
+
+	final BBsBlockQuestionDetail questionDetail;
+}

@@ -1,0 +1,40 @@
+package zaldero.cn.bbs;
+
+import android.os.Handler;
+import android.os.Message;
+
+import zaldero.cn.R;
+
+/**
+ * Handles LoadCollectionsTask results. hideLoading runs first for every code, including unknown
+ * ones.
+ */
+class CollectHandler extends Handler {
+    final ZhiyouMyCollectActivity activity;
+
+    CollectHandler(ZhiyouMyCollectActivity zhiyouMyCollectActivity) {
+        this.activity = zhiyouMyCollectActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        this.activity.hideLoading();
+        switch (msg.what) {
+            // Code 0 comes from a bare "0" response: it tells the user and stops further loads.
+            // Code 2, a failed request, stops loads without a toast.
+            case 0:
+                this.activity.showToast(this.activity.getString(R.string.no_more_data));
+                this.activity.footerView.setVisibility(8);
+                this.activity.listView.setLoadMoreEnabled(false);
+                return;
+            case 1:
+                this.activity.handleLoadResult(msg.getData());
+                return;
+            case 2:
+                this.activity.footerView.setVisibility(8);
+                this.activity.listView.setLoadMoreEnabled(false);
+                return;
+            default:
+                return;
+        }
+    }
+}

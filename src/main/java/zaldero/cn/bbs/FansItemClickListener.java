@@ -1,0 +1,28 @@
+package zaldero.cn.bbs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import zaldero.cn.bbs.bean.HotBbsBean;
+
+class FansItemClickListener implements AdapterView.OnItemClickListener {
+	final FansListActivity activity;
+	FansItemClickListener(FansListActivity activity) {
+		this.activity = activity;
+	}
+	/*
+	 * 点击item
+	 */
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+			// List positions are one ahead of items: position 1 opens items.get(0). The name,
+			// avatar, gender and person id go to the profile screen.
+			Intent intent = new Intent(activity.context, BBsUserInfoActivity.class);
+			intent.putExtra("username", ((HotBbsBean)activity.items.get(position-1)).getPersonName());
+			intent.putExtra("user_img", ((HotBbsBean)activity.items.get(position-1)).getPersonHead());
+			intent.putExtra("gender", ((HotBbsBean)activity.items.get(position-1)).getGender());
+			intent.putExtra("personId", ((HotBbsBean)activity.items.get(position-1)).getPersonId());
+			activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,43 @@
+package zaldero.cn.bbs;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import zaldero.cn.R;
+
+/**
+ * Routes a rank load result: what 0 shows the network tip, 1 fails silently and 2 applies the
+ * result.
+ */
+class PopularPeopleHandler extends Handler {
+        final PopularPeoplePlaceActivity activity;
+
+        PopularPeopleHandler(PopularPeoplePlaceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            activity.hideLoading();
+            switch (message.what) {
+                case 0:
+                    activity.showMessage(activity.getString(R.string.message_network_tip));
+                    // Both failure cases hide the footer and stop the refresh.
+                    activity.footerView.setVisibility(View.GONE);
+                    activity.listView.stopRefresh();
+                    break;
+                case 1:// 加载失败
+                    activity.footerView.setVisibility(View.GONE);
+                    activity.listView.stopRefresh();
+                    break;
+                case 2:// 有结果
+                    activity.applyLoadResult(message);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+
+}

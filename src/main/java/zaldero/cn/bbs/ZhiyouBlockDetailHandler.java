@@ -1,0 +1,45 @@
+package zaldero.cn.bbs;
+
+import android.os.Handler;
+import android.os.Message;
+
+import zaldero.cn.util.EmojiUtils;
+
+class ZhiyouBlockDetailHandler extends Handler {
+
+	final ZhiyouBlockDetail detail;
+	
+	ZhiyouBlockDetailHandler(ZhiyouBlockDetail detail) {
+		this.detail = detail;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		detail.hideLoading();  //关闭加载动画
+		switch (msg.what) {
+		case 0 :
+			EmojiUtils.share(detail, detail.getString(2131427434));
+			break;
+		case 1 : 
+			EmojiUtils.share(detail, detail.getString(2131427447));
+			break;
+		case 2 :
+			EmojiUtils.share(detail, detail.getString(2131427448));
+			detail.refreshAfterPost();  //刷新当前的列表内容
+			break;
+		case 5 : 
+			EmojiUtils.share(detail, detail.getString(2131427436));
+			detail.setShownGuide(true);
+			detail.block.setIs_attentioned("1");
+			detail.refreshCurrentFragment();
+			break;
+		case 6 : 
+			EmojiUtils.share(detail, detail.getString(2131427435));
+			break;
+		case 7 : 
+			EmojiUtils.share(detail, detail.getString(2131427432));
+			break;
+		}
+	}
+	
+}

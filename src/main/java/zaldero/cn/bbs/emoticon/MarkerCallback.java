@@ -1,0 +1,4 @@
+package zaldero.cn.bbs.emoticon;
+
+public interface MarkerCallback {
+}

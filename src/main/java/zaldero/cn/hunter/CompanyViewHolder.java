@@ -1,0 +1,18 @@
+package zaldero.cn.hunter;
+
+import android.view.View;
+import android.widget.TextView;
+
+class CompanyViewHolder {
+	final CompanyAdapter adapter;
+	TextView titleText;
+	
+	/**
+	 * Looks up the title view once and registers itself as the view's tag for later reuse.
+	 */
+	public CompanyViewHolder(CompanyAdapter adapter, View view) {
+		this.adapter = adapter;
+		titleText = (TextView) view.findViewById(R.id.title_text);
+		view.setTag(this);
+	}
+}

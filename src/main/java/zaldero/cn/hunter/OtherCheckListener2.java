@@ -1,0 +1,21 @@
+package zaldero.cn.hunter;
+
+import android.widget.CompoundButton;
+
+class OtherCheckListener2 implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+    final PublishPosActivity activity;
+
+    OtherCheckListener2(PublishPosActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        if(flag)
+            activity.textBuffer.append(",其他");
+        else
+            activity.textBuffer.append("");
+    }
+}

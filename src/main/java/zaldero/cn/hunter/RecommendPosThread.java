@@ -1,0 +1,76 @@
+package zaldero.cn.hunter;
+
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import zaldero.cn.http.HttpHelper;
+import zaldero.cn.util.PrefsHelper;
+
+import org.json.JSONObject;
+
+class RecommendPosThread extends Thread
+{
+    final RecommendPosActivity activity;
+
+    RecommendPosThread(RecommendPosActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void run()
+    {
+        Message message = activity.handler.obtainMessage();
+        try
+        {
+            Map<String, String> params = new HashMap();
+            params.put("userId", activity.getIntent().getStringExtra("userId"));
+            params.put("hunterId", PrefsHelper.getSettingValue(activity.context, 2));
+            params.put("userInfoId", activity.getIntent().getStringExtra("userinfoId"));
+            params.put("positionId", activity.positionText.getTag().toString());
+
+            //如果当前为推荐模式
+            if(activity.mode == 0)
+                params.put("action", "1");
+            //如果当前为收藏模式
+            else
+                params.put("action", "2");
+
+            String data = HttpHelper.post("http://v.jobsite.example/mobile/hunter/recommendPos.ajax", params, activity.getApplicationContext());
+
+            if(!data.equals("0"))
+            {
+                JSONObject json = new JSONObject(data);
+
+                if(json.getString("status").equals("0"))
+                {
+                    message.what = 0;
+                }
+                else
+                {
+                    //服务端返回错误
+                    message.what = 1;
+                    message.obj = json.getString("error");
+                }
+            }
+            else
+            {
+                //网络异常
+                message.what = 3;
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+
+            //解析异常
+            message.what = 2;
+        }
+        finally
+        {
+            //发送消息
+            message.sendToTarget();
+        }
+    }
+}

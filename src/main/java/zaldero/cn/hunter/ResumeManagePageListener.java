@@ -1,0 +1,16 @@
+package zaldero.cn.hunter;
+
+class ResumeManagePageListener implements android.support.v4.app.o
+{
+    final ResumeManageActivity activity;
+
+    ResumeManagePageListener(ResumeManageActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a()
+    {
+    }
+}

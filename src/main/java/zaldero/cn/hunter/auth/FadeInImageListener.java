@@ -1,0 +1,26 @@
+package zaldero.cn.hunter.auth;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class FadeInImageListener extends com.c.a.b.f.d {
+    static final List<String> displayedUris = Collections
+            .synchronizedList(new LinkedList<String>());
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            ImageView imageView = (ImageView) view;
+            boolean firstDisplay = !displayedUris.contains(imageUri);
+            if (firstDisplay) {
+                com.c.a.b.c.b.a(imageView, 500);
+                displayedUris.add(imageUri);
+            }
+        }
+    }
+}

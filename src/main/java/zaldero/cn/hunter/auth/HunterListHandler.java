@@ -1,0 +1,57 @@
+package zaldero.cn.hunter.auth;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+class HunterListHandler extends Handler {
+
+	final HunterListFragment fragment;
+
+	HunterListHandler(HunterListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what > 0) {
+			ArrayList values = (ArrayList) msg.obj;
+			switch (msg.arg1) {
+			case 1:
+			case 2:
+				fragment.hunters.clear();
+				fragment.hunters.addAll(values);
+				break;
+			case 3:
+				fragment.hunters.addAll(values);
+				break;
+			}
+			// 设置为已加载全部页
+			fragment.loadState = 4;
+			// 更新列表
+			fragment.adapter.notifyDataSetChanged();
+			fragment.footerText.setText("已全部加载");
+		} else if (msg.what == -1) {
+			fragment.loadState = 5;
+			if (msg.obj != null)
+				fragment.footerText.setText(msg.obj.toString());
+		} else if (msg.what == 0) {
+			fragment.loadState = 6;
+			fragment.footerText.setText("暂无数据");
+		}
+
+		// 隐藏分页加载等待按钮
+		fragment.footerProgress.setVisibility(View.GONE);
+		// 下拉刷新
+		if (msg.arg1 == 2) {
+			fragment.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			fragment.listView.setSelection(0);
+		}
+		// 设置空闲状态
+		fragment.loading = false;
+	}
+
+}

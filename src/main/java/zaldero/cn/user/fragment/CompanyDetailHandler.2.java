@@ -1,0 +1,41 @@
+package zaldero.cn.user.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import zaldero.cn.util.LogUtil;
+
+class CompanyDetailHandler extends Handler
+{
+  final CompanyDetailFragment fragment;
+
+  CompanyDetailHandler(CompanyDetailFragment fragment)
+  {
+	  this.fragment = fragment;
+  }
+
+  public void handleMessage(Message message)
+  {
+    this.fragment.buildQueryString();
+    if (this.fragment.emptyView.getVisibility() == View.VISIBLE) {
+    	this.fragment.emptyView.setVisibility(View.GONE);
+    }
+    switch (message.what)
+    {
+    default:
+      return;
+    case 0:
+    	this.fragment.showCompany((JSONObject)message.obj);
+      return;
+    case 1:
+      LogUtil.error("WuerbaCompanyDetailFragment==>", "获取数据失败！");
+      this.fragment.emptyView.setVisibility(View.VISIBLE);
+      return;
+    case 2:
+    }
+    LogUtil.error("WuerbaCompanyDetailFragment==>", "JSON数据解析异常！");
+  }
+}

@@ -1,0 +1,69 @@
+package zaldero.cn.user.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Applies PostLoadThread's result. what >= 0 is the number of posts, with the list in obj, and -1
+ * is an error. arg1 is the load mode.
+ */
+class PostListHandler extends Handler {
+	PostListHandler(OtherPostFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	final OtherPostFragment fragment;
+	public void handleMessage(Message msg) {
+		this.fragment.buildQueryString();
+		this.fragment.loading = false;
+		if (msg.what >= 0) {
+			ArrayList posts_temp = (ArrayList) msg.obj;
+			switch (msg.arg1) {
+			default:
+				break;
+			case 1:
+			case 2:
+				this.fragment.posts.clear();
+				this.fragment.posts.addAll(posts_temp);
+				break;
+			case 3:
+				this.fragment.posts.addAll(posts_temp);
+			}
+
+			// A page shorter than 10 means everything is loaded; exactly 10 means more may follow.
+			// For example, pages of 10 then 3 give 13 posts and state 4.
+			if (posts_temp.size() < 10) {
+				this.fragment.listState = 4;
+				this.fragment.adapter.notifyDataSetChanged();
+				this.fragment.footerText.setText("已全部加载");
+			}
+			if (posts_temp.size() == 10) {
+				this.fragment.listState = 5;
+				this.fragment.adapter.notifyDataSetChanged();
+				this.fragment.footerText.setText("加载更多");
+			}
+		} else if (msg.what == -1) {
+			// State 5 after an error lets the next scroll to the footer retry.
+			this.fragment.listState = 5;
+			this.fragment.footerText.setText("载入错误...");
+		}
+		// Checked after every reply, so an empty list shows the no-data footer even after an
+		// error.
+		if (this.fragment.posts.size() == 0) {
+			this.fragment.listState = 6;
+			this.fragment.footerText.setText("暂无数据");
+		}
+		this.fragment.footerProgress.setVisibility(View.GONE);
+		// Only pull-to-refresh (mode 2) ends the refresh header and scrolls back to the top.
+		if (msg.arg1 == 2) {
+			this.fragment.listView.onRefreshComplete(
+					"最近更新：" + new Date().toLocaleString());
+			this.fragment.listView.setSelection(0);
+		}
+		this.fragment.loading = false;
+	}
+}
