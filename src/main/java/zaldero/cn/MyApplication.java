@@ -4,9 +4,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.c.a.b.g_2;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.message.PushAgent;
 
 import java.util.HashMap;
@@ -245,9 +244,9 @@ public class MyApplication extends Application {
 		// Any exception from this setup is swallowed, so the rest of onCreate still runs.
 		try
 		{
-			h config = new j(getApplicationContext())
-					.a();
-			g_2.a().a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+					.build();
+			ImageLoader.getInstance().init(config);
 		}catch (Exception localException) {
 
 		}

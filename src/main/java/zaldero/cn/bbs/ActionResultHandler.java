@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.BBSPostDetail;
 import zaldero.cn.bbs.bean.BbsReplyList;
 

@@ -11,10 +11,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +55,8 @@ public class AddBlockActivity extends BaseActivity implements OnClickListener {
 	private final int stateDone = 6;
 	private final int stateError = 7;
 	
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	Handler handler = new AddBlockHandler(this);
 	
@@ -132,17 +131,17 @@ public class AddBlockActivity extends BaseActivity implements OnClickListener {
 	
 	private void initImageLoader() {
 		
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		
-		this.imageLoader.a(h.a(this));
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
-		this.displayOptions = new f_2()
-			.b(R.drawable.thumbnail_default)
-			.c(R.drawable.thumbnail_default)
-			.a(R.drawable.thumbnail_default)
-			.a(true)
-			.a(Config.RGB_565)
-			.a();		
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.thumbnail_default)
+			.showImageOnFail(R.drawable.thumbnail_default)
+			.showImageOnLoading(R.drawable.thumbnail_default)
+			.cacheInMemory(true)
+			.bitmapConfig(Config.RGB_565)
+			.build();		
 	}
 	
 	private void loadInitialData() {

@@ -64,7 +64,7 @@ public class AddBlockAdapter extends BaseAdapter {
 			holder.titleView.setText(block.getForumName());
 			holder.timeView.setText(block.getAttentCount() + "人 关注");
 			try {
-				activity.imageLoader.a(block.getAttachPath(), holder.icon, activity.displayOptions);
+				activity.imageLoader.displayImage(block.getAttachPath(), holder.icon, activity.displayOptions);
 			} catch (Exception e) {
 				
 			}

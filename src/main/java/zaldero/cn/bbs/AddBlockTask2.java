@@ -5,8 +5,8 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import zaldero.cn.net.HttpUtil;
-import zaldero.cn.util.PrefsUtil;
+import zaldero.cn.http.HttpHelper;
+import zaldero.cn.util.PrefsHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -38,12 +38,12 @@ class AddBlockTask2 implements Runnable {
 
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("forumUserId", PrefsUtil.getString(activity.context, 15)));
+			params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(activity.context, 15)));
 			params.add(new BasicNameValuePair("forumId", forumId));
 			params.add(new BasicNameValuePair("actionType", "1"));
 
-			String result = HttpUtil
-					.post("http://bbs.example/operateMyModules.do",
+			String result = HttpHelper
+					.postForm("http://bbs.example/operateMyModules.do",
 							params, activity.context);
 			if (!"0".equals(result)) {
 

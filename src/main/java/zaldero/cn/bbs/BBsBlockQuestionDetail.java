@@ -33,9 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -82,8 +81,8 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 	private PopupWindow actionPopup;
 
 	Context context;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private TextView backButton;
 	private TextView titleView;
 	private ImageView moreButton;
@@ -266,9 +265,9 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 	 */
 	private void loadPostImages(LinearLayout layout) {
 		layout.removeAllViews();
-		d_2 options = new f_2().b(R.drawable.def_theme_pic)
-				.c(R.drawable.def_theme_pic).a(R.drawable.def_theme_pic).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.def_theme_pic)
+				.showImageOnFail(R.drawable.def_theme_pic).showImageOnLoading(R.drawable.def_theme_pic).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		if (postDetail != null && postDetail.getImages() != null) {
 			List list = postDetail.getImages();
 			int size = list.size();
@@ -289,7 +288,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void addImageItem(LinearLayout layout, int i, List list, d_2 options) {
+	private void addImageItem(LinearLayout layout, int i, List list, DisplayImageOptions options) {
 		tempImageView = new ImageView(this);
 		tempImageView.setId(R.id.img_view);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -306,7 +305,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		tempImageView.setImageResource(R.drawable.def_theme_pic);
 		tempImageView.setOnClickListener(new ImageClickListener2(this, list, i));
 		try {
-			imageLoader.a(((ZhiyouPostUrl) list.get(i)).getSamllPhoto(), tempImageView, options);
+			imageLoader.displayImage(((ZhiyouPostUrl) list.get(i)).getSamllPhoto(), tempImageView, options);
 		} catch (Exception e) {
 		}
 		layout.addView(tempImageView);
@@ -314,7 +313,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 	}
 
 	private void addSingleImage(LinearLayout layout, String thumbImgUrl, String newsUrl,
-			String size, d_2 options) {
+			String size, DisplayImageOptions options) {
 		tempImageView = new ImageView(this);
 		tempImageView.setId(R.id.img_view);
 
@@ -329,7 +328,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		tempImageView.setOnClickListener(new PhotoClickListener(this, newsUrl, thumbImgUrl));
 
 		try {
-			imageLoader.a(thumbImgUrl, tempImageView, options);
+			imageLoader.displayImage(thumbImgUrl, tempImageView, options);
 		} catch (Exception e) {
 		}
 		layout.addView(tempImageView);
@@ -533,14 +532,14 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 
 	private void loadPickedImage(String path) {
 		try {
-			displayOptions = new f_2()
-					.b(R.drawable.default_photo)
-					.c(R.drawable.default_photo)
-					.a(R.drawable.default_photo)
-					.a(true)
-					.a(Bitmap.Config.RGB_565).a();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.default_photo)
+					.showImageOnFail(R.drawable.default_photo)
+					.showImageOnLoading(R.drawable.default_photo)
+					.cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			imageLoader.a("file://" + path, attachImageView, displayOptions);
+			imageLoader.displayImage("file://" + path, attachImageView, displayOptions);
 
 			hasImage = true;
 
@@ -591,11 +590,11 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 	private void initData() {
 
 		readIntentPost();
-		imageLoader = g_2.a();
-		imageLoader.a(com.c.a.b.h.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new f_2().b(R.drawable.head).c(R.drawable.head)
-				.a(R.drawable.head).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head).showImageOnFail(R.drawable.head)
+				.showImageOnLoading(R.drawable.head).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		dataList = new ArrayList();
 		adapter = new BbsPostAdapter(this, dataList, imageLoader, displayOptions, handler);
@@ -678,15 +677,15 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 				.append("等").append(postDetail.getPostsPraiseCount()).append("人觉得很赞")
 				.toString());
 
-		d_2 option = new f_2()
-				.b(R.drawable.head)
-				.c(R.drawable.head)
-				.a(R.drawable.head).a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions option = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.head)
+				.showImageOnFail(R.drawable.head)
+				.showImageOnLoading(R.drawable.head).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		String str = postDetail.getPostsHeadImage();
-		imageLoader.a(str, image, option);
+		imageLoader.displayImage(str, image, option);
 
 		loadPostImages(layout);
 
@@ -1128,7 +1127,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		super.onDestroy();
 		try {
 			if (imageLoader != null) {
-				imageLoader.b();
+				imageLoader.stop();
 				imageLoader = null;
 			}
 		} catch (Exception e) {

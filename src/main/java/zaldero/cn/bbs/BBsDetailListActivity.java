@@ -1,9 +1,9 @@
 package zaldero.cn.bbs;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
@@ -18,7 +18,7 @@ import zaldero.cn.bbs.block.ReplyListFragment;
 /**
  * ‘Ta的帖子’界面，以两个标签页显示某用户（personId）的内容
  * */
-public class BBsDetailListActivity extends h implements OnClickListener {
+public class BBsDetailListActivity extends FragmentActivity implements OnClickListener {
 
 	private TextView backButton;
 	private TextView titleView;
@@ -30,7 +30,7 @@ public class BBsDetailListActivity extends h implements OnClickListener {
 	private View firstIndicator;
 	private View secondIndicator;
 	
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	private int startTab = 0;
 	private PostListFragment firstFragment;
@@ -55,19 +55,19 @@ public class BBsDetailListActivity extends h implements OnClickListener {
 		this.firstIndicator = this.findViewById(R.id.bbs_detail_list_tab1_indicator);
 		this.secondIndicator = this.findViewById(R.id.bbs_detail_list_tab2_indicator);		
 		
-		this.fragmentManager = this.e();
+		this.fragmentManager = this.getSupportFragmentManager();
 		
 		if (this.startTab==0) {
 			this.firstFragment = new PostListFragment();
-			z transaction = this.fragmentManager.a();
-			transaction.a(R.id.activity_bbs_detail_first_container, this.firstFragment);
-			transaction.a();
+			FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+			transaction.add(R.id.activity_bbs_detail_first_container, this.firstFragment);
+			transaction.commit();
 			this.showFirstTab();
 		} else {
 			this.secondFragment = new ReplyListFragment();
-			z transaction = this.fragmentManager.a();
-			transaction.a(R.id.activity_bbs_detail_second_container, this.secondFragment);
-			transaction.a();
+			FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+			transaction.add(R.id.activity_bbs_detail_second_container, this.secondFragment);
+			transaction.commit();
 			this.showSecondTab();
 		}	
 		
@@ -125,9 +125,9 @@ public class BBsDetailListActivity extends h implements OnClickListener {
 			case R.id.bbs_detail_list_tab1:
 				if (this.firstFragment==null) {
 					this.firstFragment = new PostListFragment();
-					z transaction = this.fragmentManager.a();
-					transaction.a(R.id.activity_bbs_detail_first_container, this.firstFragment);
-					transaction.a();
+					FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+					transaction.add(R.id.activity_bbs_detail_first_container, this.firstFragment);
+					transaction.commit();
 				}
 				this.showFirstTab();
 				break;
@@ -135,9 +135,9 @@ public class BBsDetailListActivity extends h implements OnClickListener {
 			case R.id.bbs_detail_list_tab2:
 				if (this.secondFragment==null) {
 					this.secondFragment = new ReplyListFragment();
-					z transaction = this.fragmentManager.a();
-					transaction.a(R.id.activity_bbs_detail_second_container, this.secondFragment);
-					transaction.a();
+					FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+					transaction.add(R.id.activity_bbs_detail_second_container, this.secondFragment);
+					transaction.commit();
 				}
 				this.showSecondTab();
 				break;

@@ -20,10 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +47,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class BBsMoreReplyActivity extends BaseActivity implements OnClickListener, OnScrollListener, OnRefreshListener {
 
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	String postsId;
 	
@@ -157,7 +156,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements OnClickListene
 		super.onDestroy();
 		try {
 			if (this.imageLoader!=null) {
-				this.imageLoader.b();
+				this.imageLoader.stop();
 				this.imageLoader = null;
 			}
 		} catch (Exception e) {
@@ -226,19 +225,19 @@ public class BBsMoreReplyActivity extends BaseActivity implements OnClickListene
 	
 	private void initImageLoader() {
 		
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		
-		this.imageLoader.a(h.a(this));
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
 		
-		this.displayOptions = new f_2()
-			.b(R.drawable.thumbnail_face)
-			.c(R.drawable.thumbnail_face)
-			.a(R.drawable.thumbnail_face)
-			.a(true)
-			.b(true)
-			.a(Config.RGB_565)
-			.a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.thumbnail_face)
+			.showImageOnFail(R.drawable.thumbnail_face)
+			.showImageOnLoading(R.drawable.thumbnail_face)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Config.RGB_565)
+			.build();
 	}
 	
 	/**
@@ -274,7 +273,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements OnClickListene
 			
 			
 			try {
-				this.imageLoader.a(this.postDetail.getPersonHead(), headImage, this.displayOptions);
+				this.imageLoader.displayImage(this.postDetail.getPersonHead(), headImage, this.displayOptions);
 			} catch (Exception e) {
 			}
 		}

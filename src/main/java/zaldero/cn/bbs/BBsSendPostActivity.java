@@ -27,10 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayImageOptions;
-import com.image.loader.core.DisplayImageOptionsBuilder;
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -131,8 +130,8 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             confirmDialog.setWindowParams(0, 0, 0, R.style.common_in);
             confirmDialog.setTitleText("提示");
             confirmDialog.setMessageText("是否放弃当前编辑并退出？");
-            confirmDialog.setPositiveText("是");
-            confirmDialog.setNegativeText("否");
+            confirmDialog.setConfirmText("是");
+            confirmDialog.setCancelText("否");
             confirmDialog.setCancelableOutside(true);
             confirmDialog.setOnButtonClickListener(this);
         } else {
@@ -362,9 +361,9 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             confirmExit();
             break;
             
-        // btn_yes and btn_no are the ConfirmDialog buttons, routed to this listener by
+        // dlg_confirm and dlg_cancel are the ConfirmDialog buttons, routed to this listener by
         // confirmExit.
-        case R.id.btn_yes: //确定退出
+        case R.id.dlg_confirm: //确定退出
             if (confirmDialog != null && confirmDialog.isShowing()
                     ) {
                 confirmDialog.dismiss();
@@ -374,7 +373,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             finish();
             break;
             
-        case R.id.btn_no:
+        case R.id.dlg_cancel:
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
@@ -530,10 +529,10 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
 
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(com.image.loader.core.ImageLoaderConfig.createDefault(this));
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         // Images with no Uri, or that fail to load, show list_bg. Loaded images are kept in
         // memory.
-        displayOptions = new DisplayImageOptionsBuilder().showImageForEmptyUri(R.drawable.list_bg) // resource or drawable
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.list_bg) // resource or drawable
                 .showImageOnFail(R.drawable.list_bg) // resource or drawable
                 .cacheInMemory(true)
                 .build();

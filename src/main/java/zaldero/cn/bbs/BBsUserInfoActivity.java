@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayImageOptions;
-import com.image.loader.core.DisplayImageOptionsBuilder;
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -104,11 +103,11 @@ public class BBsUserInfoActivity extends BaseActivity implements View.OnClickLis
 		// Reads context, so context must be assigned first; onCreate does this before calling
 		// here.
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(com.image.loader.core.ImageLoaderConfig.createDefault(context));
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 		
 		// Avatars show home_avatar while loading, on failure and for an empty Uri. They are cached
 		// in memory and on disc as RGB_565.
-		displayOptions = new DisplayImageOptionsBuilder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.home_avatar) // resource or drawable
 				.showImageOnFail(R.drawable.home_avatar) // resource or drawable
 				.showStubImage(R.drawable.home_avatar) // resource or drawable

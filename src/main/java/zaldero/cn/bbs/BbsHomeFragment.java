@@ -17,9 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +55,8 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 	private TextView hotEmptyView;
 	private TextView latestEmptyView;
 	PullDownScrollView scrollView;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	List<ZhiyouBlockBean> attendedBlocks;
 	List<ZhiyouBlockBean> recommendBlocks;
 	List<HotBbsBean> latestTopics;
@@ -112,11 +111,11 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 	}
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageLoader.a(com.c.a.b.h.a(activity6));
-		displayOptions = new f_2().a(true)
-				.b(R.drawable.logo_default).c(R.drawable.logo_default)
-				.a(R.drawable.logo_default).a(Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity6));
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.logo_default).showImageOnFail(R.drawable.logo_default)
+				.showImageOnLoading(R.drawable.logo_default).bitmapConfig(Config.RGB_565).build();
 
 	}
 
@@ -168,10 +167,10 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 			latestEmptyView.setVisibility(View.VISIBLE);
 		} else {
 			latestLayout.removeAllViews();
-			displayOptions = new f_2().a(true)
-					.b(R.drawable.shouye_touxiang_default)
-					.c(R.drawable.shouye_touxiang_default)
-					.a(R.drawable.shouye_touxiang_default).a(Config.RGB_565).a();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.shouye_touxiang_default)
+					.showImageOnFail(R.drawable.shouye_touxiang_default)
+					.showImageOnLoading(R.drawable.shouye_touxiang_default).bitmapConfig(Config.RGB_565).build();
 
 			latestEmptyView.setVisibility(View.GONE);
 			for (int i = 0; i < latestTopics.size(); i++) {
@@ -195,7 +194,7 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 
 				}
 				try {
-					imageLoader.a(bean.getPersonHead(), headIcon,
+					imageLoader.displayImage(bean.getPersonHead(), headIcon,
 							displayOptions);
 				} catch (Exception e) {
 				}
@@ -211,10 +210,10 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 			hotEmptyView.setVisibility(View.VISIBLE);
 		} else {
 			hotLayout.removeAllViews();
-			displayOptions = new f_2().a(true)
-					.b(R.drawable.shouye_touxiang_default)
-					.c(R.drawable.shouye_touxiang_default)
-					.a(R.drawable.shouye_touxiang_default).a(Config.RGB_565).a();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.shouye_touxiang_default)
+					.showImageOnFail(R.drawable.shouye_touxiang_default)
+					.showImageOnLoading(R.drawable.shouye_touxiang_default).bitmapConfig(Config.RGB_565).build();
 
 			hotEmptyView.setVisibility(View.GONE);
 			for (int i = 0; i < hotTopics.size(); i++) {
@@ -232,7 +231,7 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 						.setText(EmojiUtils.toEmojiText(activity6,
 								bean.getPostContent(), true));
 				try {
-					imageLoader.a(bean.getPersonHead(), headIcon,
+					imageLoader.displayImage(bean.getPersonHead(), headIcon,
 							displayOptions);
 				} catch (Exception e) {
 				}
@@ -255,9 +254,9 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 			recommendEmptyView.setVisibility(View.VISIBLE);
 		} else {
 			
-			displayOptions = new f_2().a(true)
-					.b(R.drawable.logo_default).c(R.drawable.logo_default)
-					.a(R.drawable.logo_default).a(Config.RGB_565).a();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.logo_default).showImageOnFail(R.drawable.logo_default)
+					.showImageOnLoading(R.drawable.logo_default).bitmapConfig(Config.RGB_565).build();
 			recommendEmptyView.setVisibility(View.GONE);
 			for (int i = 0; i < recommendBlocks.size(); i++) {
 				View child = inflater.inflate(
@@ -275,7 +274,7 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 				child.setTag(recommendBlocks.get(i).getForumId());
 				child.setOnClickListener(new RecommendBlockClickListener(this, i));
 				try {
-					imageLoader.a(recommendBlocks.get(i).getAttachPath(),
+					imageLoader.displayImage(recommendBlocks.get(i).getAttachPath(),
 							imageView, displayOptions);
 				} catch (Exception e) {
 				}
@@ -291,9 +290,9 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 		if (attendedBlocks.size() < 1) {
 			addBlockText.setVisibility(View.VISIBLE);
 		} else {
-			displayOptions = new f_2().a(true)
-					.b(R.drawable.logo_default).c(R.drawable.logo_default)
-					.a(R.drawable.logo_default).a(Config.RGB_565).a();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.logo_default).showImageOnFail(R.drawable.logo_default)
+					.showImageOnLoading(R.drawable.logo_default).bitmapConfig(Config.RGB_565).build();
 			addBlockText.setVisibility(View.GONE);
 			for (int i = 0; i < attendedBlocks.size(); i++) {
 				View child = inflater.inflate(
@@ -305,7 +304,7 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 				child.setTag(attendedBlocks.get(i).getForumId());
 				child.setOnClickListener(new AttendedBlockClickListener(this, i));
 				try {
-					imageLoader.a(attendedBlocks.get(i).getAttachPath(),
+					imageLoader.displayImage(attendedBlocks.get(i).getAttachPath(),
 							imageView, displayOptions);
 				} catch (Exception e) {
 				}

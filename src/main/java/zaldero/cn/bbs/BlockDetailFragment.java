@@ -104,7 +104,7 @@ ZhiyouBlockBean block;
 	void showData(Bundle b) {
 		if (b == null) {
 			footerView.setVisibility(View.GONE);
-			listView.a(false);
+			listView.onRefreshComplete(false);
 		} else {
 			String commentCount = b.getString("replyCt");
 			String xiejuUserCount = b.getString("userCt");
@@ -148,9 +148,9 @@ ZhiyouBlockBean block;
 				posts.add(new ZhiyouPostBean());
 				if (posts2 != null && posts2.size() > 0) {
 					posts.addAll(posts2);
-					listView.a(true);
+					listView.onRefreshComplete(true);
 				} else {
-					listView.a(false);
+					listView.onRefreshComplete(false);
 				}
 				footerView.setVisibility(View.GONE);
 				break;

@@ -15,9 +15,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,8 +45,8 @@ public class BlockFocusListActivity extends BaseActivity implements OnClickListe
 	BlockFocusListAdapter adapter;
 	Context context;
 	int scrollState;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	String personId;
 	
@@ -75,17 +74,17 @@ public class BlockFocusListActivity extends BaseActivity implements OnClickListe
 	 */
 	private void initImageLoader() {
 		
-		imageLoader = g_2.a();
-		imageLoader.a(com.c.a.b.h.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 		
-		displayOptions = new f_2()
-		.b(R.drawable.zhiyou_blockdetail_image)		// 正在加载图片
-		.c(R.drawable.zhiyou_blockdetail_image)		// URI为空
-		.a(R.drawable.zhiyou_blockdetail_image)		// 加载错误
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.zhiyou_blockdetail_image)		// 正在加载图片
+		.showImageOnFail(R.drawable.zhiyou_blockdetail_image)		// URI为空
+		.showImageOnLoading(R.drawable.zhiyou_blockdetail_image)		// 加载错误
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 	}
 	

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
 
@@ -75,7 +74,7 @@ class BlockFocusListHandler extends Handler {
 		// Only mode 2, pull-to-refresh, closes the refresh header and scrolls back to the top.
 		if (msg.arg1 == 2) {
 			// 下拉刷新
-			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);
 		}
 

@@ -6,10 +6,11 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
-import zaldero.cn.net.HttpUtil;
+import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
-import zaldero.cn.util.PrefsUtil;
+import zaldero.cn.util.PrefsHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -48,13 +49,13 @@ class BlockFocusLoadThread extends Thread {
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("personId", activity.personId));
-		params.add(new BasicNameValuePair("forumUserId", PrefsUtil.getString(activity.context, 15)));
+		params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(activity.context, 15)));
 		params.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 		// This 100 must match the handler's last-page check.
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(100)));
 
-		String temp = HttpUtil
-				.post("http://bbs.example/showPersonAttentionBlock.do",
+		String temp = HttpHelper
+				.postForm("http://bbs.example/showPersonAttentionBlock.do",
 						params, activity.context);
 		// Any body containing "result" is treated as an error reply rather than a list. This test
 		// runs before the "0" check.

@@ -20,18 +20,18 @@ class BlockHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 
-		fragment.buildQueryString();
+		fragment.dismissLoading();
 		switch (msg.what) {
 		case 0:
 			fragment.footerView.setVisibility(View.GONE);
-			fragment.listView.a(false);
+			fragment.listView.onRefreshComplete(false);
 			break;
 		case 1:
 			fragment.showData(msg.getData());
 			break;
 		case 2:
 			fragment.footerView.setVisibility(View.GONE);
-			fragment.listView.a(false);
+			fragment.listView.onRefreshComplete(false);
 			break;
 		case 3:
 			// getString needs an attached fragment, so the toast is skipped after detach. The icon

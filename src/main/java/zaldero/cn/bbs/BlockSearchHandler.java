@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import zaldero.cn.R;
+
 class BlockSearchHandler extends Handler {
 	final BlockSearchListinfo activity;
 

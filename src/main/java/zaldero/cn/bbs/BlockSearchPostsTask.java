@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zaldero.cn.bbs.bean.HotBbsBean;
-import zaldero.cn.net.HttpUtil;
+import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
-import zaldero.cn.util.PrefsUtil;
+import zaldero.cn.util.PrefsHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -48,7 +48,7 @@ class BlockSearchPostsTask implements Runnable {
 			params.add(new BasicNameValuePair("keywords", keyword));
 			params.add(new BasicNameValuePair("forumId", activity.block
 					.getForumId()));
-			params.add(new BasicNameValuePair("forumUserId", PrefsUtil.getString(
+			params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(
 					activity.context, 15)));
 			params.add(new BasicNameValuePair("pageNo", String
 					.valueOf(activity.page)));
@@ -65,8 +65,8 @@ class BlockSearchPostsTask implements Runnable {
 
 				}
 			}
-			String temp = HttpUtil
-					.post("http://bbs.example/queryPosts.do", params,
+			String temp = HttpHelper
+					.postForm("http://bbs.example/queryPosts.do", params,
 							activity.context);
 
 			if (!"0".equals(temp)) {

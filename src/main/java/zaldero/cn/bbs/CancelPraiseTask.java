@@ -5,8 +5,8 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import zaldero.cn.net.HttpUtil;
-import zaldero.cn.util.PrefsUtil;
+import zaldero.cn.http.HttpHelper;
+import zaldero.cn.util.PrefsHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -36,12 +36,12 @@ class CancelPraiseTask implements Runnable {
 
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("forumUserId", PrefsUtil.getString(this.owner.activity5, 15)));
+			params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(this.owner.activity5, 15)));
 			params.add(new BasicNameValuePair("forumId", forumId));
 			params.add(new BasicNameValuePair("actionType", "1"));
 
-			String result = HttpUtil
-					.post("http://bbs.example/operateMyModules.do",
+			String result = HttpHelper
+					.postForm("http://bbs.example/operateMyModules.do",
 							params,owner.activity5);
 			// A body of exactly "0" is reported as what=0. Otherwise the JSON "result" decides:
 			// "1" gives 3, "-2" gives 7, and any other value gives 4.

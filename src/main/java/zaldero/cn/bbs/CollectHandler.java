@@ -19,19 +19,19 @@ class CollectHandler extends Handler {
     public void handleMessage(Message msg) {
         this.activity.hideLoading();
         switch (msg.what) {
-            // Code 0 comes from a bare "0" response: it tells the user and stops further loads.
-            // Code 2, a failed request, stops loads without a toast.
+            // Code 0 comes from a bare "0" response: it tells the user and ends the refresh.
+            // Code 2, a failed request, ends it without a toast.
             case 0:
                 this.activity.showToast(this.activity.getString(R.string.no_more_data));
                 this.activity.footerView.setVisibility(8);
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.onRefreshComplete(false);
                 return;
             case 1:
                 this.activity.handleLoadResult(msg.getData());
                 return;
             case 2:
                 this.activity.footerView.setVisibility(8);
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.onRefreshComplete(false);
                 return;
             default:
                 return;

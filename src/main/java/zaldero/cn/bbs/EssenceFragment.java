@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.adapter.BlockPostAdapter;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
 import zaldero.cn.bbs.bean.ZhiyouPostBean;

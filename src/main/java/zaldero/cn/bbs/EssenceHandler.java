@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import zaldero.cn.R;
+
 /**
  * Receives worker results on the Looper it was built on. Codes 0 to 2 come from the post loader,
  * and 3 to 7 from the attend tasks.
@@ -18,7 +20,7 @@ class EssenceHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		host.buildQueryString();
+		host.dismissLoading();
 		switch (msg.what) {
 		case 1: // posts loaded
 			host.showResult(msg.getData());

@@ -12,9 +12,8 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +40,8 @@ public class FansListActivity extends BaseActivity implements OnClickListener,
 	List items;
 	FansListAdapter adapter;
 	Context context;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	int scrollState;
 	
 	/**
@@ -68,19 +67,19 @@ public class FansListActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void initImageLoader() {
 		
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		imageLoader.a(com.c.a.b.h.a(context));
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 		
 		// 显示图片的配置
-		displayOptions = new f_2()
-		.b(R.drawable.head)		// 正在加载图片
-		.c(R.drawable.head)		// URI为空
-		.a(R.drawable.head)		// 加载错误
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.head)		// 正在加载图片
+		.showImageOnFail(R.drawable.head)		// URI为空
+		.showImageOnLoading(R.drawable.head)		// 加载错误
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 	}
 	

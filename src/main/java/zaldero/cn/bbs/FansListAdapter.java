@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.HotBbsBean;
 
 /**

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.bbs.bean.HotBbsBean;
 
@@ -79,7 +78,7 @@ class FansListHandler extends Handler {
 
 		if (msg.arg1 == 2) {
 			// 下拉刷新
-			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);
 		}
 

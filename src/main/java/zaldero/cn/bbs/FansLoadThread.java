@@ -6,8 +6,9 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.HotBbsBean;
-import zaldero.cn.net.HttpUtil;
+import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
 
 import org.apache.http.NameValuePair;
@@ -49,8 +50,8 @@ class FansLoadThread extends Thread {
 		// This 10 must match the handler's last-page check.
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
 
-		String temp = HttpUtil
-				.post(url,
+		String temp = HttpHelper
+				.postForm(url,
 						params, activity.context);
 		// Any body containing "result" is treated as an error reply. This test runs before the "0"
 		// check.

@@ -6,10 +6,11 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.HotBbsBean;
-import zaldero.cn.net.HttpUtil;
+import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
-import zaldero.cn.util.PrefsUtil;
+import zaldero.cn.util.PrefsHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -41,13 +42,13 @@ class FavoriteLoadThread extends Thread {
 		// The request key is "postId", while the field it reads is postsId.
 		params.add(new BasicNameValuePair("postId", activity.postsId));
 		params.add(new BasicNameValuePair("forumUserId",
-				PrefsUtil.getString(activity.context, 15)));
+				PrefsHelper.getSettingValue(activity.context, 15)));
 		params.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 		// This 10 must match the handler's last-page check.
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
 
-		String temp = HttpUtil
-				.post("http://bbs.example/showPraisePerson.do", params,activity.context);
+		String temp = HttpHelper
+				.postForm("http://bbs.example/showPraisePerson.do", params,activity.context);
 		// Any body containing "result" is treated as an error reply. This test runs before the "0"
 		// check.
 		if (temp.contains("result")) {

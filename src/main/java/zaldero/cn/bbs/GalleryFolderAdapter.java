@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
+import zaldero.cn.R;
+
 /**
 * 相册文件夹适配器
 *

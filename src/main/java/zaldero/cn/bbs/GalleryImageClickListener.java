@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import zaldero.cn.R;
 import zaldero.cn.util.LogUtil;
 
 /**

@@ -16,7 +16,7 @@ class HomeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		fragment.scrollView.finishRefresh();
-		fragment.buildQueryString();
+		fragment.dismissLoading();
 		switch (msg.what) {
 		case 0:
 			if (fragment.isAdded()) {

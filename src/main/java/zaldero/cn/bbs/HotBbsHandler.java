@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import java.util.Date;
 import java.util.List;
 
 import zaldero.cn.bbs.bean.HotBbsBean;
@@ -80,7 +79,7 @@ class HotBbsHandler extends Handler {
             }
             activity.footerProgress.setVisibility(View.GONE);
             if (message.arg1 == 2) {
-                activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+                activity.listView.onRefreshComplete(true);
                 activity.listView.setSelection(0);
             }
             // This is reset last, after the list and footer are updated. The fetch thread sets it

@@ -51,7 +51,7 @@ public class ImageAdapter extends BaseAdapter {
 					(int) EmojiUtils.applyDipDimension(context, 60.0F)));
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			try {
-				activity.imageLoader.a("file://"+items.get(position), iv,activity.displayOptions);
+				activity.imageLoader.displayImage("file://"+items.get(position), iv,activity.displayOptions);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import zaldero.cn.MyApplication;
 
 /**
- * Drives one preview page's spinner. The two-argument a shows it and every other callback hides
+ * Drives one preview page's spinner. onLoadingStarted shows it and every other callback hides
  * it.
  */
-class ImageLoadProgressListener implements com.c.a.b.f.a_2 {
+class ImageLoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
         final PhotoPreview preview;
         private final ProgressBar progressBar;
 
@@ -22,21 +22,21 @@ class ImageLoadProgressListener implements com.c.a.b.f.a_2 {
         }
 
         @Override
-        public void a(String imgUri, View imgView) {
+        public void onLoadingStarted(String imgUri, View imgView) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(String imgUri, View imgView, b failReason) {
+        public void onLoadingFailed(String imgUri, View imgView, FailReason failReason) {
             progressBar.setVisibility(View.INVISIBLE);
         }
 
         /**
-         * This overload also stores the bitmap in the application cache, keyed by its URI. Any
+         * This callback also stores the bitmap in the application cache, keyed by its URI. Any
          * exception there is ignored after the spinner is hidden.
          */
         @Override
-        public void a(String imgUri, View imgView, Bitmap imgBitmap) {
+        public void onLoadingComplete(String imgUri, View imgView, Bitmap imgBitmap) {
             try {
                 progressBar.setVisibility(View.INVISIBLE);
                 MyApplication.getInstance().putBitmap(imgUri, imgBitmap);
@@ -45,7 +45,7 @@ class ImageLoadProgressListener implements com.c.a.b.f.a_2 {
         }
 
         @Override
-        public void b(String imgUri, View imgView) {
+        public void onLoadingCancelled(String imgUri, View imgView) {
             progressBar.setVisibility(View.INVISIBLE);
         }
 

@@ -3,6 +3,7 @@ package zaldero.cn.bbs;
 import android.view.View;
 import android.widget.ImageView;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.emoticon.ViewClickCallback;
 import zaldero.cn.util.EmojiUtils;
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import zaldero.cn.R;
 import zaldero.cn.util.EmojiUtils;
 
 /**
@@ -20,7 +21,7 @@ class LatestHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		host.buildQueryString();
+		host.dismissLoading();
 		switch (msg.what) {
 		case 1: // posts loaded
 			host.showResult(msg.getData());

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.bbs.bean.BbsReplyList;
 
@@ -71,7 +70,7 @@ class MoreReplyHandler extends Handler {
 		activity.footerProgress.setVisibility(View.GONE);
 
 		if (msg.arg1 == 2) {
-			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);
 		}
 		activity.loading = false;

@@ -23,14 +23,14 @@ class MyReplyHandler extends Handler {
 		case 0:
 			activity.showToast(activity.getString(R.string.load_fail));
 			activity.footerView.setVisibility(View.GONE);
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.onRefreshComplete(false);
 			break;
 		case 1:
 			activity.handleLoadResult(msg.getData());
 			break;
 		case 2:
 			activity.footerView.setVisibility(View.GONE);
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.onRefreshComplete(false);
 			break;
 
 		case 3:

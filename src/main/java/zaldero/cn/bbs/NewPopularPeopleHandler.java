@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.bbs.bean.HotBbsBean;
 
@@ -73,7 +72,7 @@ class NewPopularPeopleHandler extends Handler {
             }
             activity.footerProgress.setVisibility(View.GONE);
             if (message.arg1 == 2) {
-                activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+                activity.listView.onRefreshComplete(true);
                 activity.listView.setSelection(0);
             }
             activity.loading = false;

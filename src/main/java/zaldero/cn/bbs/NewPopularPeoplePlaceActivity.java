@@ -11,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +111,9 @@ public class NewPopularPeoplePlaceActivity extends BaseActivity implements View.
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new f_2().b(R.drawable.ic_default_icon_user)
-				.c(R.drawable.ic_default_icon_user).a(R.drawable.ic_default_icon_user).a(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_default_icon_user)
+				.showImageOnFail(R.drawable.ic_default_icon_user).showImageOnLoading(R.drawable.ic_default_icon_user).cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**

@@ -1,22 +1,22 @@
 package zaldero.cn.bbs;
 
-class PagerPageChangeListener implements android.support.v4.view.br {
+class PagerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	PagerPageChangeListener(BBsSendPostActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentPage = position;
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 	
 	final BBsSendPostActivity activity;

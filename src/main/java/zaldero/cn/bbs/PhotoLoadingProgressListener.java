@@ -2,12 +2,12 @@ package zaldero.cn.bbs;
 
 import android.view.View;
 
-import com.c.a.b.f.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Receives progress counts but ignores them, because its only callback is empty.
  */
-class PhotoLoadingProgressListener implements b {
+class PhotoLoadingProgressListener implements ImageLoadingProgressListener {
         final PhotoPreview preview;
 
         PhotoLoadingProgressListener(PhotoPreview preview) {
@@ -15,7 +15,7 @@ class PhotoLoadingProgressListener implements b {
         }
 
         @Override
-        public void a(String imageUri, View view, int current, int total) {
+        public void onProgressUpdate(String imageUri, View view, int current, int total) {
         }
 
 

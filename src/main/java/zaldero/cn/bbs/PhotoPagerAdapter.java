@@ -77,7 +77,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         try {
             View view = (View) object;
             ImageView imageView = (ImageView) view.findViewById(R.id.photo);
-            preview.imageLoader.a(imageView);
+            preview.imageLoader.cancelDisplayTask(imageView);
             container.removeView(view);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.List;
@@ -149,8 +148,8 @@ public class PhotoPreview extends BaseActivity implements View.OnClickListener {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new f_2().b(R.drawable.ic_default_photo).c(R.drawable.ic_default_photo)
-				.a(R.drawable.ic_default_photo).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_default_photo).showImageOnFail(R.drawable.ic_default_photo)
+				.showImageOnLoading(R.drawable.ic_default_photo).build();
 	}
 
 	/**

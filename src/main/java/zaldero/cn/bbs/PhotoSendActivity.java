@@ -22,11 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f.PauseOnScrollListener;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,8 +110,8 @@ public class PhotoSendActivity extends BaseActivity implements View.OnClickListe
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new f_2().b(R.drawable.group_edit_addbtn).c(R.drawable.group_edit_addbtn)
-				.a(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.group_edit_addbtn).showImageOnFail(R.drawable.group_edit_addbtn)
+				.cacheInMemory(true).build();
 	}
 
 	private void addImagePath(String path) {

@@ -54,7 +54,7 @@ public class PhotoSendGridAdapter extends BaseAdapter {
                 imageView.setImageResource(R.drawable.add_photo);
             } else {
                 try {
-                    activity.imageLoader.a("file://" + (String) paths.get(position), imageView, activity.displayOptions);
+                    activity.imageLoader.displayImage("file://" + (String) paths.get(position), imageView, activity.displayOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -87,7 +87,7 @@ public class PopularPeopleAdapter extends BaseAdapter {
             // 加载图像数据
             try {
                 // Exceptions from this call are dropped, so the row still gets its click listener.
-                activity.imageLoader.a(bean.getAttachPath(), holder.avatar, activity.displayOptions);
+                activity.imageLoader.displayImage(bean.getAttachPath(), holder.avatar, activity.displayOptions);
             } catch (Exception e) {
 
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.PopularPersonInf;
 import zaldero.cn.widget.CircularImage;
 

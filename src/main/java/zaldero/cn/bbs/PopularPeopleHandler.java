@@ -25,11 +25,11 @@ class PopularPeopleHandler extends Handler {
                     activity.showMessage(activity.getString(R.string.message_network_tip));
                     // Both failure cases hide the footer and stop the refresh.
                     activity.footerView.setVisibility(View.GONE);
-                    activity.listView.stopRefresh();
+                    activity.listView.onRefreshComplete(false);
                     break;
                 case 1:// 加载失败
                     activity.footerView.setVisibility(View.GONE);
-                    activity.listView.stopRefresh();
+                    activity.listView.onRefreshComplete(false);
                     break;
                 case 2:// 有结果
                     activity.applyLoadResult(message);

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import zaldero.cn.R;
 import zaldero.cn.bbs.bean.PopularPersonInf;
 
 /**

@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +145,7 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 				{
 					// An empty refresh hides the footer and leaves noMoreData as it was.
 					footerView.setVisibility(View.GONE);
-					listView.onRefreshComplete();
+					listView.onRefreshComplete(false);
 				}
 			}
 			break;
@@ -229,13 +228,13 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 
 	private void initImageLoader()
 	{
-		imageLoader=ImageLoader.a();
-		imageLoader.a(ImageLoaderConfiguration.a(this));
-		displayOptions=new f_2()
-		.b(R.drawable.bg_for_avatar_default)
-		.c(R.drawable.bg_for_avatar_default)
-		.a(R.drawable.bg_for_avatar_default)
-		.a(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader=ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions=new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.bg_for_avatar_default)
+		.showImageOnFail(R.drawable.bg_for_avatar_default)
+		.showImageOnLoading(R.drawable.bg_for_avatar_default)
+		.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -317,7 +316,7 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 		{
 			try
 			{
-				imageLoader.c();
+				imageLoader.pause();
 			}
 			catch(Exception e)
 			{
@@ -330,7 +329,7 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 		{
 			try
 			{
-				imageLoader.d();
+				imageLoader.resume();
 			}
 			catch(Exception e)
 			{
@@ -343,7 +342,7 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 			
 			try
 			{
-				imageLoader.c();
+				imageLoader.pause();
 			}
 			catch(Exception e)
 			{

@@ -7,7 +7,7 @@ import zaldero.cn.R;
 
 /**
  * Uses the same codes as CollectHandler for the my-posts list. hideLoading always runs, 1 hands
- * over the data bundle, and 0 and 2 stop loading more, with a toast only for 0.
+ * over the data bundle, and 0 and 2 hide the footer and end the refresh, with a toast only for 0.
  */
 class PostHandler extends Handler {
     final ZhiyouMyPostActivity activity;
@@ -22,14 +22,14 @@ class PostHandler extends Handler {
             case 0:
                 this.activity.showToast(this.activity.getString(R.string.no_more_data));
                 this.activity.footerView.setVisibility(8);
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.onRefreshComplete(false);
                 return;
             case 1:
                 this.activity.handleLoadResult(msg.getData());
                 return;
             case 2:
                 this.activity.footerView.setVisibility(8);
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.onRefreshComplete(false);
                 return;
             default:
                 return;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -185,13 +185,13 @@ class PostListAdapter extends BaseAdapter {
             // Options are rebuilt on every bind and stored on the activity. The quoted avatar
             // below loads with the same object, so this must come before it. Load failures are
             // swallowed and leave the avatar as it was.
-            this.activity.imageOptions = new f_2().b((int) R.drawable.person_icon_empty).c((int) R.drawable.person_icon_empty).a((int) R.drawable.person_icon_empty).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+            this.activity.imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri((int) R.drawable.person_icon_empty).showImageOnFail((int) R.drawable.person_icon_empty).showImageOnLoading((int) R.drawable.person_icon_empty).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
             if (position == 0) {
                 headImageUrl = detail.getPostsHeadImage();
             } else {
                 headImageUrl = detail.getReplyHeadImage();
             }
-            this.activity.imageLoader.a(headImageUrl, holder.avatar, this.activity.imageOptions);
+            this.activity.imageLoader.displayImage(headImageUrl, holder.avatar, this.activity.imageOptions);
         } catch (Exception e) {
         }
         if ("1".equals(detail.getIsShield())) {
@@ -213,7 +213,7 @@ class PostListAdapter extends BaseAdapter {
                 } catch (Exception e2) {
                 }
                 try {
-                    this.activity.imageLoader.a(detail.getApplyapplyHeadImage(), holder.applyAvatar, this.activity.imageOptions);
+                    this.activity.imageLoader.displayImage(detail.getApplyapplyHeadImage(), holder.applyAvatar, this.activity.imageOptions);
                 } catch (Exception e3) {
                 }
             }

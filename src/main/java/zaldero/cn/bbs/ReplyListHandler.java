@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * what > 0 carries a page list in obj, 0 means no data, and -1 carries error text. arg1 1 or 2
@@ -73,8 +72,7 @@ class ReplyListHandler extends Handler {
 		activity.replyHint.setText(activity.dynamicCount);
 		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.arg1 == 2) {
-			activity.listView.setLastUpdated("最近更新："
-					+ (new Date()).toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView
 					.setSelection(0);
 		}

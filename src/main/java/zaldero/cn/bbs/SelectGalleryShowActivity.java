@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +49,12 @@ public class SelectGalleryShowActivity extends BaseActivity implements View.OnCl
 	{
 		try
 		{
-			imageLoader=ImageLoader.a();
-			imageLoader.a(ImageLoaderConfiguration.a(this));
-			displayOptions=new f_2()
-			.b(R.drawable.icon_gallery_list_img_default).c(R.drawable.icon_gallery_list_img_default)
-			.a(R.drawable.icon_gallery_list_img_default).a(true).b(true)
-			.a(Bitmap.Config.RGB_565).a();
+			imageLoader=ImageLoader.getInstance();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+			displayOptions=new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.icon_gallery_list_img_default).showImageOnFail(R.drawable.icon_gallery_list_img_default)
+			.showImageOnLoading(R.drawable.icon_gallery_list_img_default).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 			
 		}
 		catch(Exception e)
@@ -180,7 +179,7 @@ public class SelectGalleryShowActivity extends BaseActivity implements View.OnCl
 		// imageLoader stays null if initImageLoader threw before assigning it.
 		if(imageLoader!=null)
 		{
-			imageLoader.e();
+			imageLoader.clearMemoryCache();
 		}
 		super.onDestroy();
 		

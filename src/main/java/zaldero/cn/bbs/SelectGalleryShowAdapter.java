@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.util.LogUtil;
 
 /**

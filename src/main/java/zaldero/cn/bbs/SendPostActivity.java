@@ -26,11 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,8 +167,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setBackgroundColor(Color.TRANSPARENT);
 		gridView.setCacheColorHint(Color.TRANSPARENT);
-		gridView.setHorizontalSpacing((int) EmojiUtils.dipToPx(this, 10.0F));
-		gridView.setVerticalSpacing((int) EmojiUtils.dipToPx(this, 10.0F));
+		gridView.setHorizontalSpacing((int) EmojiUtils.dpToPx(this, 10.0F));
+		gridView.setVerticalSpacing((int) EmojiUtils.dpToPx(this, 10.0F));
 		gridView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.MATCH_PARENT));
@@ -220,10 +219,10 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	private void initImageLoader() {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		options = new f_2()
-				.b(2130837740)
-				.c(2130837740)
-				.a(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(2130837740)
+				.showImageOnFail(2130837740)
+				.cacheInMemory(true).build();
 	}
 
 	private void addImagePath(String path) {

@@ -3,6 +3,7 @@ package zaldero.cn.bbs;
 import android.os.Handler;
 import android.os.Message;
 
+import zaldero.cn.R;
 import zaldero.cn.util.EmojiUtils;
 
 /**

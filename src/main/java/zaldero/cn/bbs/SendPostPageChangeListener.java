@@ -1,6 +1,6 @@
 package zaldero.cn.bbs;
 
-class SendPostPageChangeListener implements android.support.v4.view.br
+class SendPostPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     final SendPostActivity activity;
@@ -10,18 +10,18 @@ class SendPostPageChangeListener implements android.support.v4.view.br
         activity = sendpostactivity;
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     /**
      * Records the current page index in activity.currentPage. The other two callbacks do nothing.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         activity.currentPage = i;
     }

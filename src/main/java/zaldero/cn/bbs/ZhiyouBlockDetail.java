@@ -60,7 +60,7 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A transaction is opened on every call. It is only used when a fragment has to be put
 		// into the container.
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 2131166091 is the fragment container
 		switch (index) {
 		case 0:
@@ -72,17 +72,17 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 				// extra was missing or of another type.
 				bundle.putSerializable("block", block);
 				firstFragment.setArguments(bundle);
-				fragmentTransaction.b(2131166091, firstFragment);
+				fragmentTransaction.replace(2131166091, firstFragment);
 				fragmentTransaction.addToBackStack("0");
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			} else {
 				// With flags 0 this pops down to the named entry and leaves it on top. It returns
 				// false when no such entry exists, and then the fragment is replaced and pushed
 				// again.
 				if (!fragmentManager.popBackStackImmediate("0", 0)) {
-					fragmentTransaction.b(2131166091, firstFragment);
+					fragmentTransaction.replace(2131166091, firstFragment);
 					fragmentTransaction.addToBackStack("0");
-					fragmentTransaction.a();
+					fragmentTransaction.commit();
 				}
 			}
 			break;
@@ -93,14 +93,14 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("block", block);
 				secondFragment.setArguments(bundle);
-				fragmentTransaction.b(2131166091, secondFragment);
+				fragmentTransaction.replace(2131166091, secondFragment);
 				fragmentTransaction.addToBackStack("1");
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			} else {
 				if (!fragmentManager.popBackStackImmediate("1", 0)) {
-					fragmentTransaction.b(2131166091, secondFragment);
+					fragmentTransaction.replace(2131166091, secondFragment);
 					fragmentTransaction.addToBackStack("1");
-					fragmentTransaction.a();
+					fragmentTransaction.commit();
 				}
 			}
 			break;
@@ -111,14 +111,14 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("block", block);
 				thirdFragment.setArguments(bundle);
-				fragmentTransaction.b(2131166091, thirdFragment);
+				fragmentTransaction.replace(2131166091, thirdFragment);
 				fragmentTransaction.addToBackStack("2");
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			} else {
 				if (!fragmentManager.popBackStackImmediate("2", 0)) {
-					fragmentTransaction.b(2131166091, thirdFragment);
+					fragmentTransaction.replace(2131166091, thirdFragment);
 					fragmentTransaction.addToBackStack("2");
-					fragmentTransaction.a();
+					fragmentTransaction.commit();
 				}
 			}
 			break;
@@ -290,7 +290,7 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 		case 2131165447:// post
 			// The session counts as invalid only when preference key 3 holds "-1".
 			if (!hasValidSession()) {
-				EmojiUtils.showToast(this, getString(2131427432));
+				EmojiUtils.share(this, getString(2131427432));
 				onPostBlocked();
 				return;
 			}

@@ -27,7 +27,7 @@ import zaldero.cn.widget.LoadingDialog;
  * Forum block screen with three tabs that share the R.id.fragment_main container. The block from
  * the "block" intent extra is handed to each tab fragment.
  */
-public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements OnClickListener {
+public class ZhiyouBlockDetailNew extends android.support.v4.app.FragmentActivity implements OnClickListener {
 	
     private Button backButton;
     private ImageView postButton;
@@ -68,8 +68,8 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 		
 		currentTab = tabNumber;
 		
-		android.support.v4.app.n fragmentManager = e();
-		android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		switch (tabNumber) {
 		
 		case 0:
@@ -81,14 +81,14 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 				Bundle arguments = new Bundle();
 				arguments.putSerializable("block", block);
 				fragmentOne.setArguments(arguments);
-				fragmentTransaction.b(R.id.fragment_main, fragmentOne);
-				fragmentTransaction.a("0");
-				fragmentTransaction.a();
+				fragmentTransaction.replace(R.id.fragment_main, fragmentOne);
+				fragmentTransaction.addToBackStack("0");
+				fragmentTransaction.commit();
 			} else {
-				if (!fragmentManager.a("0", 0)) {
-					fragmentTransaction.b(R.id.fragment_main, fragmentOne);
-					fragmentTransaction.a("0");
-					fragmentTransaction.a();
+				if (!fragmentManager.popBackStackImmediate("0", 0)) {
+					fragmentTransaction.replace(R.id.fragment_main, fragmentOne);
+					fragmentTransaction.addToBackStack("0");
+					fragmentTransaction.commit();
 				}
 			}
 			
@@ -102,14 +102,14 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 				Bundle arguments = new Bundle();
 				arguments.putSerializable("block", block);
 				fragmentTwo.setArguments(arguments);
-				fragmentTransaction.b(R.id.fragment_main, fragmentTwo);
-				fragmentTransaction.a("1");
-				fragmentTransaction.a();
+				fragmentTransaction.replace(R.id.fragment_main, fragmentTwo);
+				fragmentTransaction.addToBackStack("1");
+				fragmentTransaction.commit();
 			} else {
-				if (!fragmentManager.a("1", 0)) {
-					fragmentTransaction.b(R.id.fragment_main, fragmentTwo);
-					fragmentTransaction.a("1");
-					fragmentTransaction.a();
+				if (!fragmentManager.popBackStackImmediate("1", 0)) {
+					fragmentTransaction.replace(R.id.fragment_main, fragmentTwo);
+					fragmentTransaction.addToBackStack("1");
+					fragmentTransaction.commit();
 				}
 			}
 			
@@ -123,14 +123,14 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 				Bundle arguments = new Bundle();
 				arguments.putSerializable("block", block);
 				fragmentThree.setArguments(arguments);
-				fragmentTransaction.b(R.id.fragment_main, fragmentThree);
-				fragmentTransaction.a("2");
-				fragmentTransaction.a();
+				fragmentTransaction.replace(R.id.fragment_main, fragmentThree);
+				fragmentTransaction.addToBackStack("2");
+				fragmentTransaction.commit();
 			} else {
-				if (!fragmentManager.a("2", 0)) {
-					fragmentTransaction.b(R.id.fragment_main, fragmentThree);
-					fragmentTransaction.a("2");
-					fragmentTransaction.a();
+				if (!fragmentManager.popBackStackImmediate("2", 0)) {
+					fragmentTransaction.replace(R.id.fragment_main, fragmentThree);
+					fragmentTransaction.addToBackStack("2");
+					fragmentTransaction.commit();
 				}
 			}
 			
@@ -218,11 +218,11 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 		if ("0".equals(block.getIs_attentioned())) {
 			
 	        attentionDialog = new ConfirmDialog(ZhiyouBlockDetailNew.this, R.style.MyDialog);
-	        attentionDialog.setWindowAttributes(0, 0, 0, 2131492908);
+	        attentionDialog.setWindowParams(0, 0, 0, 2131492908);
 	        attentionDialog.setTitleText("提示");
 	        attentionDialog.setMessageText("只有加入版块才能发布新帖哦");
 	        attentionDialog.setConfirmText("加入版块");
-	        attentionDialog.setCancelVisible(true);
+	        attentionDialog.setShowCancel(true);
 	        attentionDialog.setOnButtonClickListener(ZhiyouBlockDetailNew.this);
 	        
 		} else {
@@ -377,14 +377,14 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 			break;
 			
 		// Both prompt buttons dismiss the dialog and drop the reference. Only OK goes on to join.
-		case R.id.btn_cancel:
+		case R.id.dlg_cancel:
 			if (attentionDialog != null && attentionDialog.isShowing()) {
 				attentionDialog.dismiss();
 			}
 			attentionDialog = null;
 			break;
 			
-		case R.id.btn_ok:
+		case R.id.dlg_confirm:
 			if (attentionDialog != null && attentionDialog.isShowing()) {
 				attentionDialog.dismiss();
 			}
@@ -395,7 +395,7 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.h implements On
 		case R.id.btn_bbs_block_add:
 			// Logged-out users get a toast and never reach the join check.
 			if (!isLoggedIn()) {
-				EmojiUtils.showToast(ZhiyouBlockDetailNew.this, getString(R.string.not_login_now));
+				EmojiUtils.share(ZhiyouBlockDetailNew.this, getString(R.string.not_login_now));
 				onNotLoggedIn();
 				return;
 			}

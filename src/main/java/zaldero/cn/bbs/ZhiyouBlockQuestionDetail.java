@@ -38,9 +38,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -197,7 +196,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	private void loadPosts(int status, int start) {
 		String forumUserId = "0";
 		if (isLoggedIn()) {
-			forumUserId = PrefsHelper.getValue(appContext, 15);
+			forumUserId = PrefsHelper.getSettingValue(appContext, 15);
 		}
 		new Thread(new ZhiyouBlockQuestionLoadTask(this, forumUserId, start,
 				status)).start();
@@ -262,7 +261,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 
 		} else {
 			// Written on every success, including codes with no case below.
-			PrefsHelper.putValue(appContext, 18, "1");
+			PrefsHelper.setSettingValue(appContext, 18, "1");
 			switch (action) {
 			case 6:
 				Toast.makeText(appContext,
@@ -382,7 +381,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 				}
 			} else {
 				// An empty refresh hides the header and stops paging.
-				postListView.hideRefreshHeader();
+				postListView.onRefreshComplete(false);
 				allLoaded = true;
 				footerView.setVisibility(View.GONE);
 			}
@@ -450,9 +449,9 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 			List images = ((ZhiyouPostDetail) this.posts.get(position))
 					.getImages();
 			int imageCount = images.size();
-			imageOptions = new f_2()
-					.b(R.drawable.ic_image_loading).c(R.drawable.ic_image_loading)
-					.a(R.drawable.ic_image_loading).a(true).b(true).a();
+			imageOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.ic_image_loading).showImageOnFail(R.drawable.ic_image_loading)
+					.showImageOnLoading(R.drawable.ic_image_loading).cacheInMemory(true).cacheOnDisk(true).build();
 			if (imageCount == 1) {
 				String smallImage = ((ZhiyouPostUrl) images.get(0))
 						.getSamllPhoto();
@@ -495,7 +494,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		imageView.setOnClickListener(new ZhiyouBlockQuestionImageClickListener(
 				this, images, position));
 		try {
-			imageLoader.a(((ZhiyouPostUrl) images.get(position))
+			imageLoader.displayImage(((ZhiyouPostUrl) images.get(position))
 					.getSamllPhoto(), imageView, imageOptions);
 		} catch (Exception localException) {
 
@@ -518,7 +517,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		imageView.setOnClickListener(new PhotoClickListener2(this, bigImage,
 				smallImage));
 		try {
-			imageLoader.a(smallImage, imageView, imageOptions);
+			imageLoader.displayImage(smallImage, imageView, imageOptions);
 		} catch (Exception localException) {
 		}
 		holder.addView(imageView);
@@ -612,7 +611,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		try {
 			List nameValues = new ArrayList();
 			nameValues.add(new BasicNameValuePair("forumUserId", PrefsHelper
-					.getValue(appContext, 15)));
+					.getSettingValue(appContext, 15)));
 			nameValues.add(new BasicNameValuePair("postsId", post.getPostsId()));
 			nameValues
 					.add(new BasicNameValuePair("quoteApplyId", replyStaus == 0 ? "0"
@@ -710,12 +709,12 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 */
 	private void setSelectedImage(String imagePath) {
 		try {
-			imageOptions = new f_2()
-					.b(R.drawable.ic_photo_pressed)
-					.c(R.drawable.ic_photo_pressed)
-					.a(R.drawable.ic_photo_pressed).a(true)
-					.a(Config.RGB_565).a();
-			imageLoader.a("file://" + imagePath, photoButton, imageOptions);
+			imageOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.ic_photo_pressed)
+					.showImageOnFail(R.drawable.ic_photo_pressed)
+					.showImageOnLoading(R.drawable.ic_photo_pressed).cacheInMemory(true)
+					.bitmapConfig(Config.RGB_565).build();
+			imageLoader.displayImage("file://" + imagePath, photoButton, imageOptions);
 			hasImage = true;
 		} catch (Exception localException) {
 		}
@@ -808,7 +807,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 			result.setIsRecommend(jsonObject.getString("isRecommend"));
 			result.setIsTop(jsonObject.getString("isTop"));
 
-			pictures = JsonUtil.parseArray(jsonObject.getString("images"),
+			pictures = JsonUtil.parseList(jsonObject.getString("images"),
 					ZhiyouPostUrl.class);
 			result.setImages(pictures);
 		} catch (Exception e) {
@@ -823,8 +822,8 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 */
 	private void initData() {
 		readIntentExtras();
-		imageLoader = ImageLoader.a();
-		imageLoader.a(com.c.a.b.h.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		if (post != null) {
 			posts = new ArrayList();
 			postAdapter = new PostListAdapter(this, this, posts);
@@ -855,7 +854,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 				}
 				images = null;
 				try {
-					images = JsonUtil.parseArray(
+					images = JsonUtil.parseList(
 							jsonObject.getString("images"), ZhiyouPostUrl.class);
 				} catch (Exception e) {
 					images = null;
@@ -918,7 +917,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 			cameraUri = getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			String url = cameraUri.toString();
-			PrefsHelper.putValue(appContext, 17, url);
+			PrefsHelper.setSettingValue(appContext, 17, url);
 			intent.putExtra("output", cameraUri);
 			startActivityForResult(intent, 2);
 		} catch (Exception e) {
@@ -1045,7 +1044,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * Only the value "-1" under key 3 counts as logged out; any other value counts as logged in.
 	 */
 	final boolean isLoggedIn() {
-		return !"-1".equals(PrefsHelper.getValue(appContext, 3));
+		return !"-1".equals(PrefsHelper.getSettingValue(appContext, 3));
 	}
 
 	final void goToLogin() {
@@ -1085,7 +1084,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		// The image is attached only when a path was found and the result is -1; a missing path
 		// shows a toast whatever the result.
 		case 2:
-			String url = PrefsHelper.getValue(appContext, 17);
+			String url = PrefsHelper.getSettingValue(appContext, 17);
 			cameraUri = Uri.parse(url);
 			ContentResolver cr = getContentResolver();
 			imagePath = getRealPathFromUri(cameraUri, cr);
@@ -1285,7 +1284,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		super.onDestroy();
 		try {
 			if (imageLoader != null) {
-				imageLoader.b();
+				imageLoader.stop();
 				imageLoader = null;
 			}
 		} catch (Exception e) {
@@ -1349,13 +1348,13 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 			try {
 				switch (scrollState) {
 				case 0:
-					imageLoader.d();
+					imageLoader.resume();
 					break;
 				case 1:
-					imageLoader.c();
+					imageLoader.pause();
 					break;
 				case 2:
-					imageLoader.c();
+					imageLoader.pause();
 					break;
 				}
 			} catch (Exception localException) {

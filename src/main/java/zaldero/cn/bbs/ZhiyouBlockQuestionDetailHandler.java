@@ -21,7 +21,7 @@ class ZhiyouBlockQuestionDetailHandler extends Handler {
 		switch (msg.what) {
 		case 0 :
 			Toast.makeText(detail.appContext, detail.getString(2131427434), Toast.LENGTH_SHORT).show();
-			detail.postListView.a();
+			detail.postListView.onRefreshComplete(false);
 			if (detail.footerView.getVisibility() == View.VISIBLE) {
 				detail.footerView.setVisibility(View.GONE);
 			}
@@ -38,7 +38,7 @@ class ZhiyouBlockQuestionDetailHandler extends Handler {
 			break;
 		case 5 :
 			detail.footerView.setVisibility(View.GONE);
-			detail.postListView.a();
+			detail.postListView.onRefreshComplete(false);
 			break;
 		case 6 : 
 			detail.handleLoadMessage(msg);

@@ -1,6 +1,6 @@
 package zaldero.cn.bbs;
 
-class ZhiyouBlockQuestionPageListener implements android.support.v4.view.br {
+class ZhiyouBlockQuestionPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ZhiyouBlockQuestionDetail detail;
 	
@@ -9,17 +9,17 @@ class ZhiyouBlockQuestionPageListener implements android.support.v4.view.br {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		detail.pagerIndex = position;
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

@@ -11,7 +11,6 @@ import zaldero.cn.BaseActivity;
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
 import zaldero.cn.ui.dialog.MessageDialog;
-import zaldero.cn.ui.dialog.ToastType;
 import zaldero.cn.util.FormatUtil;
 
 /**
@@ -127,7 +126,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				     verifyAccount();
 				 }
 				 else{
-					 new MessageDialog(this).show("当前无网络连接",ToastType.ERROR);
+					 new MessageDialog(this).show("当前无网络连接");
 				 }
 				 break;
 			 case R.id.btnReset:

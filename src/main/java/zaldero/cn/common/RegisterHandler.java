@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import zaldero.cn.NetworkUtil;
-import zaldero.cn.notice.toast.ToastMessage;
-import zaldero.cn.notice.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 import zaldero.cn.bbs.emoticon.PushRegistrationTask;
 import zaldero.cn.util.PrefsHelper;
 import zaldero.cn.hunter.HeadHunterFragmentActivity;
@@ -24,13 +24,13 @@ class RegisterHandler extends Handler {
 		activity.hideProgress();
 		switch(msg.what) {
 		case -1:
-			ToastMessage.make(activity, "验证码已发送，请查收", ToastType.NOTICE)
+			AppCleaner.makeText(activity, "验证码已发送，请查收", ToastType.NOTICE)
 			.show();
 			activity.getCodeButton.setEnabled(false);
 			activity.startCountdown();
 			break;
 		case 0:
-			ToastMessage.make(activity, "恭喜您，注册成功", ToastType.NOTICE)
+			AppCleaner.makeText(activity, "恭喜您，注册成功", ToastType.NOTICE)
 					.show();
 			activity.autoLogin();
 			break;

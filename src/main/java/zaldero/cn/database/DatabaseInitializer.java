@@ -33,7 +33,7 @@ public class DatabaseInitializer {
 	
     
 	/**
-	 * Copies R.raw.zaldero to databasePath only when no file is there, so an existing database is
+	 * Copies R.raw.wuerba to databasePath only when no file is there, so an existing database is
 	 * never overwritten. Returns null when the copy fails with an IO error.
 	 */
 	private SQLiteDatabase openDatabase(String databasePath){	   
@@ -42,7 +42,7 @@ public class DatabaseInitializer {
 	         File databaseFile=new File(databasePath);
 	         if(!databaseFile.exists()){
 	               //obtain raw resource as inputStream
-	               InputStream is=context.getResources().openRawResource(R.raw.zaldero);
+	               InputStream is=context.getResources().openRawResource(R.raw.wuerba);
 	               FileOutputStream fos=new FileOutputStream(databasePath);
 	               //write inputStream to file
 	               byte[] buffer=new byte[bufferSize];

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.iflytek.ui.RecognizerDialog;
 
 import zaldero.cn.BaseActivity;
+import zaldero.cn.R;
 import zaldero.cn.util.DateUtils;
 import zaldero.cn.widget.CustomButton;
 

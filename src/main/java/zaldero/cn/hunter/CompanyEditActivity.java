@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import zaldero.cn.BaseActivity;
+import zaldero.cn.R;
 import zaldero.cn.common.model.ResumeDetail;
 import zaldero.cn.util.PickerDialog;
 

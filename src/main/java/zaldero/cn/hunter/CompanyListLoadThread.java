@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import zaldero.cn.R;
 import zaldero.cn.common.model.ResumeDetail;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;

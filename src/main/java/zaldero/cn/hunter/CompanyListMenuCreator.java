@@ -19,7 +19,7 @@ class CompanyListMenuCreator implements MenuCreator {
 	 * 80 is in dp and is converted to pixels for the current screen.
 	 */
 	@Override
-	public void create(SwipeMenu menu) {
+	public void createMenu(SwipeMenu menu) {
 		SwipeMenuItem editItem = new SwipeMenuItem(activity.context);
 		editItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		editItem.setWidth(activity.dpToPx(80));

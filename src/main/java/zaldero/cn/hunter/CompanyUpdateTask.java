@@ -11,6 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 class CompanyUpdateTask extends AsyncTask {

@@ -5,6 +5,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 import org.json.JSONException;

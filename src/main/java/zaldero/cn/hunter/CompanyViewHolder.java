@@ -3,6 +3,8 @@ package zaldero.cn.hunter;
 import android.view.View;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 class CompanyViewHolder {
 	final CompanyAdapter adapter;
 	TextView titleText;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import zaldero.cn.BaseActivity;
+import zaldero.cn.R;
 import zaldero.cn.swipemenulistview.SwipeMenuListView;
 import zaldero.cn.util.GuidePopup;
 import zaldero.cn.util.PrefsHelper;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import zaldero.cn.R;
 import zaldero.cn.common.model.Contact;
 
 class CooperateCustomerAdapter extends BaseAdapter {

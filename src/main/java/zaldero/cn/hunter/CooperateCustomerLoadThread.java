@@ -6,6 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.common.model.Contact;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;

@@ -3,6 +3,7 @@ package zaldero.cn.hunter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import zaldero.cn.R;
 import zaldero.cn.swipemenulistview.MenuCreator;
 import zaldero.cn.swipemenulistview.SwipeMenu;
 import zaldero.cn.swipemenulistview.SwipeMenuItem;
@@ -19,7 +20,7 @@ class CooperateCustomerMenuCreator implements MenuCreator {
 	 * width of 80 is in dp and is converted to pixels.
 	 */
 	@Override
-	public void create(SwipeMenu menu) {
+	public void createMenu(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity.context);
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		deleteItem.setWidth(activity.dpToPx(80));

@@ -3,6 +3,8 @@ package zaldero.cn.hunter;
 import android.view.View;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 class CooperateCustomerViewHolder {
 	final CooperateCustomerAdapter adapter;
 	TextView titleText;

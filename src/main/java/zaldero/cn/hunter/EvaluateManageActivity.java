@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
-import zaldero.cn.data.cache.AppCleaner;
+import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.hunter.auth.CandidateFragment;
 import zaldero.cn.hunter.auth.CommentListFragment;
 import zaldero.cn.hunter.auth.CommentListFragment2;
@@ -72,27 +72,27 @@ public class EvaluateManageActivity extends FragmentActivity implements
 		if (pendingFragment == null) {
 			pendingFragment = new CommentListFragment2();
 		}
-		FragmentTransaction ft =  this.fragmentManager.a();
-		ft.b(R.id.frame_content, pendingFragment);
-		ft.a();
+		FragmentTransaction ft =  this.fragmentManager.beginTransaction();
+		ft.replace(R.id.frame_content, pendingFragment);
+		ft.commit();
 	}
 
 	public void showCompletedFragment() {
 		if (completedFragment == null) {
 			completedFragment = new CommentListFragment();
 		}
-		FragmentTransaction ft = this.fragmentManager.a();
-		ft.b(R.id.frame_content, completedFragment);
-		ft.a();
+		FragmentTransaction ft = this.fragmentManager.beginTransaction();
+		ft.replace(R.id.frame_content, completedFragment);
+		ft.commit();
 	}
 
 	public void showCandidateFragment() {
 		if (candidateFragment == null) {
 			candidateFragment = new CandidateFragment();
 		}
-		FragmentTransaction ft =  this.fragmentManager.a();
-		ft.b(R.id.frame_content, candidateFragment);
-		ft.a();
+		FragmentTransaction ft =  this.fragmentManager.beginTransaction();
+		ft.replace(R.id.frame_content, candidateFragment);
+		ft.commit();
 	}
 
 	@Override
@@ -131,9 +131,9 @@ public class EvaluateManageActivity extends FragmentActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_evaluate_manage);
 		this.initViews();
-		this.fragmentManager = this.e();
+		this.fragmentManager = this.getSupportFragmentManager();
 		this.fragmentManager
-				.a(new EvaluateManageListener(this));
+				.addOnBackStackChangedListener(new EvaluateManageListener(this));
 		// The pending list is shown first, matching selectedIndex 0 and the initial title.
 		this.showPendingFragment();
 	}

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 class EvaluateManageAdapter extends BaseAdapter {
     final EvaluateManageActivity activity;
 

@@ -1,6 +1,6 @@
 package zaldero.cn.hunter;
 
-class EvaluateManageListener implements android.support.v4.app.o {
+class EvaluateManageListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final EvaluateManageActivity activity;
 
     EvaluateManageListener(EvaluateManageActivity activity){
@@ -8,6 +8,6 @@ class EvaluateManageListener implements android.support.v4.app.o {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
     }
 }

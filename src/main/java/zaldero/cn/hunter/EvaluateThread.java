@@ -8,6 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 class EvaluateThread extends Thread {

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 class HHPostAdapter extends BaseAdapter {
     final HHPostManageActivity activity;
 

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zaldero.cn.R;
 import zaldero.cn.common.model.Announcement;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.EmojiUtils;

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
 import zaldero.cn.bbs.BbsHomeFragment;
-import zaldero.cn.data.cache.AppCleaner;
+import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.hunter.auth.HunterListFragment;
 import zaldero.cn.hunter.auth.HunterSearchFragment;
 import zaldero.cn.hunter.auth.ProfileFragment;
 import zaldero.cn.user.adapter.FragmentTabAdapter;
 import zaldero.cn.user.fragment.AboutFragment;
-import zaldero.cn.user.fragment.BaseFragment;
+import zaldero.cn.user.fragment.LoadingFragment;
 import zaldero.cn.util.PrefsHelper;
 import zaldero.cn.widget.CustomViewPager;
 
@@ -92,8 +92,8 @@ public class HeadHunterFragmentActivity extends FragmentActivity
 		this.tabThree.setOnClickListener(this);
 		this.tabFour.setOnClickListener(this);
 		this.tabFive.setOnClickListener(this);
-		this.fragmentManager = e();
-		BaseFragment f = null;
+		this.fragmentManager = getSupportFragmentManager();
+		LoadingFragment f = null;
 		// List order must match tab order 0–4, because selectTab passes its index straight to the
 		// pager.
 		for (int i = 0; i < 5; i++) {
@@ -117,7 +117,7 @@ public class HeadHunterFragmentActivity extends FragmentActivity
 			fragments.add(f);
 		}
 		FragmentTabAdapter adapter = new FragmentTabAdapter(
-				e(), fragments);
+				getSupportFragmentManager(), fragments);
 		this.viewPager.setAdapter(adapter);
 		this.viewPager.setOnPageChangeListener(new HeadHunterPageListener(this));
 		// With five pages, a limit of 4 keeps every fragment alive, so switching tabs never

@@ -1,6 +1,6 @@
 package zaldero.cn.hunter;
 
-class HeadHunterPageListener implements android.support.v4.view.br {
+class HeadHunterPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final HeadHunterFragmentActivity activity;
 
     HeadHunterPageListener(HeadHunterFragmentActivity activity){
@@ -8,15 +8,15 @@ class HeadHunterPageListener implements android.support.v4.view.br {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.activity.selectTab(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

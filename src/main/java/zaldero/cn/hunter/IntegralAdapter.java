@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.Random;
 
+import zaldero.cn.R;
+
 class IntegralAdapter extends BaseAdapter {
     final IntegeralDetailActivity activity;
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class IntegralDetailHandler extends Handler {
     final IntegeralDetailActivity activity;
@@ -49,7 +48,7 @@ class IntegralDetailHandler extends Handler {
         }
         this.activity.footerProgress.setVisibility(View.GONE);
         if (message.arg1 == 2) {
-            this.activity.listView.setLastUpdateTime("最近更新：" + new Date().toLocaleString());
+            this.activity.listView.onRefreshComplete(true);
             this.activity.listView.setSelection(0);
         }
         this.activity.loading = false;

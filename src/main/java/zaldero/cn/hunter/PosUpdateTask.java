@@ -37,7 +37,7 @@ class PosUpdateTask extends AsyncTask
       params.put("subordinates", this.activity.subordinatesInput.getText().toString());
       params.put("jobPlaceId", this.activity.jobPlaceText.getTag().toString());
       params.put("num", this.activity.headcountInput.getText().toString());
-      params.put("begDate", DateUtils.getToday());
+      params.put("begDate", DateUtils.getCurrentDate());
       params.put("endDate", this.activity.dateText.getText().toString());
       params.put("responsabilities", this.activity.responsibilitiesInput.getText().toString());
       String qualification = this.activity.qualificationsInput.getText().toString();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import zaldero.cn.BaseActivity;
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.DateUtils;
 import zaldero.cn.util.ImageLoader;

@@ -3,6 +3,8 @@ package zaldero.cn.hunter;
 import android.os.Handler;
 import android.os.Message;
 
+import zaldero.cn.R;
+
 class RecommendPosHandler extends Handler
 {
     final RecommendPosActivity activity;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import java.util.HashMap;
 import java.util.Map;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 import org.json.JSONException;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 /**
  * Rows come from activity.titles and activity.counts, matched by index, so counts needs at least
  * as many entries as titles.

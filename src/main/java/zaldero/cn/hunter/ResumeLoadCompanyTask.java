@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.HashMap;
 import java.util.Map;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
 

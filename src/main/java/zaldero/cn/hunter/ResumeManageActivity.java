@@ -11,7 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import zaldero.cn.NetworkUtil;
-import zaldero.cn.base.cleanup.AppCleaner;
+import zaldero.cn.R;
+import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.hunter.auth.CollectedResumeFragment;
 import zaldero.cn.hunter.auth.DownloadedResumeFragment;
 import zaldero.cn.hunter.auth.HunterCommentFragment;
@@ -20,7 +21,7 @@ import zaldero.cn.hunter.auth.RecommendedResumeFragment;
 import zaldero.cn.util.DropDownPopup;
 
 public class ResumeManageActivity extends
-        android.support.v4.app.h implements View.OnClickListener {
+        android.support.v4.app.FragmentActivity implements View.OnClickListener {
     private Button backButton;
     TextView titleView;
     int selectedIndex = 0;
@@ -31,7 +32,7 @@ public class ResumeManageActivity extends
 
     ResumeAdapter typeAdapter;
 
-    private android.support.v4.app.n fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     DropDownPopup typePopup;
     protected RecommendedResumeFragment recommendedFragment;
@@ -44,12 +45,12 @@ public class ResumeManageActivity extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtil.getInstance().registerListener(this);
+        NetworkUtil.getInstance().addActivity(this);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.resume_manage);
         initViews();
-        fragmentManager = e();
-        fragmentManager.a(new ResumePageListenerHolder(this));
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(new ResumePageListenerHolder(this));
         showRecommendedFragment();
     }
 
@@ -76,11 +77,11 @@ public class ResumeManageActivity extends
         if (recommendedFragment == null) {
             recommendedFragment = new RecommendedResumeFragment();
         }
-        android.support.v4.app.z transaction = fragmentManager
-                .a();
-        transaction.b(R.id.content,
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                .beginTransaction();
+        transaction.replace(R.id.content,
                 recommendedFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     //主动应聘的简历
@@ -88,11 +89,11 @@ public class ResumeManageActivity extends
         if (activeFragment == null) {
             activeFragment = new HunterCommentFragment();
         }
-        android.support.v4.app.z transaction = fragmentManager
-                .a();
-        transaction.b(R.id.content,
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                .beginTransaction();
+        transaction.replace(R.id.content,
                 activeFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     //已下载的简历
@@ -100,11 +101,11 @@ public class ResumeManageActivity extends
         if (downloadedFragment == null) {
             downloadedFragment = new DownloadedResumeFragment();
         }
-        android.support.v4.app.z transaction = fragmentManager
-                .a();
-        transaction.b(R.id.content,
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                .beginTransaction();
+        transaction.replace(R.id.content,
                 downloadedFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     //收藏的简历
@@ -112,11 +113,11 @@ public class ResumeManageActivity extends
         if (collectedFragment == null) {
             collectedFragment = new CollectedResumeFragment();
         }
-        android.support.v4.app.z transaction = fragmentManager
-                .a();
-        transaction.b(R.id.content,
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                .beginTransaction();
+        transaction.replace(R.id.content,
                 collectedFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     //备注的简历
@@ -124,11 +125,11 @@ public class ResumeManageActivity extends
         if (notedFragment == null) {
             notedFragment = new NotedResumeFragment();
         }
-        android.support.v4.app.z transaction = fragmentManager
-                .a();
-        transaction.b(R.id.content,
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                .beginTransaction();
+        transaction.replace(R.id.content,
                 notedFragment);
-        transaction.a();
+        transaction.commit();
     }
 
 
@@ -157,6 +158,6 @@ public class ResumeManageActivity extends
     protected void onDestroy() {
         super.onDestroy();
         AppCleaner.clean();
-        NetworkUtil.getInstance().unregisterListener(this);
+        NetworkUtil.getInstance().removeActivity(this);
     }
 }

@@ -1,6 +1,6 @@
 package zaldero.cn.hunter;
 
-class ResumeManagePageListener implements android.support.v4.app.o
+class ResumeManagePageListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener
 {
     final ResumeManageActivity activity;
 
@@ -10,7 +10,7 @@ class ResumeManagePageListener implements android.support.v4.app.o
     }
 
     @Override
-    public void a()
+    public void onBackStackChanged()
     {
     }
 }

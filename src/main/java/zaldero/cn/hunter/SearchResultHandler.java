@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class SearchResultHandler extends Handler {
 	final NotableSearchListActivity activity;
@@ -45,7 +44,7 @@ class SearchResultHandler extends Handler {
 		
 		this.activity.progressBar.setVisibility(8);
 		if (message.arg1 == 2) {
-			this.activity.listView.setLastUpdateText("最近更新：" + new Date().toLocaleString());
+			this.activity.listView.onRefreshComplete(true);
 			this.activity.listView.setSelection(0);
 		}
 		this.activity.isLoading = false;

@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import zaldero.cn.R;
+
 class ServiceAdapter extends BaseAdapter {
 	final MyServiceActivity activity;
 	private int selectedIndex = 1;

@@ -28,8 +28,8 @@ class LocationReceiver implements BDLocationListener {
                         //保存定位坐标
                         MyApplication.getInstance().setLongitude(location.getLongitude());
     					MyApplication.getInstance().setLatitude(location.getLatitude());
-    					LocationStore.saveLatitude(String.valueOf(location.getLatitude()), owner.context);
-    					LocationStore.saveLongitude(String.valueOf(location.getLongitude()), owner
+    					AppUtils.saveLatitude(String.valueOf(location.getLatitude()), owner.context);
+    					AppUtils.saveLongitude(String.valueOf(location.getLongitude()), owner
     							.context);
     					String city = location.getCity();//获取定位城市
     					String province = location.getProvince();//获取定位省级

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class BlockDetailAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private ZhiyouBlockBean forumBlock;
 	private ViewClickCallback actionListener;
 	private List replies;
@@ -99,14 +98,14 @@ public class BlockDetailAdapter extends BaseAdapter {
 		// The header image uses bbs_default_bg for every drawable slot. An exception here is
 		// ignored, so the buttons below are still bound.
 		try {
-			d_2 btnOp = new f_2()
-					.a(true)
-					.b(R.drawable.bbs_default_bg)
-					.c(R.drawable.bbs_default_bg)
-					.a(R.drawable.bbs_default_bg)
-					.a(Bitmap.Config.RGB_565)
-					.a();
-			imageLoader.a(this.forumBlock.getAttachPath(), headImageView,
+			DisplayImageOptions btnOp = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.bbs_default_bg)
+					.showImageOnFail(R.drawable.bbs_default_bg)
+					.showImageOnLoading(R.drawable.bbs_default_bg)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
+			imageLoader.displayImage(this.forumBlock.getAttachPath(), headImageView,
 					btnOp);
 		} catch (Exception e) {
 		}
@@ -267,14 +266,14 @@ public class BlockDetailAdapter extends BaseAdapter {
 
 				// These options are rebuilt on every bind, with default_head in all three drawable
 				// slots.
-				d_2 displayOptions = new f_2()
-						.a(true)
-						.b(R.drawable.default_head)
-						.c(R.drawable.default_head)
-						.a(R.drawable.default_head)
-						.a(Bitmap.Config.RGB_565)
-						.a();
-				imageLoader.a(bean.getHeadImage(), viewHolder.headImage,
+				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+						.cacheInMemory(true)
+						.showImageForEmptyUri(R.drawable.default_head)
+						.showImageOnFail(R.drawable.default_head)
+						.showImageOnLoading(R.drawable.default_head)
+						.bitmapConfig(Bitmap.Config.RGB_565)
+						.build();
+				imageLoader.displayImage(bean.getHeadImage(), viewHolder.headImage,
 						displayOptions);
 
 				viewHolder.bestBadge
@@ -301,8 +300,8 @@ public class BlockDetailAdapter extends BaseAdapter {
 
 	private void initImageLoader() {
 
-		imageLoader = g_2.a();
-		imageLoader.a(com.c.a.b.h.a(this.activity));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.activity));
 	}
 
 	@Override

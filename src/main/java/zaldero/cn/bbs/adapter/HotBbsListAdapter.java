@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,8 +28,8 @@ public class HotBbsListAdapter extends BaseAdapter {
 	List items;
 
 	// ==============imageLoad=============
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	// ==============imageLoad============
 
@@ -48,16 +47,16 @@ public class HotBbsListAdapter extends BaseAdapter {
 	 * default_head is passed to the option builder for all three drawable slots.
 	 */
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageLoader.a(com.c.a.b.h.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 		// display image options
-		displayOptions = new f_2()
-				.a(true)
-				.b(R.drawable.default_head)
-				.c(R.drawable.default_head)
-				.a(R.drawable.default_head)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.default_head)
+				.showImageOnFail(R.drawable.default_head)
+				.showImageOnLoading(R.drawable.default_head)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
@@ -136,7 +135,7 @@ public class HotBbsListAdapter extends BaseAdapter {
 
 				holder.contentText.setText(EmojiUtils.toEmojiText(context,
 						bean.getPostContent(), true));
-				imageLoader.a(bean.getHeadImage(), holder.headImage,
+				imageLoader.displayImage(bean.getHeadImage(), holder.headImage,
 						displayOptions);
 			} catch (Exception e) {
 			}

@@ -297,7 +297,7 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
         @Override
         public void handleMessage(Message msg) {
             // Runs before every code is dispatched, follow and unfollow results included.
-            buildQueryString();
+            dismissLoading();
             switch (msg.what) {
                 case 0:
                     footerView.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
         @Override
         public void handleMessage(Message msg) {
             // Runs before every code is dispatched.
-            buildQueryString();
+            dismissLoading();
             switch (msg.what) {
                 case 0:
                     footerView.setVisibility(View.GONE);

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,26 +26,26 @@ public class AltHunterItemAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items;
 	LayoutInflater inflater;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * A separate listener class keeps its own record, so an image already faded in the other
 	 * adapter still fades here once.
 	 */
-	private com.c.a.b.f.a_2 imageListener=new AltFadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener=new AltFadeInImageListener();
 	
 	public AltHunterItemAdapter(Context context, ArrayList items) {
 		this.context=context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 		
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// The display options are built once and reused by every getView call.
-		f_2 builder = new f_2().a(R.drawable.icon_avatar_default)
-				.b(R.drawable.icon_avatar_default).c(R.drawable.icon_avatar_default).a(true)
-				.b(true).c(true)
-				.a(new com.c.a.b.c.c(0));
-		displayOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_default)
+				.showImageForEmptyUri(R.drawable.icon_avatar_default).showImageOnFail(R.drawable.icon_avatar_default).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0));
+		displayOptions = builder.build();
 	}
 
 	@Override
@@ -100,7 +99,7 @@ public class AltHunterItemAdapter extends BaseAdapter {
 		// The image URL is the major field plus HttpHelper's query string.
 		String url=card.getMajor()+HttpHelper.buildQueryString();
 		if(url !=null){
-			imageLoader.a(url, holder.imageView, displayOptions, imageListener);
+			imageLoader.displayImage(url, holder.imageView, displayOptions, imageListener);
 		}
 		return convertView;
 	}

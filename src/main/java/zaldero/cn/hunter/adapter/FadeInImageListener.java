@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 // Fades an image in only the first time its URI is displayed
-class FadeInImageListener extends com.c.a.b.f.d {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * Static, so the record of faded URIs is shared by all instances and only grows for the life
 	 * of the process.
@@ -17,7 +17,7 @@ class FadeInImageListener extends com.c.a.b.f.d {
 	static final List displayedImages = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap is skipped, so a failed load does not mark its URI as already faded.
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
@@ -25,7 +25,7 @@ class FadeInImageListener extends com.c.a.b.f.d {
 			// distinct URIs seen.
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 			if (firstDisplay) {
-				com.c.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 			}
 		}

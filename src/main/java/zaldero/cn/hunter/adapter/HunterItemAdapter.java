@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -26,21 +25,21 @@ public class HunterItemAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items;
 	LayoutInflater inflater;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
-	private com.c.a.b.f.a_2 imageListener=new FadeInImageListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener=new FadeInImageListener();
 	
 	public HunterItemAdapter(Context context, ArrayList items) {
 		this.context=context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// The display options are built once here and reused for every row.
-		f_2 builder = new f_2().a(R.drawable.icon_avatar_default)
-				.b(R.drawable.icon_avatar_default).c(R.drawable.icon_avatar_default).a(true)
-				.b(true).c(true)
-				.a(new com.c.a.b.c.c(0));
-		displayOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_default)
+				.showImageForEmptyUri(R.drawable.icon_avatar_default).showImageOnFail(R.drawable.icon_avatar_default).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0));
+		displayOptions = builder.build();
 	}
 
 	@Override
@@ -97,7 +96,7 @@ public class HunterItemAdapter extends BaseAdapter {
 		String url=card.getMajor()+HttpHelper.buildQueryString();
 		if(url !=null){
 			// The shared listener fades each URI in only the first time it is displayed.
-			imageLoader.a(url, holder.imageView, displayOptions, imageListener);
+			imageLoader.displayImage(url, holder.imageView, displayOptions, imageListener);
 		}
 		return convertView;
 	}

@@ -12,7 +12,7 @@ import zaldero.cn.common.model.Announcement;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.widget.LoadingDialog;
 import zaldero.cn.ui.notice.AppCleaner;
-import zaldero.cn.ui.notice.MessageDialog;
+import zaldero.cn.ui.dialog.MessageDialog;
 import zaldero.cn.ui.notice.ToastType;
 
 import org.json.JSONException;
@@ -85,7 +85,7 @@ class RepostPositionTask extends AsyncTask<Void, Void, Boolean> {
 			AppCleaner.makeText((HHPostManageActivity) adapter.context, "重新发布成功", ToastType.SUCCESS).show();
 		} else {
 			if (adapter.context != null){
-				new MessageDialog((HHPostManageActivity) adapter.context).showMessage("重发失败");
+				new MessageDialog((HHPostManageActivity) adapter.context).show("重发失败");
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class AvatarRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         if (!PrefsHelper.getSettingValue(fragment.getActivity(),
                 13).equals("")) {
-            fragment.imageLoader.a(
+            fragment.imageLoader.displayImage(
                     PrefsHelper.getSettingValue(fragment.getActivity(),
                             13), fragment.avatar,
                     fragment.displayOptions, fragment.imageListener);

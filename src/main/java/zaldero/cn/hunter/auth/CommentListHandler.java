@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class CommentListHandler extends Handler {
 	final CommentListFragment fragment;
@@ -48,7 +47,7 @@ class CommentListHandler extends Handler {
 		}
 		fragment.footerProgress.setVisibility(View.GONE);
 		if(paramMessage.arg1 == 2){
-			fragment.listView.setLastUpdatedText("最近更新："+new Date().toLocaleString());
+			fragment.listView.onRefreshComplete(true);
 		fragment.listView.setSelection(0);
 		}
 		fragment.loading = false;

@@ -172,7 +172,7 @@ public class HunterCommentFragment extends LoadingFragment implements
 			// The order of addMenuItem sets the index: 0 is accept and 1 is refuse, as the menu
 			// listener's switch expects.
 			@Override
-			public void create(SwipeMenu menu) {
+			public void createMenu(SwipeMenu menu) {
 				// create "accept" item
 				SwipeMenuItem openItem = new SwipeMenuItem(context);
 				// set item background

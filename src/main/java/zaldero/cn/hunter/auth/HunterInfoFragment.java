@@ -18,10 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,9 +64,9 @@ public class HunterInfoFragment extends LoadingFragment implements
 	File cropFile;
 	PickerDialog dialog;
 	Bitmap bitmap;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private TextView phoneText;
 
 	private static final String portraitDir = Environment
@@ -76,7 +75,7 @@ public class HunterInfoFragment extends LoadingFragment implements
 	private Uri cameraUri, cropUri;
 	private String tempPath;
 	private NotableFragmentActivity activity8;
-	private a_2 imageListener = new FadeInImageListener();
+	private ImageLoadingListener imageListener = new FadeInImageListener();
 
 	private String readStream(InputStream is) throws IOException {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -294,7 +293,7 @@ public class HunterInfoFragment extends LoadingFragment implements
 			PrefsHelper.setSettingValue(getActivity(),
 					13, imageUrl);
 			if (imageUrl != null)
-				imageLoader.a(imageUrl, portraitView, imageOptions, imageListener);
+				imageLoader.displayImage(imageUrl, portraitView, imageOptions, imageListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -336,11 +335,11 @@ public class HunterInfoFragment extends LoadingFragment implements
 		super.onAttach(activity);
 		this.activity8 = (NotableFragmentActivity) activity;
 		this.context = activity8;
-		this.imageLoader = g_2.a();
-		this.imageOptions = new f_2()
-				.a(R.drawable.ic_stub).b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).a(true).b(true).c(true)
-				.a(new com.c.a.b.c.c(0)).a();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 
 	@Override

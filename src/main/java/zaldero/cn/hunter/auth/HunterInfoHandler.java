@@ -18,7 +18,7 @@ class HunterInfoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		fragment.hideLoading();
+		fragment.dismissLoading();
 		switch (msg.what) {
 		case -1:
 			fragment.showToast(fragment.getString(R.string.network_error));

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import zaldero.cn.R;
 import zaldero.cn.ui.dialog.MessageDialog;
-import zaldero.cn.ui.dialog.ToastType;
 import zaldero.cn.common.PreviewResumeActivity;
 import zaldero.cn.common.model.Education;
 import zaldero.cn.hunter.adapter.AltHunterItemAdapter;
@@ -102,7 +101,7 @@ public class HunterListFragment extends LoadingFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.hunter_city:
-			new MessageDialog(getActivity()).show("城市切换", ToastType.NOTICE);
+			new MessageDialog(getActivity()).show("城市切换");
 			break;
 		}
 	}

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class HunterListHandler extends Handler {
 
@@ -47,7 +46,7 @@ class HunterListHandler extends Handler {
 		fragment.footerProgress.setVisibility(View.GONE);
 		// 下拉刷新
 		if (msg.arg1 == 2) {
-			fragment.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			fragment.listView.onRefreshComplete(true);
 			fragment.listView.setSelection(0);
 		}
 		// 设置空闲状态

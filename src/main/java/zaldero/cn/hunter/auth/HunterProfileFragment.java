@@ -99,7 +99,7 @@ public class HunterProfileFragment extends LoadingFragment implements
 	private void validateAndSubmit() {
 		if (emailEdit.getText().toString().trim().equals("")) {
 			showToast("邮箱不可以为空");
-		} else if (!FormatUtil.isValidEmail(emailEdit.getText().toString())) {
+		} else if (!FormatUtil.isEmail(emailEdit.getText().toString())) {
 			showToast("邮箱不合法");
 		} else if (nameEdit.getText().toString().trim().equals("")) {
 			showToast("姓名不可以为空");

@@ -47,20 +47,20 @@ class PortraitUploadThread extends Thread {
             HttpPost uploadPost = new HttpPost(
                     "http://www.jobsite.example/mobile/hunter/upload/uploadImg.do");
 
-            org.b.a.a.a.a.e inputStreamBody = new org.b.a.a.a.a.e(
+            org.apache.http.entity.mime.content.InputStreamBody inputStreamBody = new org.apache.http.entity.mime.content.InputStreamBody(
                     fis,
                     owner.cropPath.substring(owner.cropPath
                             .lastIndexOf(File.separator) + 1));
 
-            org.b.a.a.a.h entry = new org.b.a.a.a.h();
-            entry.a("uploadFile", inputStreamBody);
+            org.apache.http.entity.mime.MultipartEntity entry = new org.apache.http.entity.mime.MultipartEntity();
+            entry.addPart("uploadFile", inputStreamBody);
 
-            entry.a(
+            entry.addPart(
                     "userId",
-                    new org.b.a.a.a.a.f(PrefsHelper.getSettingValue(
+                    new org.apache.http.entity.mime.content.StringBody(PrefsHelper.getSettingValue(
                             owner.getActivity(), 2)));
 
-            entry.a("ps", new org.b.a.a.a.a.f(HttpHelper.buildPsValue()));
+            entry.addPart("ps", new org.apache.http.entity.mime.content.StringBody(HttpHelper.buildPsValue()));
 
             uploadPost.setEntity(entry);
             HttpResponse resp = httpClient.execute(uploadPost);

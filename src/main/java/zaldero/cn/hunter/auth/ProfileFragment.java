@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -67,10 +66,10 @@ public class ProfileFragment extends LoadingFragment implements
     TextView scoreText, freeLookText;
 
     protected PortraitChangeReceiver portraitReceiver;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
-    d_2 displayOptions;
-    com.c.a.b.f.a_2 imageListener = new FadeInImageListener2();
+    DisplayImageOptions displayOptions;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener2();
     String score = "";
 
     private boolean isLoaded = false;
@@ -211,7 +210,7 @@ public class ProfileFragment extends LoadingFragment implements
                             .toString());
 
             if (image != null) {
-                imageLoader.a(image, avatar, displayOptions,
+                imageLoader.displayImage(image, avatar, displayOptions,
                         imageListener);
             }
 
@@ -239,13 +238,13 @@ public class ProfileFragment extends LoadingFragment implements
         this.hostActivity = activity;
         LogUtil.debug(TAG, "onAttach(Activity activity)");
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new f_2()
-                .a(2130837612)
-                .b(2130837612)
-                .c(2130837612).a(true).b(true).c(true)
-                .a(new com.c.a.b.c.c(0)).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2130837612)
+                .showImageForEmptyUri(2130837612)
+                .showImageOnFail(2130837612).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
         registerWeChat();
     }

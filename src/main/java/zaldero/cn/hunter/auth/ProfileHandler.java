@@ -5,8 +5,8 @@ import android.os.Message;
 
 import zaldero.cn.R;
 import zaldero.cn.hunter.NotableFragmentActivity;
-import zaldero.cn.ui.toast.AppCleaner;
-import zaldero.cn.ui.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 import zaldero.cn.util.PrefsHelper;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ ProfileHandler(HunterProfileFragment fragment) {
 }
 
 public void handleMessage(Message paramMessage) {
-	fragment.buildQueryString();
+	fragment.dismissLoading();
 	// 0: profile loaded, -1: no profile yet, 4: saved; other codes show an error
 	switch (paramMessage.what) {
 	
@@ -50,7 +50,7 @@ public void handleMessage(Message paramMessage) {
 				11, fragment.companyEdit.getText().toString().trim());
 		PrefsHelper.setSettingValue(fragment.getActivity(),
 				12, fragment.currentJobText.getText().toString());
-		AppCleaner.makeToast(fragment.getActivity(),
+		AppCleaner.makeText(fragment.getActivity(),
 				"保存成功", ToastType.SUCCESS).show();
 		break;
 	case 5:

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.ui.dialog.MessageDialog;
-import zaldero.cn.ui.dialog.ToastType;
 import zaldero.cn.util.PrefsHelper;
 
 class PublishTask extends AsyncTask<String, Integer, String> {
@@ -50,7 +49,7 @@ class PublishTask extends AsyncTask<String, Integer, String> {
 			JSONObject json = new JSONObject(data);
 			if (json.getString("status").equals("0")) {
 				new MessageDialog(owner.adapter.fragment.activity)
-						.showMessage("操作成功", ToastType.SUCCESS);
+						.show("操作成功");
 				owner.adapter.fragment.pageNo = 1;
 				owner.adapter.fragment.loadComments(owner.adapter.fragment.pageNo, owner.adapter.fragment.loadHandler, 2);
 			} else {

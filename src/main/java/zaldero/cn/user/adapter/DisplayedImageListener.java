@@ -8,12 +8,12 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class DisplayedImageListener extends com.c.a.b.f.d
+class DisplayedImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
   static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
   @Override
-  public void a(String imageUri, View view, Bitmap bitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
   {
     if (bitmap != null)
     {
@@ -21,7 +21,7 @@ class DisplayedImageListener extends com.c.a.b.f.d
       // fade in only the first time an image is displayed
       if (!displayedUrls.contains(imageUri))
       {
-        com.c.a.b.c.b.a(imageView, 500);
+        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
         displayedUrls.add(imageUri);
       }
     }

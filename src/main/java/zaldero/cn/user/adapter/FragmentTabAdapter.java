@@ -1,7 +1,7 @@
 package zaldero.cn.user.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -10,39 +10,39 @@ import java.util.ArrayList;
  * Serves fragments by position from the given list. The list must be non-null and hold only
  * Fragment instances.
  */
-public class FragmentTabAdapter extends t
+public class FragmentTabAdapter extends FragmentPagerAdapter
 {
 
-    public FragmentTabAdapter(android.support.v4.app.n fm, ArrayList fragments)
+    public FragmentTabAdapter(android.support.v4.app.FragmentManager fm, ArrayList fragments)
     {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a(Object object)
+    public int getItemPosition(Object object)
     {
-        return super.a(object);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The list size is read on every call, so additions show once the owner is notified.
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
-        // position must be below fragments.size(), the value b() returns.
+        // position must be below fragments.size(), the value getCount() returns.
         return (Fragment)fragments.get(position);
     }
 
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     ArrayList fragments;

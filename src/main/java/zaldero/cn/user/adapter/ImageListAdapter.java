@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -38,9 +37,9 @@ public class ImageListAdapter extends BaseAdapter
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         // The loader and display options are built once per adapter and reused for every row.
-        displayOptions = (new f_2()).a(0x7f02006c).b(0x7f02006c).c(0x7f02006c).a(true).b(true).c(true).a(new com.c.a.b.c.c(0)).a();
+        displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0x7f02006c).showImageForEmptyUri(0x7f02006c).showImageOnFail(0x7f02006c).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     }
 
     @Override
@@ -86,14 +85,14 @@ public class ImageListAdapter extends BaseAdapter
         String url = (new StringBuilder("http://www.recruit.example")).append(address.getDistrict()).append(HttpHelper.buildQueryString()).toString();
         // A recycled row's ImageView gets a new load request on every bind, so the image always
         // matches the current item.
-        imageLoader.a(url, holder.logo, displayOptions, displayer);
+        imageLoader.displayImage(url, holder.logo, displayOptions, displayer);
         return view;
     }
 
     private Context context;
-    private com.c.a.b.f.a_2 displayer;
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private LayoutInflater inflater;
     private List items;
 }

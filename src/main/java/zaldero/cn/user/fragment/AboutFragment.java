@@ -130,7 +130,7 @@ public class AboutFragment extends LoadingFragment implements
 		switch (v.getId()) {
 		case R.id.about_item1: //分享
 			ShareDialog shareDialog = new ShareDialog(this.getActivity(),buildPsValue(),"http://a.app.qq.com/o/simple.jsp?pkgname=zaldero.cn");
-			shareDialog.setShareType(8);
+			shareDialog.show(8);
 			break;
 		case R.id.about_item2:
 			settingIntent.putExtra("flag",0);

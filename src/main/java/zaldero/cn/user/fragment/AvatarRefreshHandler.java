@@ -16,7 +16,7 @@ class AvatarRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (!PrefsHelper.getSettingValue(fragment.context, 13)
 				.equals("")) {
-			fragment.imageLoader.a(
+			fragment.imageLoader.displayImage(
 					PrefsHelper.getSettingValue(fragment.context, 13),
 					fragment.avatarView, fragment.displayOptions,
 					fragment.imageListener);

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class CommentListHandler extends Handler {
     final CommentListFragment2 fragment;
@@ -48,7 +47,7 @@ class CommentListHandler extends Handler {
         }
         fragment.footerProgress.setVisibility(8);
         if (message.arg1 == 2) {
-            fragment.list.setLastUpdatedText("最近更新：" + new Date().toLocaleString());
+            fragment.list.onRefreshComplete(true);
             fragment.list.setSelection(0);
         }
         fragment.loading = false;

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.common.model.Candidate;
 
@@ -53,8 +52,7 @@ class CommentResultHandler extends Handler {
 		}
 		fragment.footerProgress.setVisibility(View.GONE);
 		if (msg.arg1 == 2) {
-			fragment.listView.onRefreshComplete("最近更新："
-					+ new Date().toLocaleString());
+			fragment.listView.onRefreshComplete(true);
 			fragment.listView.setSelection(0);
 		}
 		fragment.loading = false;

@@ -19,7 +19,7 @@ class CompanyDetailHandler extends Handler
 
   public void handleMessage(Message message)
   {
-    this.fragment.buildQueryString();
+    this.fragment.dismissLoading();
     if (this.fragment.emptyView.getVisibility() == View.VISIBLE) {
     	this.fragment.emptyView.setVisibility(View.GONE);
     }

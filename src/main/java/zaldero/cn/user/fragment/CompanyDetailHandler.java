@@ -20,7 +20,7 @@ class CompanyDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.buildQueryString();
+        fragment.dismissLoading();
         // Hidden on every message. Only what 1 shows it again.
         if (fragment.loadingView.getVisibility() == View.VISIBLE) {
         	fragment.loadingView.setVisibility(View.GONE);

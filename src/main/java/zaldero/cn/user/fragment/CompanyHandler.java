@@ -19,7 +19,7 @@ class CompanyHandler extends Handler {
 
 	final CompanyDetailFragment2 fragment;
 	public void handleMessage(Message msg) {
-		this.fragment.buildQueryString();
+		this.fragment.dismissLoading();
 		if (this.fragment.loadingView.getVisibility() == View.VISIBLE) {
 			this.fragment.loadingView.setVisibility(View.GONE);
 		}

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.umeng.analytics.MobclickAgent;
 
-import zaldero.cn.base.dialog.MessageDialog;
+import zaldero.cn.ui.dialog.MessageDialog;
 import zaldero.cn.widget.LoadingDialog;
 
 public class LoadingFragment extends Fragment
@@ -76,6 +76,6 @@ public class LoadingFragment extends Fragment
 
   public void showToast(String message)
   {
-    new MessageDialog(getActivity()).showMessage(message);
+    new MessageDialog(getActivity()).show(message);
   }
 }

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Applies PostLoadThread's result. what >= 0 is the number of posts, with the list in obj, and -1
@@ -18,7 +17,7 @@ class PostListHandler extends Handler {
 
 	final OtherPostFragment fragment;
 	public void handleMessage(Message msg) {
-		this.fragment.buildQueryString();
+		this.fragment.dismissLoading();
 		this.fragment.loading = false;
 		if (msg.what >= 0) {
 			ArrayList posts_temp = (ArrayList) msg.obj;
@@ -60,8 +59,7 @@ class PostListHandler extends Handler {
 		this.fragment.footerProgress.setVisibility(View.GONE);
 		// Only pull-to-refresh (mode 2) ends the refresh header and scrolls back to the top.
 		if (msg.arg1 == 2) {
-			this.fragment.listView.onRefreshComplete(
-					"最近更新：" + new Date().toLocaleString());
+			this.fragment.listView.onRefreshComplete(true);
 			this.fragment.listView.setSelection(0);
 		}
 		this.fragment.loading = false;

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Applies PostLoadThread results to the list. what -1 is a failure with the text in obj, what 0 or
@@ -24,7 +23,7 @@ class PostListHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		fragment.buildQueryString();
+		fragment.dismissLoading();
 		fragment.loading = false;
 		// list state: 4 loaded, 5 failed, 6 empty
 		if (msg.what >= 0) {
@@ -56,8 +55,7 @@ class PostListHandler extends Handler {
 		fragment.footerProgress.setVisibility(View.GONE);
 		// Only a pull refresh (direction 2) stamps the update time and jumps back to the top.
 		if (msg.arg1 == 2) {
-			fragment.listView.setLastUpdated((new StringBuilder("最近更新：")).append(
-					(new Date()).toLocaleString()).toString());
+			fragment.listView.onRefreshComplete(true);
 			fragment.listView.setSelection(0);
 		}
 		fragment.loading = false;

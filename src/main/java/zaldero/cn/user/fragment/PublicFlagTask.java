@@ -37,7 +37,7 @@ class PublicFlagTask extends AsyncTask {
     }
 
     protected void handleResult(String response) {
-        parent.adapter.fragment.buildQueryString();
+        parent.adapter.fragment.dismissLoading();
         if ((response == null) || (response.equals("0")) || (response.equals("")))
             parent.adapter.fragment.showToast(parent.adapter.fragment.getString(R.string.msg_service_error));
         else

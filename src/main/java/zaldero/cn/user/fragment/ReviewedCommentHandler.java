@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class ReviewedCommentHandler extends Handler {
     final RepliedEvaluateFragment fragment;
@@ -48,7 +47,7 @@ class ReviewedCommentHandler extends Handler {
         }
         fragment.footerProgress.setVisibility(8);
         if (message.arg1 == 2) {
-            fragment.listView.setLastUpdatedText("最近更新：" + new Date().toLocaleString());
+            fragment.listView.onRefreshComplete(true);
             fragment.listView.setSelection(0);
         }
         fragment.loading = false;

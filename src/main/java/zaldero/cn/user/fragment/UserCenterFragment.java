@@ -12,9 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
@@ -57,9 +56,9 @@ public class UserCenterFragment extends LoadingFragment implements View.OnClickL
 	private View evaluate;
 	private TextView degreesTextView;
 	private String checkFlagLabel="";
-	g_2 imageLoader;
-	d_2 displayOptions;
-	com.c.a.b.f.a_2 imageListener = new ShownImageListener();
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ShownImageListener();
 	private boolean isViewed = false;
 	
 	@Override
@@ -108,13 +107,13 @@ public class UserCenterFragment extends LoadingFragment implements View.OnClickL
 	public void onAttach(final Activity activity) {
 		super.onAttach(activity);
 		context = activity;
-		imageLoader = g_2.a();
-		displayOptions = new f_2()
-				.a(R.drawable.user_portrait_female)
-				.b(R.drawable.user_portrait_female)
-				.c(R.drawable.user_portrait_female).a(true).b(true)
-				.c(true)
-				.a(new com.c.a.b.c.c(0)).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user_portrait_female)
+				.showImageForEmptyUri(R.drawable.user_portrait_female)
+				.showImageOnFail(R.drawable.user_portrait_female).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 
 	private void bindViews(View view) {
@@ -186,7 +185,7 @@ public class UserCenterFragment extends LoadingFragment implements View.OnClickL
 			String imagePath = "http://www.jobsite.example" + obj.getString("imagePath")+ HttpHelper.buildQueryString();// 头像
 			PrefsHelper.setSettingValue(context,13, imagePath);
 			if(imagePath!=null){
-				imageLoader.a(imagePath, avatarView,
+				imageLoader.displayImage(imagePath, avatarView,
 						displayOptions, imageListener);;
 			}
 			if (obj.getInt("integrityPercent") != 0) {

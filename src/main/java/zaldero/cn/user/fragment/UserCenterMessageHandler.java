@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import zaldero.cn.R;
-import zaldero.cn.view.dialog.MessageDialog;
-import zaldero.cn.view.dialog.ToastType;
+import zaldero.cn.ui.dialog.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -33,7 +32,7 @@ class UserCenterMessageHandler extends Handler {
 			break;
 		case 7:
 			new MessageDialog(fragment.getActivity()).show(
-					"刷新简历成功", ToastType.SUCCESS);
+					"刷新简历成功");
 			String timeStr = "";
 			if (msg.obj.toString().length() > 10) {
 				timeStr = msg.obj.toString().substring(0, 10);

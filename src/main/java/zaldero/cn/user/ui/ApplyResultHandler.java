@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 class ApplyResultHandler extends Handler {
 final ApplyActivity activity;
@@ -62,7 +61,7 @@ ApplyResultHandler(ApplyActivity activity) {
 		activity.footerProgress.setVisibility(View.GONE);
 		// Only a pull refresh (arg1 2) closes the pull header and jumps back to the top.
 		if(msg.arg1==2) {
-			activity.listView.onRefreshComplete("最近更新："+ new Date().toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);
 		}
 		// Cleared for every message, so a failed load does not block later ones.

@@ -152,7 +152,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		// The format check gets the untrimmed text, after the trimmed emptiness check above.
-		if (!FormatUtil.isValidPhone(phoneEdit.getText().toString())) {
+		if (!FormatUtil.isMobile(phoneEdit.getText().toString())) {
 			showToast("手机格式不对");
 			return;
 		}
@@ -162,7 +162,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		
-		if (!FormatUtil.isValidEmail(emailEdit.getText().toString())) {
+		if (!FormatUtil.isEmail(emailEdit.getText().toString())) {
 			showToast("邮箱格式不对");
 			return;
 		}

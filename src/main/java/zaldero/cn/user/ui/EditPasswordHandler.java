@@ -5,8 +5,8 @@ import android.os.Message;
 
 import zaldero.cn.R;
 import zaldero.cn.util.PrefsHelper;
-import zaldero.cn.widget.tip.AppCleaner;
-import zaldero.cn.widget.tip.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 /**
  * 处理修改密码的结果

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import zaldero.cn.http.HttpHelper;
-import zaldero.cn.widget.toast.AppCleaner;
-import zaldero.cn.widget.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import zaldero.cn.R;
 import zaldero.cn.common.model.CandidateStatus;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
-import zaldero.cn.widget.toast.AppCleaner;
-import zaldero.cn.widget.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 import org.json.JSONArray;
 import org.json.JSONException;

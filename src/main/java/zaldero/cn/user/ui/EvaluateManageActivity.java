@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
-import zaldero.cn.core.helper.AppCleaner;
+import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.user.fragment.CommentListFragment;
 import zaldero.cn.user.fragment.CommentListFragment2;
 import zaldero.cn.user.fragment.RepliedEvaluateFragment;
@@ -22,9 +22,9 @@ import zaldero.cn.util.DropDownPopup;
  * Hosts three comment lists in one content area. Tapping the title opens a drop-down that chooses
  * which list is shown.
  */
-public class EvaluateManageActivity extends android.support.v4.app.h implements View.OnClickListener {
+public class EvaluateManageActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	protected CommentListFragment pendingFragment;
 	protected CommentListFragment2 doneFragment;
 	protected RepliedEvaluateFragment repliedFragment;
@@ -67,27 +67,27 @@ public class EvaluateManageActivity extends android.support.v4.app.h implements 
 		if (pendingFragment == null) {
 			pendingFragment = new CommentListFragment();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.fragment_content, pendingFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.fragment_content, pendingFragment);
+		t.commit();
 	}
 
 	public void showDoneTab() {
 		if (doneFragment == null) {
 			doneFragment = new CommentListFragment2();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.fragment_content, doneFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.fragment_content, doneFragment);
+		t.commit();
 	}
 
 	public void showRepliedTab() {
 		if (repliedFragment == null) {
 			repliedFragment = new RepliedEvaluateFragment();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.fragment_content, repliedFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.fragment_content, repliedFragment);
+		t.commit();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class EvaluateManageActivity extends android.support.v4.app.h implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Paired with unregister in onDestroy.
-		NetworkUtil.getInstance().register(this);
+		NetworkUtil.getInstance().addActivity(this);
 		// Must come before setContentView, because Android rejects window features requested after
 		// the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -125,8 +125,8 @@ public class EvaluateManageActivity extends android.support.v4.app.h implements 
 
 		initViews();
 
-		fragmentManager = e();
-		fragmentManager.a(new EvaluateManageListener(this));
+		fragmentManager = getSupportFragmentManager();
+		fragmentManager.addOnBackStackChangedListener(new EvaluateManageListener(this));
 		// The pending list opens first, which matches the initial title and selectedIndex 0.
 		showPendingTab();
 	}
@@ -135,7 +135,7 @@ public class EvaluateManageActivity extends android.support.v4.app.h implements 
 	protected void onDestroy() {
 		super.onDestroy();
 		AppCleaner.clean();
-		NetworkUtil.getInstance().unregister(this);
+		NetworkUtil.getInstance().removeActivity(this);
 	}
 
 }

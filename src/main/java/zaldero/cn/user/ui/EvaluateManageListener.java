@@ -1,6 +1,6 @@
 package zaldero.cn.user.ui;
 
-class EvaluateManageListener implements android.support.v4.app.o {
+class EvaluateManageListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final EvaluateManageActivity activity;
 
@@ -9,7 +9,7 @@ class EvaluateManageListener implements android.support.v4.app.o {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
 
     }
 }

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
 import zaldero.cn.bbs.BbsHomeFragment;
-import zaldero.cn.core.helper.AppCleaner;
+import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.user.adapter.FragmentTabAdapter;
 import zaldero.cn.user.fragment.AboutFragment;
-import zaldero.cn.user.fragment.BaseFragment;
+import zaldero.cn.user.fragment.LoadingFragment;
 import zaldero.cn.user.fragment.PendingTaskFragment;
 import zaldero.cn.user.fragment.SearchFragment;
 import zaldero.cn.user.fragment.UserCenterFragment;
@@ -28,10 +28,10 @@ import zaldero.cn.widget.CustomViewPager;
 /**
  * Five-tab home screen. Each bottom tab maps to one pager page, indices 0 to 4.
  */
-public class HomeActivity extends android.support.v4.app.h implements View.OnClickListener {
+public class HomeActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
 	TextView homeTab, messageTab, orderTab, bbsTab, mineTab;
-	android.support.v4.app.n fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	ArrayList fragments = new ArrayList();
 	private CustomViewPager viewPager;
 	private PushAgent pushAgent;
@@ -50,8 +50,8 @@ public class HomeActivity extends android.support.v4.app.h implements View.OnCli
 		bbsTab.setOnClickListener(this);
 		mineTab.setOnClickListener(this);
 
-		fragmentManager = e();
-		BaseFragment tmpFragment = null;
+		fragmentManager = getSupportFragmentManager();
+		LoadingFragment tmpFragment = null;
 		// The insertion order sets the pager index. It must match the cases in selectTab and the
 		// tab ids handled in onClick.
 		for (int i = 0; i < 5; i++) {
@@ -75,7 +75,7 @@ public class HomeActivity extends android.support.v4.app.h implements View.OnCli
 			fragments.add(tmpFragment);
 		}
 		viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-		viewPager.setAdapter(new FragmentTabAdapter(e(), fragments));
+		viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
 		// With five pages, a limit of 4 on each side keeps every page alive from any position, so
 		// switching tabs never rebuilds a page.
@@ -156,7 +156,7 @@ public class HomeActivity extends android.support.v4.app.h implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NetworkUtil.getInstance().register(this);
+		NetworkUtil.getInstance().addActivity(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		initViews();
@@ -174,7 +174,7 @@ public class HomeActivity extends android.support.v4.app.h implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		AppCleaner.clean();
-		NetworkUtil.getInstance().unregister(this);
+		NetworkUtil.getInstance().removeActivity(this);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package zaldero.cn.user.ui;
 
 // 切换时的事件处理
-class HomePageChangeListener implements android.support.v4.view.br {
+class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
     HomePageChangeListener(final HomeActivity activity) {
@@ -9,18 +9,18 @@ class HomePageChangeListener implements android.support.v4.view.br {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // 动态修改底部选择
         activity.selectTab(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
 
     }

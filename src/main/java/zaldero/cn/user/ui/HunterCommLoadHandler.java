@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.common.model.PersonalInfo;
 
@@ -79,7 +78,7 @@ class HunterCommLoadHandler extends Handler {
 
         // 刷新时，上部刷新显示
         if (msg.arg1 == 2) {
-            activity.listView.setLastRefreshText("最近更新：" + new Date().toLocaleString()); // 下拉刷新状态切换显示
+            activity.listView.onRefreshComplete(true); // 下拉刷新状态切换显示
             activity.listView.setSelection(0); // 并返回到顶部
         }
 

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import zaldero.cn.NetworkUtil;
 import zaldero.cn.R;
-import zaldero.cn.core.helper.AppCleaner;
-import zaldero.cn.core.helper.MessageDialog;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.dialog.MessageDialog;
 import zaldero.cn.user.fragment.CompanyDetailFragment2;
 import zaldero.cn.user.fragment.OtherPostFragment;
 import zaldero.cn.user.fragment.PostDetailFragment;
@@ -24,11 +24,11 @@ import zaldero.cn.widget.LoadingDialog;
  * Post detail screen with three tabs that share one content area. Detail data is kept on the
  * activity rather than in the tab fragments.
  */
-public class HunterCommPostDetailActivity extends android.support.v4.app.h implements View.OnClickListener {
+public class HunterCommPostDetailActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
 	Context context;
 	LoadingDialog loadingDialog;
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private PostDetailFragment firstFragment;
 	private CompanyDetailFragment2 secondFragment;
 	private OtherPostFragment thirdFragment;
@@ -130,9 +130,9 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.h imple
 		if (firstFragment == null) {
 			firstFragment = new PostDetailFragment();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.view_content, firstFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.view_content, firstFragment);
+		t.commit();
 		selectTab(selectedTab);
 	}
 
@@ -141,9 +141,9 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.h imple
 		if (secondFragment == null) {
 			secondFragment = new CompanyDetailFragment2();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.view_content, secondFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.view_content, secondFragment);
+		t.commit();
 		selectTab(selectedTab);
 	}
 
@@ -152,9 +152,9 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.h imple
 		if (thirdFragment == null) {
 			thirdFragment = new OtherPostFragment();
 		}
-		android.support.v4.app.z t = fragmentManager.a();
-		t.b(R.id.view_content, thirdFragment);
-		t.a();
+		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
+		t.replace(R.id.view_content, thirdFragment);
+		t.commit();
 		selectTab(selectedTab);
 	}
 
@@ -200,11 +200,11 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.h imple
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		NetworkUtil.getInstance().register(this);
+		NetworkUtil.getInstance().addActivity(this);
 		setContentView(R.layout.activity_topic_detail);
 		context = this;
-		fragmentManager = e();
-		fragmentManager.a(new HunterPostDismissListener(this));
+		fragmentManager = getSupportFragmentManager();
+		fragmentManager.addOnBackStackChangedListener(new HunterPostDismissListener(this));
 
 		readIntent();
 		bindViews();
@@ -236,7 +236,7 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.h imple
 				e.printStackTrace();
 			}
 		}
-		NetworkUtil.getInstance().unregister(this);
+		NetworkUtil.getInstance().removeActivity(this);
 		AppCleaner.clean();
 	}
 

@@ -13,8 +13,8 @@ import zaldero.cn.R;
 import zaldero.cn.common.model.ResumeProfile;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
-import zaldero.cn.widget.tip.AppCleaner;
-import zaldero.cn.widget.tip.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 /**
  * 异步加载工作经验列表任务

@@ -1,12 +1,12 @@
 package zaldero.cn.user.ui;
 
-class PostDetailDismissListener implements android.support.v4.app.o {
+class PostDetailDismissListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     PostDetailDismissListener(PostDetailFragmentActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onBackStackChanged() {
     }
 
     final PostDetailFragmentActivity activity;

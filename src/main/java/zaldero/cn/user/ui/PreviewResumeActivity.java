@@ -120,7 +120,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 			//头像
 			String imagePath = "http://www.jobsite.example"+json.getString("imagePath")+HttpHelper.buildQueryString();
 			 //判断是否是默认图像或者图像是否有效
-			if (imagePath.endsWith("portrait.gif")||DateUtils.isValid(imagePath)) {//设置默认图像
+			if (imagePath.endsWith("portrait.gif")||DateUtils.isEmpty(imagePath)) {//设置默认图像
 				avatarImage.setImageResource(R.drawable.portrait);
 			}else{
 				imageLoader.display(imagePath, avatarImage);

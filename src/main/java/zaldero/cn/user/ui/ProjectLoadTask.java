@@ -13,8 +13,8 @@ import zaldero.cn.R;
 import zaldero.cn.common.model.WorkExperience;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
-import zaldero.cn.widget.toast.AppCleaner;
-import zaldero.cn.widget.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 class ProjectLoadTask extends AsyncTask<Void, Integer, String> {
 

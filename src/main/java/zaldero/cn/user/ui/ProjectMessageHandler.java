@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import zaldero.cn.R;
-import zaldero.cn.widget.toast.AppCleaner;
-import zaldero.cn.widget.toast.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 class ProjectMessageHandler extends Handler {
 

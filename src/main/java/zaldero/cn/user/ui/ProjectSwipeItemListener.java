@@ -1,9 +1,9 @@
 package zaldero.cn.user.ui;
 
-import zaldero.cn.swipemenulistview.OnMenuItemClickListener;
+import zaldero.cn.swipemenulistview.OnMenuItemSelectListener;
 import zaldero.cn.swipemenulistview.SwipeMenu;
 
-class ProjectSwipeItemListener implements OnMenuItemClickListener {
+class ProjectSwipeItemListener implements OnMenuItemSelectListener {
 
 	final ProjectActivity activity;
 
@@ -12,7 +12,7 @@ class ProjectSwipeItemListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+	public void onMenuItemSelect(int position, SwipeMenu menu, int index) {
 		activity.deleteProject(position);
 
 	}

@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 
 import zaldero.cn.R;
 import zaldero.cn.swipemenulistview.SwipeMenu;
-import zaldero.cn.swipemenulistview.SwipeMenuCreator;
+import zaldero.cn.swipemenulistview.MenuCreator;
 import zaldero.cn.swipemenulistview.SwipeMenuItem;
 
-class ProjectSwipeMenuCreator implements SwipeMenuCreator {
+class ProjectSwipeMenuCreator implements MenuCreator {
 
 	final ProjectActivity activity;
 
@@ -17,7 +17,7 @@ class ProjectSwipeMenuCreator implements SwipeMenuCreator {
 	}
 
 	@Override
-	public void create(SwipeMenu menu) {
+	public void createMenu(SwipeMenu menu) {
 		// create "delete" item
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity.context);
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));

@@ -28,11 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.f_2;
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -54,7 +53,7 @@ import zaldero.cn.bbs.adapter.ImagePagerAdapter;
 import zaldero.cn.bbs.bean.LocalBean;
 import zaldero.cn.bbs.emoticon.ListResultListener;
 import zaldero.cn.http.HttpHelper;
-import zaldero.cn.util.DisplayUtil;
+import zaldero.cn.util.EmojiUtils;
 import zaldero.cn.util.LocationSearcher;
 import zaldero.cn.util.LogUtil;
 import zaldero.cn.util.PrefsHelper;
@@ -173,8 +172,8 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
         imageLoader = ImageLoader.getInstance();
         // init runs on every creation of this screen against the shared loader instance.
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        displayOptions = new f_2().b(R.drawable.defalut_default_pic)
-                .c(R.drawable.defalut_default_pic).a(true).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.defalut_default_pic)
+                .showImageOnFail(R.drawable.defalut_default_pic).cacheInMemory(true).build();
     }
 
     private void addPhoto(String path) {
@@ -280,7 +279,7 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
                     showMenu();// 弹出选项
                 }
                 break;
-            case R.id.sure_button:// 退出页面确定按钮
+            case R.id.dlg_confirm:// 退出页面确定按钮
                 if (exitDialog != null && exitDialog.isShowing()) {
                     exitDialog.dismiss();
                 }
@@ -288,7 +287,7 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
                 exitDialog = null;
                 finish();
                 break;
-            case R.id.cancel_button:// 退出页面取消按钮
+            case R.id.dlg_cancel:// 退出页面取消按钮
                 if (exitDialog != null && exitDialog.isShowing()) {
                     exitDialog.dismiss();
                 }
@@ -332,14 +331,14 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
             finish();
         } else {
             exitDialog = new ConfirmDialog(this, R.style.Progress);
-            exitDialog.setWindowStyle(0, 0, 0, R.style.pop_exit_top);
+            exitDialog.setWindowParams(0, 0, 0, R.style.pop_exit_top);
             exitDialog.setTitleText("提示");
             exitDialog.setMessageText("是否放弃当前编辑并退出？");
-            exitDialog.setPositiveText("是");
-            exitDialog.setNegativeText("否");
-            exitDialog.setOutsideCancelable(true);
-            // The dialog's buttons are routed back to onClick as sure_button and cancel_button.
-            exitDialog.showWithListener(this);
+            exitDialog.setConfirmText("是");
+            exitDialog.setCancelText("否");
+            exitDialog.setCancelableOutside(true);
+            // The dialog's buttons are routed back to onClick as dlg_confirm and dlg_cancel.
+            exitDialog.setOnButtonClickListener(this);
         }
     }
 
@@ -546,8 +545,8 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setBackgroundColor(Color.TRANSPARENT);
         gridView.setCacheColorHint(0);
-        gridView.setHorizontalSpacing((int) DisplayUtil.applyDipDimension(this, 10.0F));
-        gridView.setVerticalSpacing((int) DisplayUtil.applyDipDimension(this, 10.0F));
+        gridView.setHorizontalSpacing((int) EmojiUtils.applyDipDimension(this, 10.0F));
+        gridView.setVerticalSpacing((int) EmojiUtils.applyDipDimension(this, 10.0F));
         gridView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         FaceGridAdapter adapter = new FaceGridAdapter(this, page);
         gridView.setAdapter(adapter);

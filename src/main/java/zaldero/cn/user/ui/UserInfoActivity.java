@@ -12,9 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +47,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private String uploadPath;
     File cropFile;
     Bitmap portrait;
-    private com.c.a.b.f.a_2 loadListener = new PortraitLoadListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new PortraitLoadListener();
 
     private String readStream(InputStream is) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -275,8 +274,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         context = this;
         imageLoader = ImageLoader.getInstance();
-        displayOptions = new f_2().a(R.drawable.ic_portrait).b(R.drawable.ic_portrait)
-                .c(R.drawable.ic_portrait).a(true).b(true).c(true).a(new com.c.a.b.c.c(0)).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_portrait).showImageForEmptyUri(R.drawable.ic_portrait)
+                .showImageOnFail(R.drawable.ic_portrait).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
         initViews();
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import zaldero.cn.widget.tip.TipStyle;
-import zaldero.cn.widget.tip.TipToast;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 class UserInfoHandler extends Handler {
 
@@ -20,7 +20,7 @@ class UserInfoHandler extends Handler {
 		activity.dismissLoading();
 		switch (msg.what) {
 		case 0:
-			TipToast.makeToast(activity, "头像上传成功", TipStyle.SUCCESS).show();
+			AppCleaner.makeText(activity, "头像上传成功", ToastType.SUCCESS).show();
 			activity.portraitView.setImageBitmap(activity.portrait);
 			Intent intent = new Intent("zaldero.cn.portrait.MODIFY");
 			activity.sendBroadcast(intent);

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import zaldero.cn.common.model.Address;
 
@@ -55,8 +54,7 @@ class WhoSeeMeHandler extends Handler {
 		}
 		activity.footerView.setVisibility(View.GONE);
 		if (msg.arg1 == 2) {
-			activity.listView.setLastUpdate("最近更新："
-					+ new Date().toLocaleString());
+			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);
 		}
 		activity.loading = false;

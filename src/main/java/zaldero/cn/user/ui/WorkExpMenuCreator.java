@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 
 import zaldero.cn.R;
 import zaldero.cn.swipemenulistview.SwipeMenu;
-import zaldero.cn.swipemenulistview.SwipeMenuCreator;
+import zaldero.cn.swipemenulistview.MenuCreator;
 import zaldero.cn.swipemenulistview.SwipeMenuItem;
 
-class WorkExpMenuCreator implements SwipeMenuCreator {
+class WorkExpMenuCreator implements MenuCreator {
     final WorkExperienceActivity activity;
 
     WorkExpMenuCreator(WorkExperienceActivity activity) {
@@ -16,11 +16,11 @@ class WorkExpMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void a(SwipeMenu menu) {
+    public void createMenu(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(activity.context);
-        item.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-        item.d(activity.dpToPx(80));
-        item.c(R.drawable.ic_delete);
-        menu.a(item);
+        item.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+        item.setWidth(activity.dpToPx(80));
+        item.setIcon(R.drawable.ic_delete);
+        menu.addMenuItem(item);
     }
 }

@@ -1,9 +1,9 @@
 package zaldero.cn.user.ui;
 
 import zaldero.cn.swipemenulistview.SwipeMenu;
-import zaldero.cn.swipemenulistview.h;
+import zaldero.cn.swipemenulistview.OnMenuItemSelectListener;
 
-class WorkExpMenuItemListener implements h {
+class WorkExpMenuItemListener implements OnMenuItemSelectListener {
     final WorkExperienceActivity activity;
 
     WorkExpMenuItemListener(WorkExperienceActivity activity) {
@@ -11,7 +11,7 @@ class WorkExpMenuItemListener implements h {
     }
 
     @Override
-    public void a(int position, SwipeMenu menu, int index) {
+    public void onMenuItemSelect(int position, SwipeMenu menu, int index) {
         activity.deleteItem(position);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import zaldero.cn.R;
-import zaldero.cn.widget.tip.AppCleaner;
-import zaldero.cn.widget.tip.ToastType;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.ui.notice.ToastType;
 
 /**
  * 处理工作经验请求的结果

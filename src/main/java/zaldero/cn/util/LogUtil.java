@@ -1,0 +1,25 @@
+package zaldero.cn.util;
+
+import android.util.Log;
+
+/**
+ * 日志输出（android.util.Log）
+ */
+public class LogUtil {
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map SDK's SDKInitializer: the stand-in map, location and search classes
+ * need no key check and no native library, so there is nothing to initialize.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+	public static void initialize(Context context) {
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's status, made by
+ * MapStatusUpdateFactory and applied by BaiduMap.setMapStatus.
+ */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+
+	final MapStatus status;
+
+	MapStatusUpdate(MapStatus status) {
+		this.status = status;
+	}
+}

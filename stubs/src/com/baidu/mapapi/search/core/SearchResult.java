@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu search SDK's SearchResult: the base of every search result, with the
+ * error code of the search.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR,
+		RESULT_NOT_FOUND
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu search SDK's OnGetGeoCoderResultListener: receives the results of a
+ * GeoCoder.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu search SDK's OnGetSuggestionResultListener: receives the results of a
+ * SuggestionSearch.
+ */
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+
+	void onGetSuggestionResult(SuggestionResult result);
+}
