@@ -73,15 +73,15 @@ class ActionResultHandler extends Handler {
 			int countPraise = Integer.parseInt(activity.postDetail.getPostsPraiseCount());
 			countPraise += 1;
 			activity.postDetail.setPostsPraiseCount(countPraise + "");
-			activity.headerView.findViewById(R.id.praise_person_hint).setVisibility(
+			activity.headerView.findViewById(R.id.praisedpersonlayout).setVisibility(
 					View.VISIBLE);
 			// With exactly one praise, the hint shows only the number. Otherwise it is prefixed
 			// with getPraisePersonName and uses the updated count.
 			if (countPraise == 1) {
-				((TextView) activity.headerView.findViewById(R.id.praise_person_hint))
+				((TextView) activity.headerView.findViewById(R.id.praisedperson))
 						.setText(countPraise + "人觉得很赞");
 			} else {
-				((TextView) activity.headerView.findViewById(R.id.praise_person_hint))
+				((TextView) activity.headerView.findViewById(R.id.praisedperson))
 						.setText(activity.postDetail.getPraisePersonName() 
 								+ "等" + activity.postDetail.getPostsPraiseCount()
 								+ "人觉得很赞");
@@ -131,14 +131,14 @@ class ActionResultHandler extends Handler {
 			// The hint is hidden once no praises remain, but its text is still rewritten below.
 			if (cpraiseNum == 0) {
 				activity.headerView.findViewById(
-						R.id.praise_person_hint)
+						R.id.praisedpersonlayout)
 						.setVisibility(View.GONE);
 			} else {
 				activity.headerView.findViewById(
-						R.id.praise_person_hint)
+						R.id.praisedpersonlayout)
 						.setVisibility(View.VISIBLE);
 			}
-			((TextView) activity.headerView.findViewById(R.id.praise_person_hint))
+			((TextView) activity.headerView.findViewById(R.id.praisedperson))
 					.setText(activity.postDetail.getPraisePersonName() 
 							+ "等" + activity.postDetail.getPostsPraiseCount()
 							+ "人觉得很赞");

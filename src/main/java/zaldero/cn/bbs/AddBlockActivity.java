@@ -65,7 +65,7 @@ public class AddBlockActivity extends BaseActivity implements OnClickListener {
 	 * call does not set loadComplete. With 20 per page and a count of 45, loading completes on the
 	 * third page, at 20+20+5 = 45 items. The footer is hidden even when nothing was appended.
 	 */
-	private void appendItems(Bundle data) {
+	void appendItems(Bundle data) {
 		
 		int total = 0;
 		try {
@@ -126,7 +126,7 @@ public class AddBlockActivity extends BaseActivity implements OnClickListener {
 	final void reloadPage(String forumId, int pageNo) {
 		
 		this.showLoadingMessage(this.getString(R.string.str_please_wait));
-		new Thread(new AddBlockReloadTask(this, forumId, pageNo)).start();			
+		new Thread(new AddBlockTask2(this, forumId, pageNo)).start();			
 	}
 	
 	private void initImageLoader() {

@@ -156,7 +156,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		new Thread(new OperatePostTask(this, type, postID)).start();
 	}
 
-	private void showResultToast(int type, boolean isSuccess) {
+	void showResultToast(int type, boolean isSuccess) {
 		if (!isSuccess) {
 			switch (type) {
 			case 0:
@@ -340,7 +340,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		new Thread(new SendReplyTask(this, str, type)).start();
 	}
 
-	private void openImagePreview(List list, int pos) {
+	void openImagePreview(List list, int pos) {
 		if (list == null || list.get(pos) == null) {
 			return;
 		}
@@ -358,7 +358,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 		startActivity(intent);
 	}
 
-	private void replyToPost(BBSPostDetail detail) {
+	void replyToPost(BBSPostDetail detail) {
 		if (detail == null || "".equals(detail.getPersonName())) {
 			Toast.makeText(this, getString(R.string.alreadydelete), 0).show();
 			return;
@@ -963,8 +963,8 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 			loadPickedImage(imagePath);
 			break;
 		case 4:
-			if (resultCode != -1 || intent == null || intent.getStringExtra("deletePos") == null
-					|| "".equals(intent.getStringExtra("deletePos"))) {
+			if (resultCode != -1 || intent == null || intent.getStringExtra("posStr") == null
+					|| "".equals(intent.getStringExtra("posStr"))) {
 				return;
 			}
 			attachImageView.setImageResource(R.drawable.bbspost_addimg_icon);

@@ -105,7 +105,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements OnClickListene
 	
 	String prefixText = "";
 	
-	Handler replyHandler = new ReplyHandler(this);
+	Handler replyHandler = new ReplyResultHandler(this);
 	
 	/**
 	 * This sends a reply rather than loading a page, which is why the wait message is the sending

@@ -169,7 +169,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
         loadingView.setVisibility(View.GONE);
         locationText.setVisibility(View.VISIBLE);
         // The first address becomes the default location. It is copied into the shared lastBean
-        // that sendPost reads, and locationPos becomes 1 for the picker.
+        // that realSend reads, and locationPos becomes 1 for the picker.
         if (addrs != null && addrs.size() > 0) {
             addresses = addrs;
             locationPos = 1;
@@ -179,7 +179,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             locationText.setText(((LocalBean) addrs.get(0)).getCity() + "-" + ((LocalBean) addrs.get(0)).getName());
         } else {
             // With no results, the shared bean is blanked to empty strings rather than nulled.
-            // sendPost still sends both location fields, and onResume sees no city.
+            // realSend still sends both location fields, and onResume sees no city.
             locationPos = 0;
             LocationSearcher.lastBean.setName("");
             LocationSearcher.lastBean.setCity("");
@@ -269,7 +269,8 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             break;
             
         // Location picker result: the returned bean replaces the shared lastBean, and the returned
-        // position replaces locationPos. A null bean shows the "do not show location" text.
+        // position replaces locationPos. A null bean becomes a blank one (no location is sent) and shows
+        // the "do not show location" text.
         case 100:
             if (resultCode == RESULT_OK && data != null) {
                 try {
@@ -281,6 +282,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
                 if (LocationSearcher.lastBean != null) {
                     locationText.setText(LocationSearcher.lastBean.getCity() + "-" + LocationSearcher.lastBean.getName());
                 } else {
+                    LocationSearcher.lastBean = new LocalBean();
                     locationText.setText("不显示位置");
                 }
             }
@@ -522,7 +524,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
         emojiPager.setCurrentItem(currentPage);
         CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mIndicator.setViewPager(emojiPager);
-        pagerAdapter.refreshPages();
+        pagerAdapter.notifyDataSetChanged();
         emojiPanel.setVisibility(View.GONE);
         mIndicator.setOnPageChangeListener(new PagerPageChangeListener(this));
     }
@@ -668,7 +670,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
     /**
      * 单击相册中选中的照片
      */
-    private void openPhotoPreview(int position) {
+    void openPhotoPreview(int position) {
         // position must be a valid index, because get throws for anything else. Removals made in
         // the preview come back as request 3.
         if (imagePaths != null && imagePaths.get(position) != null) {
@@ -690,7 +692,7 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
     /**
      * 上传数据至网络
      */
-    private String sendPost(String content, boolean containsImg) {
+    String realSend(String content, boolean containsImg) {
         // Returns the server's response text, or an empty string if building the form or the
         // request throws. The location fields come from the shared lastBean.
         String ret = "";

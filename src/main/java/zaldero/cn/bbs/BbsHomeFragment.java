@@ -163,10 +163,10 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 	}
 
 	private void showLatestTopics() {
+		latestLayout.removeAllViews();
 		if (latestTopics.size() < 1) {
 			latestEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			latestLayout.removeAllViews();
 			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 					.showImageForEmptyUri(R.drawable.shouye_touxiang_default)
 					.showImageOnFail(R.drawable.shouye_touxiang_default)
@@ -206,10 +206,10 @@ public class BbsHomeFragment extends LoadingFragment implements OnClickListener,
 	}
 
 	private void showHotTopics() {
+		hotLayout.removeAllViews();
 		if (hotTopics.size() < 1) {
 			hotEmptyView.setVisibility(View.VISIBLE);
 		} else {
-			hotLayout.removeAllViews();
 			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 					.showImageForEmptyUri(R.drawable.shouye_touxiang_default)
 					.showImageOnFail(R.drawable.shouye_touxiang_default)

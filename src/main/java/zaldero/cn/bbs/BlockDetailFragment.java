@@ -19,7 +19,7 @@ import java.util.List;
 import zaldero.cn.R;
 import zaldero.cn.bbs.adapter.BlockPostAdapter;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
-import zaldero.cn.bbs.bean.ZhiyouPostBean;
+import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.bbs.emoticon.BundleCallback;
 import zaldero.cn.bbs.emoticon.ViewClickCallback;
 import zaldero.cn.common.LoginActivity;
@@ -75,8 +75,8 @@ ZhiyouBlockBean block;
 		// addFooterView.
 		listView.addFooterView(footerView);
 		posts = new ArrayList();
-		posts.add(new ZhiyouPostBean());
-		posts.add(new ZhiyouPostBean());
+		posts.add(new HotBbsBean());
+		posts.add(new HotBbsBean());
 		adapter = new BlockPostAdapter(hostActivity,
 				posts, block, attentionListener);
 		listView.setAdapter(adapter);
@@ -128,8 +128,8 @@ ZhiyouBlockBean block;
 			case 0:
 				if (posts2 != null && posts2.size() > 0) {
 					posts.clear();
-					posts.add(new ZhiyouPostBean());
-					posts.add(new ZhiyouPostBean());
+					posts.add(new HotBbsBean());
+					posts.add(new HotBbsBean());
 					posts.addAll(posts2);
 				}
 				footerView.setVisibility(View.GONE);
@@ -144,8 +144,8 @@ ZhiyouBlockBean block;
 			case 2:
 
 				posts.clear();
-				posts.add(new ZhiyouPostBean());
-				posts.add(new ZhiyouPostBean());
+				posts.add(new HotBbsBean());
+				posts.add(new HotBbsBean());
 				if (posts2 != null && posts2.size() > 0) {
 					posts.addAll(posts2);
 					listView.onRefreshComplete(true);

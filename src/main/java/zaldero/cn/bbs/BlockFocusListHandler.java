@@ -63,9 +63,9 @@ class BlockFocusListHandler extends Handler {
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
-			activity.items.clear();
+			if (msg.arg1 != 3) activity.items.clear();
 			activity.scrollState = 6;
-			activity.footerText.setText("暂无关注板块");
+			activity.footerText.setText(msg.arg1 != 3 ? "暂无关注板块" : "已全部加载");
 			activity.adapter.notifyDataSetChanged();
 		}
 

@@ -69,7 +69,7 @@ public class BlockSearchListinfo extends BaseActivity implements OnClickListener
 	Handler handler = new BlockSearchHandler(this);
 
 	/** 将待追加的结果加入列表 */
-	private void appendPendingResults(Bundle data) {
+	void appendPendingResults(Bundle data) {
 		if (pendingResults != null) {
 			boolean modified = false;
 			if (pendingResults.size() > 0) {

@@ -8,62 +8,52 @@ import java.util.List;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * 
- * 调用 operateMyModules 接口，并把结果发给 owner 的 handler
- *
+ * Withdraws the praise on the current post and reports the outcome to activity.handler.
  */
 class CancelPraiseTask implements Runnable {
+	final BBsBlockQuestionDetail activity;
 
-	final LatestFragment owner;
-	private final String forumId;
-
-	CancelPraiseTask(LatestFragment owner, String forumId) {
-		this.owner = owner;
-		this.forumId = forumId;
+	CancelPraiseTask(BBsBlockQuestionDetail detail) {
+		activity = detail;
 	}
 
-	/**
-	 * Runs off the UI thread and always sends exactly one message to the owner's handler, whatever
-	 * happens during the request.
-	 */
+	@Override
 	public void run() {
-		Message msg = owner.handler.obtainMessage();
-
+		// The message is taken from refreshHandler, but sendMessage retargets it to handler.
+		Message msg = activity.refreshHandler.obtainMessage();
 		try {
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(this.owner.activity5, 15)));
-			params.add(new BasicNameValuePair("forumId", forumId));
-			params.add(new BasicNameValuePair("actionType", "1"));
-
-			String result = HttpHelper
-					.postForm("http://bbs.example/operateMyModules.do",
-							params,owner.activity5);
-			// A body of exactly "0" is reported as what=0. Otherwise the JSON "result" decides:
-			// "1" gives 3, "-2" gives 7, and any other value gives 4.
-			if (!"0".equals(result)) {
-
-				JSONObject jObj = new JSONObject(result);
-				if ("1".equals(jObj.getString("result"))) {
-					msg.what = 3;
-				} else if ("-2".equals(jObj.getString("result"))) {
-					msg.what = 7;
+			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+			pairs.add(new BasicNameValuePair("actionType", "0"));
+			pairs.add(new BasicNameValuePair("objectType", "0"));
+			pairs.add(new BasicNameValuePair("objectId", activity.post.getPostsId()));
+			pairs.add(new BasicNameValuePair("forumUserId", PrefsHelper
+					.getSettingValue(activity.context, 15)));
+			String result = HttpHelper.postForm(
+					"http://forum.example/cancelPraise.do", pairs, activity.context);
+			
+			// A bare "0" response is treated as a network error. Anything else must be JSON with a
+			// "result" field.
+			if("0".equals(result)){
+				msg.what = 3;
+			}else{
+				JSONObject obj = new JSONObject(result);
+				if ("1".equals(obj.getString("result"))) {
+					// 操作成功
+					activity.postDetail.setPostsIsPraised("0");
+					msg.what = 18;
 				} else {
-					msg.what = 4;
+					msg.what = 19;
 				}
-			} else {
-				msg.what = 0;
 			}
-		} catch (Exception e) {
-			// Any exception, such as an unparseable body or a missing "result" key, is reported as
-			// 4, like an unrecognized result.
-			msg.what = 4;
-		}
-		owner.handler.sendMessage(msg);
-	}
 
+		} catch (Exception e) {
+		}
+		// If the request or parsing throws, what stays 0. The result handler then only closes the
+		// progress dialog.
+		activity.handler.sendMessage(msg);
+	}
 }

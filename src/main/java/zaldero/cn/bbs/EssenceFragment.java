@@ -1,6 +1,7 @@
 package zaldero.cn.bbs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +20,10 @@ import java.util.List;
 import zaldero.cn.R;
 import zaldero.cn.bbs.adapter.BlockPostAdapter;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
-import zaldero.cn.bbs.bean.ZhiyouPostBean;
+import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.bbs.emoticon.BundleCallback;
 import zaldero.cn.bbs.emoticon.ViewClickCallback;
+import zaldero.cn.common.LoginActivity;
 import zaldero.cn.user.fragment.LoadingFragment;
 import zaldero.cn.util.PrefsHelper;
 import zaldero.cn.widget.PullToRefreshListView;
@@ -51,9 +54,9 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 	
 	List postList;
 	
-	List<ZhiyouPostBean> topPosts;
+	List<HotBbsBean> topPosts;
 	
-	List<ZhiyouPostBean> posts;
+	List<HotBbsBean> posts;
 	
 	private boolean loading = false;
 	
@@ -116,11 +119,11 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 		// The footer is added before setAdapter, because older ListView releases reject
 		// addFooterView once an adapter is set.
 		listView.addFooterView(footerView);
-		postList = new ArrayList<ZhiyouPostBean>();
-		// postList always begins with two blank ZhiyouPostBean entries. Every reset in showResult
+		postList = new ArrayList<HotBbsBean>();
+		// postList always begins with two blank HotBbsBean entries. Every reset in showResult
 		// adds both back before the real posts.
-		postList.add(new ZhiyouPostBean());
-		postList.add(new ZhiyouPostBean());
+		postList.add(new HotBbsBean());
+		postList.add(new HotBbsBean());
 		adapter = new BlockPostAdapter(activity, postList, block, attentionListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
@@ -160,8 +163,8 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 				// A first load that returns no posts keeps whatever list is already shown.
 				if (posts != null && posts.size() > 0) {
 					postList.clear();
-					postList.add(new ZhiyouPostBean());
-					postList.add(new ZhiyouPostBean());
+					postList.add(new HotBbsBean());
+					postList.add(new HotBbsBean());
 					postList.addAll(posts);
 				}
 				footerView.setVisibility(View.GONE);
@@ -176,8 +179,8 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 				// A refresh always drops the old posts, so an empty result leaves only the two
 				// blank entries.
 				postList.clear();
-				postList.add(new ZhiyouPostBean());
-				postList.add(new ZhiyouPostBean());
+				postList.add(new HotBbsBean());
+				postList.add(new HotBbsBean());
 				if (posts != null && posts.size() > 0) {
 					postList.addAll(posts);
 					listView.onRefreshComplete(true);
@@ -205,6 +208,7 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 	}
 	
 	void redirectToLogin() {
+		startActivity(new Intent(activity, LoginActivity.class));
     }
 	
 	void unattend(String forumId) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import zaldero.cn.bbs.bean.ZhiyouPostBean;
+import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
 import zaldero.cn.util.PrefsHelper;
@@ -55,7 +55,7 @@ class EssencePostLoader implements Runnable {
 				try {
 					// With only the two blank entries, the last item is a blank bean. Any failure
 					// here just leaves postsId out.
-					ZhiyouPostBean post = (ZhiyouPostBean) host.postList.get(host.postList.size() - 1);
+					HotBbsBean post = (HotBbsBean) host.postList.get(host.postList.size() - 1);
 					params.add(new BasicNameValuePair("postsId", post.getPostsId()));
 				} catch (Exception e) {}
 			}
@@ -71,8 +71,8 @@ class EssencePostLoader implements Runnable {
 				String userCt = json.getString("peopleCount");
 				int totalPage = json.getInt("totalPage");
 				String attention = json.getString("is_attentioned");
-				host.topPosts = JsonUtil.parseList(json.getString("topPosts"), ZhiyouPostBean.class);
-				host.posts = JsonUtil.parseList(json.getString("posts"), ZhiyouPostBean.class);
+				host.topPosts = JsonUtil.parseList(json.getString("topPosts"), HotBbsBean.class);
+				host.posts = JsonUtil.parseList(json.getString("posts"), HotBbsBean.class);
 				data.putString("replyCt", replyCt);
 				data.putString("userCt", userCt);
 				data.putInt("totalPage", totalPage);

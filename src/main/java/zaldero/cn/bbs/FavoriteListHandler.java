@@ -60,10 +60,10 @@ class FavoriteListHandler extends Handler {
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
-			// An empty reply clears the list on any page, not only the first.
-			activity.items.clear();
+			// An empty reply clears the list, unless it is a later page (mode 3): that only marks the end.
+			if (msg.arg1 != 3) activity.items.clear();
 			activity.scrollState = 6;
-			activity.footerText.setText("暂无人点赞");
+			activity.footerText.setText(msg.arg1 != 3 ? "暂无人点赞" : "已全部加载");
 			activity.adapter.notifyDataSetChanged();
 		}
 

@@ -20,7 +20,7 @@ class HidePanelTouchListener2 implements View.OnTouchListener {
 			activity.emojiPanel.setVisibility(View.GONE);
 		}
 		activity.replyBar.setVisibility(View.GONE);
-		activity.replyEntry.setVisibility(View.VISIBLE);
+		activity.bottomBar.setVisibility(View.VISIBLE);
 		activity.hideKeyboard();
 		// Returning false lets the touched view still handle the event.
 		return false;

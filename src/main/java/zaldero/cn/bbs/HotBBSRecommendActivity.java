@@ -110,12 +110,10 @@ public class HotBBSRecommendActivity extends BaseActivity implements OnClickList
 		new HotBbsFetchThread(this, handler, mode, page).start();
 	}
 
-	/**
-	 * Scroll positions are not forwarded to the list here; only state changes are.
-	 */
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override

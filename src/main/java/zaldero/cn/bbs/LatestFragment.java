@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import java.util.List;
 import zaldero.cn.R;
 import zaldero.cn.bbs.adapter.BlockPostAdapter;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
-import zaldero.cn.bbs.bean.ZhiyouPostBean;
+import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.bbs.emoticon.BundleCallback;
 import zaldero.cn.bbs.emoticon.ViewClickCallback;
 import zaldero.cn.common.LoginActivity;
@@ -53,9 +54,9 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 	
 	List postList;
 	
-	List<ZhiyouPostBean> topPosts;
+	List<HotBbsBean> topPosts;
 	
-	List<ZhiyouPostBean> posts;
+	List<HotBbsBean> posts;
 	
 	private boolean loading = false;
 	
@@ -118,11 +119,11 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 		// The footer is added before setAdapter, because older ListView releases reject
 		// addFooterView once an adapter is set.
 		listView.addFooterView(footerView);
-		postList = new ArrayList<ZhiyouPostBean>();
-		// postList always begins with two blank ZhiyouPostBean entries. Every reset in showResult
+		postList = new ArrayList<HotBbsBean>();
+		// postList always begins with two blank HotBbsBean entries. Every reset in showResult
 		// adds both back before the real posts.
-		postList.add(new ZhiyouPostBean());
-		postList.add(new ZhiyouPostBean());
+		postList.add(new HotBbsBean());
+		postList.add(new HotBbsBean());
 		adapter = new BlockPostAdapter(activity, postList, block, attentionListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
@@ -162,8 +163,8 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 				// A first load that returns no posts keeps whatever list is already shown.
 				if (posts != null && posts.size() > 0) {
 					postList.clear();
-					postList.add(new ZhiyouPostBean());
-					postList.add(new ZhiyouPostBean());
+					postList.add(new HotBbsBean());
+					postList.add(new HotBbsBean());
 					postList.addAll(posts);
 				}
 				footerView.setVisibility(View.GONE);
@@ -178,8 +179,8 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 				// A refresh always drops the old posts, so an empty result leaves only the two
 				// blank entries.
 				postList.clear();
-				postList.add(new ZhiyouPostBean());
-				postList.add(new ZhiyouPostBean());
+				postList.add(new HotBbsBean());
+				postList.add(new HotBbsBean());
 				if (posts != null && posts.size() > 0) {
 					postList.addAll(posts);
 					listView.onRefreshComplete(true);

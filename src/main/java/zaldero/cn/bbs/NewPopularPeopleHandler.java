@@ -31,11 +31,11 @@ class NewPopularPeopleHandler extends Handler {
                     case 1:
                     case 2:
                         activity.fillHeader();
-                        activity.items.clear();
-                        activity.items.addAll(result);
+                        activity.dataList.clear();
+                        activity.dataList.addAll(result);
                         break;
                     case 3:
-                        activity.items.addAll(result);
+                        activity.dataList.addAll(result);
                         break;
                     default:
                         break;
@@ -52,7 +52,7 @@ class NewPopularPeopleHandler extends Handler {
                 }
             } else if (message.what == -1) {
                 // Unlike the hot post list, any error empties the list whatever arg1 is.
-                activity.items.clear();
+                activity.dataList.clear();
                 activity.adapter.notifyDataSetChanged();
                 activity.loadState = 5;
                 activity.footerText.setText(message.obj.toString());
@@ -60,7 +60,7 @@ class NewPopularPeopleHandler extends Handler {
                 // An empty first page shows the no-replies text. On later pages it only marks the
                 // end.
                 if (activity.pageIndex == 1) {
-                    activity.items.clear();
+                    activity.dataList.clear();
                     activity.loadState = 6;
                     activity.footerText.setText("暂无回复");
                     activity.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class PhotoClickListener implements View.OnClickListener {
 		itemData.setSamllPhoto(url2);
 		imageList.add(itemData);
 
-		questionDetail.viewImage(imageList, 0);
+		questionDetail.openImagePreview(imageList, 0);
 	}
 	
 	final BBsBlockQuestionDetail questionDetail;

@@ -58,7 +58,7 @@ public class PhotoSendActivity extends BaseActivity implements View.OnClickListe
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 
-	private void previewImage(int position) {
+	void previewImage(int position) {
 		if (imagePaths == null || imagePaths.get(position) == null) {
 			return;
 		}
@@ -278,7 +278,7 @@ public class PhotoSendActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			imageUri = Uri.parse(PrefsHelper.getSettingValue(this, 30));
+			imageUri = Uri.parse(PrefsHelper.getSettingValue(this, 17));
 			String path = getRealPathFromUri(imageUri, getContentResolver());
 			// The path comes from the DATA column of the image's MediaStore row. An empty path
 			// shows the failure toast and adds nothing.

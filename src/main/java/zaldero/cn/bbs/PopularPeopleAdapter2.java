@@ -113,6 +113,8 @@ public class PopularPeopleAdapter2 extends BaseAdapter{
 					if (holder == null) {
 						convertView = inflater.inflate(R.layout.listitem_popular_people, null);
 						holder = new PopularPeopleViewHolder(this);
+						holder.rowNumberText = (TextView) convertView
+								.findViewById(R.id.popular_people_rownumber_text);
 						holder.avatarImage = (CircularImage) convertView
 								.findViewById(R.id.popular_people_avatar_image);
 						holder.nickNameText = (TextView) convertView

@@ -92,7 +92,7 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 	 * If the bundle lacks the keys, count and loadType both stay 0, and the message is handled as
 	 * an initial load.
 	 */
-	private void applyLoadResult(Message msg)
+	void applyLoadResult(Message msg)
 	{
 		int count=0;
 		int loadType=0;

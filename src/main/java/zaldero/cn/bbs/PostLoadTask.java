@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import zaldero.cn.bbs.bean.ZhiyouPostBean;
+import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.JsonUtil;
 import zaldero.cn.util.PrefsHelper;
@@ -58,7 +58,7 @@ class PostLoadTask implements Runnable {
 
 				try {
 					nvps.add(new BasicNameValuePair("postsId",
-							((ZhiyouPostBean) fragment.posts.get(fragment.posts
+							((HotBbsBean) fragment.posts.get(fragment.posts
 									.size() - 1)).getPostsId()));
 				} catch (Exception e) {
 
@@ -81,11 +81,11 @@ class PostLoadTask implements Runnable {
 
 				fragment.topPosts = JsonUtil.parseList(
 						itemJsonObject.getString("topPosts"),
-						ZhiyouPostBean.class);
+						HotBbsBean.class);
 				
 				fragment.posts2 = JsonUtil.parseList(
 						itemJsonObject.getString("posts"),
-						ZhiyouPostBean.class);
+						HotBbsBean.class);
 				
 
 				bundle.putString("replyCt", replyCt);

@@ -145,14 +145,14 @@ class ReplyListAdapter extends BaseAdapter {
 	// 设置回复编辑框回复目标
 	final void setReplyTarget(BbsReplyList reply) {
 		if (reply != null && !"".equals(reply.getReplyFromName())) {
-			activity.inputHelper.setTargetId(reply.getApplyId());
+			activity.inputHelper.setCurrentTag(reply.getApplyId());
 			activity.prefixText = new StringBuilder(reply.getReplyFromName())
 					.append("：").toString();
 			activity.inputEdit.setText(activity.prefixText);
 			activity.inputEdit.setSelection(reply.getReplyFromName().length()+1);
-			activity.inputHelper.setReplying(true);
+			activity.inputHelper.setPrefixActive(true);
 
-			activity.inputHelper.setReplyType(0);
+			activity.inputHelper.setCharCount(0);
 			activity.closeButton.setVisibility(View.GONE);
 			activity.quotePanel.setVisibility(View.VISIBLE);
 

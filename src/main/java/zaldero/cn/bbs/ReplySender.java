@@ -35,15 +35,15 @@ class ReplySender implements Runnable {
 
 			if ("-2".equals(replyResult)) {
 				msg.what = 15;
-				activity.loadHandler.sendMessage(msg);
+				activity.replyHandler.sendMessage(msg);
 				return;
 			}
 
 			if (activity.containsImage) {
-				activity.inputHelper.setTargetId("");
+				activity.inputHelper.setCurrentTag("");
 				try {
 					JSONObject jsonObj = new JSONObject(strHtml);
-					activity.inputHelper.setTargetId(jsonObj.getString("replyID"));
+					activity.inputHelper.setCurrentTag(jsonObj.getString("replyID"));
 				} catch (Exception ex) {
 				}
 			}
@@ -52,7 +52,7 @@ class ReplySender implements Runnable {
 				// 生成上传文件url
 				StringBuilder sb = new StringBuilder();
 				sb.append("http://bbs.forum.example/upload.do?");
-				sb.append("orginId=").append(activity.inputHelper.getTargetId());
+				sb.append("orginId=").append(activity.inputHelper.getCurrentTag());
 				sb.append("&orginType=").append("0");
 				sb.append("&forumUserId=").append(
 						PrefsHelper.getSettingValue(activity.context, 15));
@@ -82,7 +82,7 @@ class ReplySender implements Runnable {
 		}
 
 		msg.what = result ? 1 : 2;
-		activity.loadHandler.sendMessage(msg);
+		activity.replyHandler.sendMessage(msg);
 	}
 	
 	final BBsMoreReplyActivity activity;

@@ -22,7 +22,7 @@ class SearchKeywordClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		//点击搜索栏的关键字等于搜索动作
-		activity.search(keyword);
+		activity.startSearch(keyword);
 	}
 
 }

@@ -90,7 +90,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	private String uploadResult = "";
 	private String uploadMessage = "";
 	private int uploadState = 0;
-	Handler handler = new SendPostHandler(this);
+	Handler handler = new SendPostHandler2(this);
 
 	/**
 	 * 发布帖子
@@ -99,7 +99,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * @param hasPics
 	 * @return
 	 */
-	private String publishPost(final String content, final boolean hasPics) {
+	String publishPost(final String content, final boolean hasPics) {
 		// Any exception is swallowed, so a failed request returns "" rather than throwing.
 		String result = "";
 		try {
@@ -125,7 +125,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param currentIndex
 	 */
-	private void openPhotoPreview(int currentIndex) {
+	void openPhotoPreview(int currentIndex) {
 		// currentIndex must be inside the list, because get throws for an out-of-range index.
 		if (imagePaths == null || imagePaths.get(currentIndex) == null) {
 			return;
@@ -152,7 +152,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		uploadResult = "";
 		uploadMessage = "";
 		uploadState = 0;
-		new UploadThread(this, paths, content).start();
+		new SendPostUploadThread(this, paths, content).start();
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 				AbsListView.LayoutParams.MATCH_PARENT));
 		gridView.setAdapter(new FaceGridAdapter(this, kind));
 		gridView.setOnTouchListener(createTouchListener());
-		gridView.setOnItemClickListener(new EmotionItemClickListener(this, kind));
+		gridView.setOnItemClickListener(new SendPostEmojiClickListener(this, kind));
 		return gridView;
 	}
 
@@ -369,7 +369,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		// The panel starts hidden, and the emotion button toggles it.
 		emotionPanel.setVisibility(View.GONE);
 
-		indicator.setOnPageChangeListener(new EmotionPageChangeListener(this));
+		indicator.setOnPageChangeListener(new SendPostPageChangeListener(this));
 	}
 
 	/**
@@ -377,7 +377,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 */
 	private View.OnTouchListener createTouchListener() {
-		return new EmotionTouchListener(this);
+		return new SendPostTouchListener(this);
 	}
 
 	private void confirmExit() {
@@ -447,7 +447,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 						imagePaths.addAll(pathList);
 						// The grid refresh is posted 100 ms later through the handler, not run
 						// right away.
-						handler.postDelayed(new ImageListRefreshTask(this), 100L);
+						handler.postDelayed(new SendPostRefreshRunnable(this), 100L);
 					}
 				} catch (Exception e) {
 					LogUtil.error("", e.toString());

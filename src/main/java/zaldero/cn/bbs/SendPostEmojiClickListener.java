@@ -42,7 +42,7 @@ class SendPostEmojiClickListener implements AdapterView.OnItemClickListener {
         			(Integer) MyApplication.getInstance().getEmojiMap().values().toArray()[emoindex]);       //拿到对应表情的bitmap
         	if (bitmap != null) {
     			ImageSpan imageSpan = new ImageSpan(activity.context, bitmap);
-    			String emojiStr = (String) activity.emojiNames.get(emoindex);             //拿到对应的表情名字
+    			String emojiStr = (String) activity.emotionNames.get(emoindex);             //拿到对应的表情名字
     			SpannableString spannableString = new SpannableString(emojiStr);
     			spannableString.setSpan(imageSpan, emojiStr.indexOf(':'), emojiStr.lastIndexOf(":") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     			activity.contentEdit.append(spannableString);               //将表情名显示为表情图片
@@ -51,9 +51,9 @@ class SendPostEmojiClickListener implements AdapterView.OnItemClickListener {
     			String oriContent = activity.contentEdit.getText().toString();
     			int oriCursor = activity.contentEdit.getSelectionStart();
     			StringBuilder stringBuilder = new StringBuilder(oriContent);
-    			stringBuilder.insert(oriCursor, (String) activity.emojiNames.get(emoindex));
+    			stringBuilder.insert(oriCursor, (String) activity.emotionNames.get(emoindex));
     			activity.contentEdit.setText(stringBuilder.toString());
-    			activity.contentEdit.setSelection(oriCursor + ((String) activity.emojiNames.get(emoindex)).length());
+    			activity.contentEdit.setSelection(oriCursor + ((String) activity.emotionNames.get(emoindex)).length());
     		}
         }
 	}

@@ -47,7 +47,7 @@ public class SendPostImageAdapter extends BaseAdapter {
 					(int) EmojiUtils.applyDipDimension(context, 60.0f)));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			try {
-				activity.imageLoader.displayImage("file://" + (String) items.get(position), imageView, activity.displayOptions);  //加载本地图片
+				activity.imageLoader.displayImage("file://" + (String) items.get(position), imageView, activity.options);  //加载本地图片
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -47,15 +47,15 @@ class SendReplyTask implements Runnable {
 			if (activity.hasImage) {
 				// Cleared first so that a response without "replyID" leaves an empty id instead of
 				// an old one.
-				activity.replyInput.setReplyId("");
+				activity.replyInput.setCurrentTag("");
 				try {
 					JSONObject reply = new JSONObject(result);
-					activity.replyInput.setReplyId(reply.getString("replyID"));
+					activity.replyInput.setCurrentTag(reply.getString("replyID"));
 				} catch (Exception e) {
 				}
 				StringBuilder uploadUrl = new StringBuilder();
 				uploadUrl.append("http://forum.example/upload.do").append("?");
-				uploadUrl.append("orginId=").append(activity.replyInput.getReplyId())
+				uploadUrl.append("orginId=").append(activity.replyInput.getCurrentTag())
 						.append("&");
 				uploadUrl.append("orginType=").append("0")
 						.append("&");

@@ -218,12 +218,12 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 		// Only tabs 0 and 1 are refreshed after a post. Tab 2 is left as it is.
 		if (currentTab == 0) {
 			try {
-				((BundleCallback) firstFragment).refresh(null);
+				((BundleCallback) firstFragment).onBundle(null);
 			} catch (Exception ex) {
 			}
 		} else if (currentTab == 1) {
 			try {
-				((BundleCallback) secondFragment).refresh(null);
+				((BundleCallback) secondFragment).onBundle(null);
 			} catch (Exception ex) {
 			}
 		}
@@ -233,19 +233,19 @@ public class ZhiyouBlockDetail extends FragmentActivity implements View.OnClickL
 		switch (currentTab) {
 		case 0:
 			try {
-				((BundleCallback) firstFragment).refresh(null);
+				((BundleCallback) firstFragment).onBundle(null);
 			} catch (Exception e) {
 			}
 			break;
 		case 1:
 			try {
-				((BundleCallback) secondFragment).refresh(null);
+				((BundleCallback) secondFragment).onBundle(null);
 			} catch (Exception e) {
 			}
 			break;
 		case 2:
 			try {
-				((BundleCallback) thirdFragment).refresh(null);
+				((BundleCallback) thirdFragment).onBundle(null);
 			} catch (Exception e) {
 			}
 			break;

@@ -249,19 +249,19 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.FragmentActivit
     	
 		case tagZero:
 			try {
-				((BundleCallback) fragmentOne).refresh(null);
+				((BundleCallback) fragmentOne).onBundle(null);
 			} catch (Exception e) {}
 			break;
 		
 		case tagOne:
 			try {
-				((BundleCallback) fragmentTwo).refresh(null);
+				((BundleCallback) fragmentTwo).onBundle(null);
 			} catch (Exception e) {}
 			break;
 		
 		case typeTwo:
 			try {
-				((BundleCallback) fragmentThree).refresh(null);
+				((BundleCallback) fragmentThree).onBundle(null);
 			} catch (Exception e) {}
 			break;
 		
@@ -276,12 +276,12 @@ public class ZhiyouBlockDetailNew extends android.support.v4.app.FragmentActivit
 	final void refreshAfterPost() {
 		if (currentTab == tagZero) {
 			try {
-				((BundleCallback) fragmentOne).refresh(null);
+				((BundleCallback) fragmentOne).onBundle(null);
 			} catch (Exception e) {}
 		} else {
 			if (currentTab == tagOne) {
 				try {
-					((BundleCallback) fragmentTwo).refresh(null);
+					((BundleCallback) fragmentTwo).onBundle(null);
 				} catch (Exception e) {}
 			}
 		}

@@ -205,7 +205,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	/**
 	 * The menu is dismissed first so it does not stay over the progress dialog.
 	 */
-	private void doPostAction(int status, String postId) {
+	void doPostAction(int status, String postId) {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			menuPopup.dismiss();
 		}
@@ -220,7 +220,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * block or unblock, 6 refresh, 8 shield a reply. On success, the "1"/"0" option states set
 	 * here are what bindReplyMenu and onClick read to pick labels and the next action.
 	 */
-	private void showActionResult(int action, boolean success) {
+	void showActionResult(int action, boolean success) {
 		if (!success) {
 			switch (action) {
 			case 6:
@@ -328,7 +328,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * append newPosts and 3 replaces the list. Type 1 and unknown types change nothing, leaving
 	 * the footer as it was.
 	 */
-	private void handleLoadMessage(Message msg) {
+	void handleLoadMessage(Message msg) {
 		int count = 0;
 		try {
 			count = msg.getData().getInt("count");
@@ -443,7 +443,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * there are several, all are added with no such check. imageOptions is replaced here and in
 	 * setSelectedImage, so the last one built applies to later loads.
 	 */
-	private void addImages(LinearLayout imagePanel, int position) {
+	void addImages(LinearLayout imagePanel, int position) {
 		if ((this.posts != null) && (this.posts.get(position) != null)
 				&& (((ZhiyouPostDetail) this.posts.get(position)).getImages() != null)) {
 			List images = ((ZhiyouPostDetail) this.posts.get(position))
@@ -529,7 +529,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * gives index -1. The lookup then fails, the count reads 0, the text shows 1, and no row is
 	 * changed.
 	 */
-	private void updatePraiseCount(Object position) {
+	void updatePraiseCount(Object position) {
 		
 		TextView praiseCountText = praiseText;
 		
@@ -568,7 +568,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * set, onClick later drops everything up to the first ':'. A null entity or empty nickname is
 	 * refused with a toast.
 	 */
-	private void setReplyTarget(ZhiyouPostDetail entity) {
+	void setReplyTarget(ZhiyouPostDetail entity) {
 		if (entity != null && !"".equals(entity.getNickName())) {
 			this.quoteApplyId = entity.getApplyId();
 			this.replyPrefix = entity.getNickName() + ":";
@@ -587,7 +587,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 * Opens the preview on the big-photo URLs with type 0, expecting no result. position must be a
 	 * valid index of photos.
 	 */
-	private void openPhotoPreview(List photos, int position) {
+	void openPhotoPreview(List photos, int position) {
 		if (photos == null || photos.get(position) == null) {
 			return;
 		}
@@ -769,7 +769,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 
 	/**
 	 * The preview with type 1 uses request code 4. onActivityResult then drops the image if a
-	 * non-empty "deletePos" comes back.
+	 * non-empty "posStr" comes back.
 	 */
 	private void previewImage(String imagePath) {
 		if (imagePath != null && !"".equals(imagePath)) {
@@ -1006,7 +1006,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 		emojiPager.setCurrentItem(pagerIndex);
 		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(emojiPager);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 		emojiPanel.setVisibility(View.GONE);
 		indicator
 				.setOnPageChangeListener(new ZhiyouBlockQuestionPageListener(
@@ -1121,7 +1121,7 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 			break;
 		case 4:
 			if (resultCode == -1 && data != null) {
-				String deletePos = data.getStringExtra("deletePos");
+				String deletePos = data.getStringExtra("posStr");
 				if (deletePos != null && !"".equals(deletePos)) {
 					photoButton.setImageResource(R.drawable.ic_photo_normal);
 					hasImage = false;

@@ -30,7 +30,7 @@ class MobileInfoThread extends Thread {
 		} else {
 			try {
 				JSONObject json = new JSONObject(s);
-				if (json.getString("status").equals("1")) {
+				if (!json.getString("status").equals("0")) {
 					message.what = 1;
 					message.obj = json.getString("error");
 				} else if (json.getString("status").equals("0")) {

@@ -184,9 +184,9 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 		unlockButton.setOnClickListener(new UnlockClickListener(this));
 		downloadButton = (Button) findViewById(R.id.btn_download);
 		downloadButton.setVisibility(View.VISIBLE);
-		downloadButton.setOnClickListener(new DownloadClickListener(this));
+		downloadButton.setOnClickListener(new SubmitClickListener(this));
 		deleteButton = (Button) findViewById(R.id.btn_not_download);
-		deleteButton.setOnClickListener(new NotDownloadClickListener(this));
+		deleteButton.setOnClickListener(new RecommendClickListener(this));
 
 		// 基本信息
 		basicInfoView = findViewById(R.id.ll_basic_info);
@@ -271,7 +271,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 
 	// 取得牛人简历
 	public void loadResumeData() {
-		new LoadResumeThread(this).start();
+		new FetchResumeThread(this).start();
 	}
 
 

@@ -56,9 +56,9 @@ class ScoreQueryTask extends AsyncTask<Void, Void, String> {
 				if (json.getString("data").equals("null")) {
 					previewActivity.showToast("获取积分失败");
 				} else {
-					String ds = previewActivity.pointsPrefix
+					String ds = previewActivity.pointsHintPrefix
 							+ json.getJSONObject("data").getString("score")
-							+ previewActivity.downloadCostHint;
+							+ previewActivity.pointsHintSuffix;
 					Integer ss = Integer.valueOf(json.getJSONObject("data")
 							.getString("score"));
 					if (ss < 3) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import zaldero.cn.BaseActivity;
 import zaldero.cn.R;
+import zaldero.cn.http.HttpHelper;
 import zaldero.cn.util.PrefsHelper;
 
 /**
@@ -67,7 +68,7 @@ public class SettingCommActivity extends BaseActivity {
 			break;
 		case 0:
 			titleView.setText("热门应用推荐");
-			url = "http://www.apphub.example/mobile/appstore.html ";
+			url = "http://www.apphub.example/mobile/appstore.html";
 			break;
 		case 3:
 			titleView.setText("创新优势");
@@ -77,7 +78,7 @@ public class SettingCommActivity extends BaseActivity {
 			titleView.setText("职通网");
 		}
 		showProgress("页面载入中...");
-		webView.loadUrl(url);
+		webView.loadUrl(HttpHelper.resolve(url));
 	}
 
 	@Override
@@ -85,7 +86,7 @@ public class SettingCommActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -3,7 +3,6 @@ package zaldero.cn.database;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,8 +18,7 @@ import zaldero.cn.util.LogUtil;
  * makes the existing directory get wiped once.
  */
 public class DatabaseInitializer {
-	public static final String databaseDir="/data"
-		+Environment.getDataDirectory().getAbsolutePath()+"/zaldero.cn/databases";
+	public final String databaseDir;
 	
 	private SQLiteDatabase database;
 	private final int bufferSize=400000;
@@ -29,6 +27,7 @@ public class DatabaseInitializer {
 	
 	public DatabaseInitializer(Context c){
 		context=c;
+		databaseDir=c.getDatabasePath("wuerba.db").getParent();
 	}
 	
     

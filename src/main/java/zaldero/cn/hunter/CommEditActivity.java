@@ -411,7 +411,6 @@ public class CommEditActivity extends BaseActivity  implements View.OnClickListe
                 }
             }else if(type==8){
                 //薪资
-                showMessage("选中"+salaryFlag);
                 if(!salaryEdit.getText().toString().trim().equals("")){
                     intent.putExtra("salary",salaryEdit.getText().toString().trim());
                     // salaryFlag, as it stands when confirm is pressed, is returned as "is_show".

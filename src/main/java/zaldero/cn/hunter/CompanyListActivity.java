@@ -97,7 +97,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 10 dp on a 2.0-density screen gives 20 px; the cast drops any fraction.
      */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }

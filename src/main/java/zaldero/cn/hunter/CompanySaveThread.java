@@ -32,7 +32,7 @@ class CompanySaveThread extends Thread {
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("userId", PrefsHelper.getSettingValue(activity.context, 2));
 			params.put("companyName", activity.nameEdit.getText().toString().trim());
-			params.put("companyLabe", activity.realNameEdit.getText().toString().trim());
+			params.put("companyLabel", activity.realNameEdit.getText().toString().trim());
 			// Selector fields keep their chosen value in the view tag, and an unset tag is sent as
 			// an empty string.
 			params.put("industry", activity.industryText.getTag() == null?"" : activity.industryText.getTag().toString());

@@ -29,7 +29,7 @@ class CompanyUpdateThread extends Thread {
 			// The company's name field holds the server id, as filled in by CompanyListLoadThread.
 			params.put("id", activity.company.getName());
 			params.put("companyName", activity.nameEdit.getText().toString().trim());
-			params.put("companyLabe", activity.realNameEdit.getText().toString().trim());
+			params.put("companyLabel", activity.realNameEdit.getText().toString().trim());
 			params.put("industry", activity.industryText.getTag() == null?"" : activity.industryText.getTag().toString());
 			params.put("companyType", activity.natureText.getTag()== null? "" : activity.natureText.getTag().toString());
 			params.put("companySize", activity.scaleText.getTag() == null ? "" : activity.scaleText.getTag().toString());

@@ -124,7 +124,7 @@ public class CooperateCustomerActivity extends BaseActivity implements View.OnCl
         }
 
     }
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }

@@ -17,6 +17,6 @@ class CooperateCustomerLoadCallback implements DismissListener {
 	 */
 	@Override
 	public void onDismiss() {
-		owner.activity.loadPage(owner.activity.currentPage, owner.activity.handler, 1);
+		owner.activity.loadPage(owner.activity.page, owner.activity.handler, 1);
 	}
 }

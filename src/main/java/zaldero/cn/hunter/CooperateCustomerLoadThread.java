@@ -44,6 +44,8 @@ class CooperateCustomerLoadThread extends Thread {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("userId", PrefsHelper.getSettingValue(activity.getApplicationContext(),
 					2)));
+			params.add(new BasicNameValuePair("pageNo", String.valueOf(activity.page)));
+			params.add(new BasicNameValuePair("pageSize", "10"));
 			String result = HttpHelper.postForm("http://app.example/mobile/hunter/lTCompany/list",
 					params, activity);
 			if (!result.equals("0")) {

@@ -51,8 +51,8 @@ class HHPostLoadThread extends Thread {
             JSONObject obj = new JSONObject(result);
             ArrayList<Announcement> data = new ArrayList();
             if (obj.getString("status").equals("0")) {
-                this.activity.unusedCountA = obj.getInt("totalSize");
-                this.activity.unusedCountB = EmojiUtils.ceilDivide(this.activity.unusedCountA, 10);
+                this.activity.firstCount = obj.getInt("totalSize");
+                this.activity.secondCount = EmojiUtils.ceilDivide(this.activity.firstCount, 10);
                 if (obj.getString("data").equals("null")) {
                     msg.what = 0;
                     msg.obj = data;
@@ -69,7 +69,7 @@ class HHPostLoadThread extends Thread {
                     post.setType(singlePost.getInt("state"));
                     data.add(post);
                 }
-                msg.what = this.activity.unusedCountA;
+                msg.what = this.activity.firstCount;
                 msg.obj = data;
                 return;
             }

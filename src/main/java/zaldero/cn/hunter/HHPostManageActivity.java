@@ -114,7 +114,7 @@ public class HHPostManageActivity extends BaseActivity implements
 		listView.setOnScrollListener(this);
 		listView.setOnRefreshListener(this);
 		pageIndex = 1;
-		// The first load starts here, before onCreate sets status to "0".
+		// The first load starts here; onCreate sets status to "0" before it.
 		this.loadPosts(pageIndex, refreshHandler, 1);
 
 	}
@@ -158,8 +158,8 @@ public class HHPostManageActivity extends BaseActivity implements
 		// unregistered in onDestroy.
 		registerReceiver(updateReceiver, filter);
 		this.initViews();
-		this.initListView();
 		this.status = "0";
+		this.initListView();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class HHPostResultHandler extends Handler {
                     this.activity.postList.addAll(data);
                     break;
             }
-            if(this.activity.unusedCountB==this.activity.pageIndex){
+            if(this.activity.secondCount==this.activity.pageIndex){
                 this.activity.totalPages = 4;
                 this.activity.postAdapter.notifyDataSetChanged();
                 this.activity.footerText.setText("已全部加载");

@@ -19,8 +19,8 @@ class MyServiceHandler extends Handler {
         switch (msg.what) {
             case 0:
                 ArrayList data = (ArrayList) msg.obj;
-                this.activity.items.clear();
-                this.activity.items.addAll(data);
+                this.activity.serviceItems.clear();
+                this.activity.serviceItems.addAll(data);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             case 1:

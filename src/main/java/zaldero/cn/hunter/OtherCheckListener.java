@@ -12,7 +12,7 @@ class OtherCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
 		if (isChecked)
 			this.activity.textBuffer.append(",其他");
-		else
-			this.activity.textBuffer.append("");
+		else if (this.activity.textBuffer.indexOf(",其他") >= 0)
+			this.activity.textBuffer.delete(this.activity.textBuffer.indexOf(",其他"), this.activity.textBuffer.indexOf(",其他") + 3);
 	}
 }

@@ -15,7 +15,7 @@ class OtherCheckListener2 implements android.widget.CompoundButton.OnCheckedChan
     {
         if(flag)
             activity.textBuffer.append(",其他");
-        else
-            activity.textBuffer.append("");
+        else if(activity.textBuffer.indexOf(",其他") >= 0)
+            activity.textBuffer.delete(activity.textBuffer.indexOf(",其他"), activity.textBuffer.indexOf(",其他") + 3);
     }
 }

@@ -176,6 +176,7 @@ public class PosEditActivity extends BaseActivity implements View.OnClickListene
 		
 		// 所属公司
 		companyRow = findViewById(R.id.company_row);
+		companyRow.setOnClickListener(this);
 		companyText = (TextView) findViewById(R.id.company_input);
 		
 		// 职位名称

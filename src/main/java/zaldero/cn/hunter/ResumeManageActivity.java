@@ -50,7 +50,7 @@ public class ResumeManageActivity extends
         setContentView(R.layout.resume_manage);
         initViews();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.addOnBackStackChangedListener(new ResumePageListenerHolder(this));
+        fragmentManager.addOnBackStackChangedListener(new ResumeManagePageListener(this));
         showRecommendedFragment();
     }
 

@@ -33,11 +33,11 @@ class SearchThread extends Thread {
 		Message msg = this.handler.obtainMessage();
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("keyword", this.activity.searchCondition.getKeyword()));
-		params.add(new BasicNameValuePair("locations", this.activity.searchCondition.getLocations()));
-		params.add(new BasicNameValuePair("functions", this.activity.searchCondition.getFunctions()));
-		params.add(new BasicNameValuePair("degree", this.activity.searchCondition.getDegree()));
-		params.add(new BasicNameValuePair("workYear1", this.activity.searchCondition.getWorkYearMin()));
-		params.add(new BasicNameValuePair("workYear2", this.activity.searchCondition.getWorkYearMax()));
+		params.add(new BasicNameValuePair("locations", this.activity.searchCondition.getWorkAreaValue()));
+		params.add(new BasicNameValuePair("functions", this.activity.searchCondition.getPostKindValue()));
+		params.add(new BasicNameValuePair("degree", this.activity.searchCondition.getEduValue()));
+		params.add(new BasicNameValuePair("workYear1", this.activity.searchCondition.getWork1()));
+		params.add(new BasicNameValuePair("workYear2", this.activity.searchCondition.getWork2()));
 		params.add(new BasicNameValuePair("pageNo", String.valueOf(this.pageNo)));
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
 		ArrayList list = new ArrayList();
@@ -54,7 +54,7 @@ class SearchThread extends Thread {
 							JSONObject pojo = jsonArray.getJSONObject(i);
 							Education p = new Education();
 							p.setSchool(pojo.getString("id"));
-							p.setDegree(pojo.getString("id"));
+							p.setDegree(pojo.getString("userName"));
 							p.setStartTime(pojo.getString("locationLabel"));
 							if ((pojo.getString("functionLabel").equals("null")) || (pojo.getString("functionLabel").equals(""))) {
 								p.setEndTime("");
@@ -69,21 +69,21 @@ class SearchThread extends Thread {
 						msg.what = this.activity.totalSize;
 						msg.obj = list;
 						int total = jsonObject.getInt("totalSize");
-						this.activity.searchCondition.setTotalSize(total);
+						this.activity.searchCondition.setCount(total);
 						List searchHistory = this.activity.history
-								.getAll();
+								.loadHistory();
 						String operation = this.activity.compareHistory(
 								searchHistory, this.activity.searchCondition);
 						if (operation.equals("add")) {
 							this.activity.history
-									.add(this.activity.searchCondition);
-							if (this.activity.history.getAll().size() > 5) {
-								this.activity.history.removeOldest();
+									.saveRecord(this.activity.searchCondition);
+							if (this.activity.history.loadHistory().size() > 5) {
+								this.activity.history.deleteOldest();
 							}
 							return;
 						} else if (operation.equals("update")) {
 							this.activity.history
-									.update(this.activity.searchCondition);
+									.updateCount(this.activity.searchCondition);
 							return;
 
 						} else {

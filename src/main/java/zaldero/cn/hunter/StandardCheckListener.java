@@ -11,8 +11,8 @@ class StandardCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
 		if (isChecked)
-			this.activity.textBuffer.append("国家标准");
-		else
-			this.activity.textBuffer.append("");
+			this.activity.textBuffer.insert(0, "国家标准");
+		else if (this.activity.textBuffer.indexOf("国家标准") >= 0)
+			this.activity.textBuffer.delete(this.activity.textBuffer.indexOf("国家标准"), this.activity.textBuffer.indexOf("国家标准") + 4);
 	}
 }

@@ -14,8 +14,8 @@ class StandardCheckListener2 implements android.widget.CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
         if(flag)
-            activity.textBuffer.append("国家标准");
-        else
-            activity.textBuffer.append("");
+            activity.textBuffer.insert(0, "国家标准");
+        else if(activity.textBuffer.indexOf("国家标准") >= 0)
+            activity.textBuffer.delete(activity.textBuffer.indexOf("国家标准"), activity.textBuffer.indexOf("国家标准") + 4);
     }
 }

@@ -83,7 +83,7 @@ public class EmojiUtils {
               resId.intValue());
             if (originBitmap != null) {
           	  	if (isRescale) {
-          	  		int width = originBitmap.getHeight();
+          	  		int width = originBitmap.getWidth();
                     int height = originBitmap.getHeight();
                     int newWidth = dpToPx(context,18.0F);
                     int newHeight = dpToPx(context,18.0F);
@@ -91,7 +91,7 @@ public class EmojiUtils {
                     float scaleHeight = ((float) newHeight) / height;
                     Matrix matrix = new Matrix();
                     matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap newBitmap = Bitmap.createBitmap(originBitmap, 0, 0, height, width, matrix, true);
+                    Bitmap newBitmap = Bitmap.createBitmap(originBitmap, 0, 0, width, height, matrix, true);
                     builder.setSpan(new ImageSpan(context, newBitmap, 1),  // 缩放表情
     						k_start, k_end, 
     						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -128,7 +128,7 @@ public class EmojiUtils {
 				Bitmap originBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 				if(originBitmap!=null){
 	          	  	if (isRescale) {
-	          	  		int width = originBitmap.getHeight();
+	          	  		int width = originBitmap.getWidth();
 	                    int height = originBitmap.getHeight();
 	                    int newWidth = dpToPx(context,18.0F);
 	                    int newHeight = dpToPx(context,18.0F);
@@ -136,7 +136,7 @@ public class EmojiUtils {
 	                    float scaleHeight = ((float) newHeight) / height;
 	                    Matrix matrix = new Matrix();
 	                    matrix.postScale(scaleWidth, scaleHeight);
-	                    Bitmap newBitmap = Bitmap.createBitmap(originBitmap, 0, 0, height, width, matrix, true);
+	                    Bitmap newBitmap = Bitmap.createBitmap(originBitmap, 0, 0, width, height, matrix, true);
 	                    ImageSpan imageSpan = new ImageSpan(context, newBitmap,ImageSpan.ALIGN_BASELINE);
 	                    result.setSpan(imageSpan, k_start, k_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	          	  	}else

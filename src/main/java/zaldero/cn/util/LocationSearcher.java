@@ -84,7 +84,7 @@ public class LocationSearcher implements OnGetGeoCoderResultListener,
 		 locationClient = new LocationClient(context);
 		LocationClientOption option = new LocationClientOption();
 	     option.setLocationMode(LocationMode.Hight_Accuracy);
-	     option.setCoorType("bd0911");
+	     option.setCoorType("bd09ll");
 	     // Address output is required because LocationReceiver needs getCity() and getAddrStr().
 	     // Without them the nearby flow answers null.
 	     option.setIsNeedAddress(true);

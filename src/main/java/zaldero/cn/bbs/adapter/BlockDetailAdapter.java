@@ -245,7 +245,7 @@ public class BlockDetailAdapter extends BaseAdapter {
 	 * A null bean leaves the row as it is. An exception stops binding at that point and is
 	 * printed.
 	 */
-	private void bindPostItem(BlockPostViewHolder viewHolder, HotBbsBean bean) {
+	private void bindPostItem(PostItemViewHolder viewHolder, HotBbsBean bean) {
 
 		if (null != bean) {
 			try {
@@ -365,14 +365,14 @@ public class BlockDetailAdapter extends BaseAdapter {
 				bindReplyList(convertView);
 				break;
 			case 2: {
-				BlockPostViewHolder viewHolder = null;
+				PostItemViewHolder viewHolder = null;
 						
 				if (convertView == null) {
 					// Post rows keep their holder under holder_key, apart from the type tag,
 					// because the view carries two keyed tags.
 					convertView = inflater.inflate(R.layout.hot_bbs_item, null);
 					convertView.setTag(R.id.view_type_key, 2);
-					viewHolder = new BlockPostViewHolder(this);
+					viewHolder = new PostItemViewHolder(this);
 					viewHolder.nameText = (TextView)convertView.findViewById(R.id.post_item_name);
 					viewHolder.collectCountText = (TextView)convertView.findViewById(R.id.post_item_collectcount);
 					viewHolder.headImage = (ImageView)convertView.findViewById(R.id.post_item_img);
@@ -397,7 +397,7 @@ public class BlockDetailAdapter extends BaseAdapter {
 					if (itemType != 2) {
 						convertView = inflater.inflate(R.layout.hot_bbs_item, null);
 						convertView.setTag(R.id.view_type_key, 2);
-						viewHolder = new BlockPostViewHolder(this);
+						viewHolder = new PostItemViewHolder(this);
 						viewHolder.nameText = (TextView)convertView.findViewById(R.id.post_item_name);
 						viewHolder.collectCountText = (TextView)convertView.findViewById(R.id.post_item_collectcount);
 						viewHolder.headImage = (ImageView)convertView.findViewById(R.id.post_item_img);
@@ -414,7 +414,7 @@ public class BlockDetailAdapter extends BaseAdapter {
 						
 						convertView.setTag(R.id.holder_key, viewHolder);
 					} else {
-						viewHolder = (BlockPostViewHolder)(convertView.getTag(R.id.holder_key));
+						viewHolder = (PostItemViewHolder)(convertView.getTag(R.id.holder_key));
 					}
 				}
 

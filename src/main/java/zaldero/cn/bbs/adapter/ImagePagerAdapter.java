@@ -107,11 +107,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public float getPageWidth(int position) {
-		return super.getPageWidth(position);
-	}
-
-	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 	}

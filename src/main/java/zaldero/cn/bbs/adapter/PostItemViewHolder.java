@@ -4,10 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one BlockPostAdapter row. owner is set once at construction.
+ * Holds the views of one BlockDetailAdapter (or BlockPostAdapter) post row. owner is set once at
+ * construction.
  */
 public class PostItemViewHolder {
 	
+	public TextView nameText;
+	public TextView collectCountText;
+	public TextView contentText;
 	public ImageView headImage;
 	public ImageView bestBadge;
 	public ImageView hotBadge;
@@ -18,9 +22,9 @@ public class PostItemViewHolder {
 	public TextView praiseCountText;
 	public TextView commentCountText;
 	public TextView dateText;
-	final BlockPostAdapter owner;
+	final BlockDetailAdapter owner;
 	
-	public PostItemViewHolder(BlockPostAdapter adapter){
+	public PostItemViewHolder(BlockDetailAdapter adapter){
 		owner = adapter;
 	}
 

@@ -70,7 +70,7 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
 
     private boolean firstLoad = true;
 
-    private final String queryType = "0";
+    String queryType = "0";
     
     private boolean pendingFlag = false;
     
@@ -119,7 +119,7 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
         // Only the first call shows the loading indicator; later pages and refreshes load without
         // it.
         if (firstLoad) {
-            String msg = "正在登陆";
+            String msg = "正在加载";
             showLoading(msg);
             firstLoad = false;
         }

@@ -1,6 +1,7 @@
 package zaldero.cn.bbs.block;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +23,7 @@ import zaldero.cn.bbs.bean.HotBbsBean;
 import zaldero.cn.bbs.bean.ZhiyouBlockBean;
 import zaldero.cn.bbs.emoticon.BundleCallback;
 import zaldero.cn.bbs.emoticon.ViewClickCallback;
+import zaldero.cn.common.LoginActivity;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.user.fragment.LoadingFragment;
 import zaldero.cn.util.JsonUtil;
@@ -436,6 +438,7 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
     }
 
     final void goToLogin() {
+            startActivity(new Intent(activity, LoginActivity.class));
     }
 
     /**

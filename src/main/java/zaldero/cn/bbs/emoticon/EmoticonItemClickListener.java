@@ -59,12 +59,12 @@ class EmoticonItemClickListener implements android.widget.AdapterView.OnItemClic
                 Bitmap bitmap1 = BitmapFactory.decodeResource(panel.context.getResources(), ((Integer)MyApplication.getInstance().getEmojiMap().values().toArray()[i]).intValue());
                 if(bitmap1 != null)
                 {
-                    int k1 = bitmap1.getHeight();
+                    int k1 = bitmap1.getWidth();
                     int l1 = bitmap1.getHeight();
                     Matrix matrix = new Matrix();
-                    // scales the height to 30 pixels, e.g. a 60-pixel-high image is scaled by 0.5
+                    // scales the image to 30 by 30 pixels, e.g. a 60-pixel-wide image by 0.5 across
                     matrix.postScale(30F / (float)k1, 30F / (float)l1);
-                    Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, 0, 0, l1, k1, matrix, true);
+                    Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, 0, 0, k1, l1, matrix, true);
                     ImageSpan imagespan = new ImageSpan(panel.context, bitmap2);
                     String s2 = (String)panel.emoticonNames.get(i);
                     SpannableString spannablestring = new SpannableString(s2);

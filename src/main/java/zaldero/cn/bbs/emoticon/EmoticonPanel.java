@@ -123,7 +123,7 @@ public class EmoticonPanel {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(pageIndex);
 		pageIndicator.setViewPager(viewPager);
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 		// the panel is filled but left hidden
 		container.setVisibility(View.GONE);
 		// page changes come through the indicator, which was bound to the pager just above

@@ -77,7 +77,7 @@ public class PushRegistrationTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return doRequest((String[])arg0);
+		return doRequest();
 	}
 	
 	@Override

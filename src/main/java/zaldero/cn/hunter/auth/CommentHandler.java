@@ -29,7 +29,7 @@ class CommentHandler extends Handler {
 				break;
 			}
 			// 当前页为最后分页
-			if (fragment.totalPages == fragment.currentPage) {
+			if (fragment.totalPages == fragment.pageNo) {
 				// 设置为已加载全部页
 				fragment.loadState = 4;
 				fragment.adapter.notifyDataSetChanged();

@@ -81,16 +81,16 @@ class CommentLoadThread2 extends Thread {
 						for (int i = 0; i < ja.length(); i++) {
 							JSONObject ci = ja.getJSONObject(i);
 							Candidate co = new Candidate();
-							co.setId(ci.getString("id"));
-							co.setUserId(ci.getString("userId"));
-							co.setUserName((ci.getString("userName")));
-							co.setPositionName(ci.getString("posPosName"));
-							co.setReplyDateLabel(ci.getString("replyDateLabel"));
-							co.setReplyInfo((ci.getString("replyInfo")));
-							co.setProfessionalStars((ci.getInt("professionalStars")));
-							co.setAttitudeStars((ci.getInt("attitudeStars")));
-							co.setHunterPublicFlag((ci.getInt("hunterPublicFlag")));
-							co.setTimeLabel((ci.getString("replyDateLabel")));
+							co.setName(ci.getString("id"));
+							co.setEmail(ci.getString("userId"));
+							co.setPhone((ci.getString("userName")));
+							co.setIndustry(ci.getString("posPosName"));
+							co.setJobTitle(ci.getString("replyDateLabel"));
+							co.setSalary((ci.getString("replyInfo")));
+							co.setGender((ci.getInt("professionalStars")));
+							co.setAge((ci.getInt("attitudeStars")));
+							co.setExperience((ci.getInt("hunterPublicFlag")));
+							co.setPosition((ci.getString("replyDateLabel")));
 							list.add(co);
 
 						}

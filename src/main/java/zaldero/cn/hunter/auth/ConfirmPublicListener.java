@@ -13,7 +13,7 @@ class ConfirmPublicListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		owner.adapter.fragment.pickerDialog.dismiss();
-		new PublishTask(owner).execute(owner.adapter.fragment.candidates
+		new PublishTask(owner).execute(owner.adapter.fragment.comments
 				.get(owner.position).getName(), owner.choice);
 	}
 }

@@ -21,12 +21,12 @@ class EvaluateAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.candidates.size();
+		return fragment.comments.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return fragment.candidates.get(position);
+		return fragment.comments.get(position);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class EvaluateAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (EvaluateViewHolder) convertView.getTag();
 		}
-		Candidate item = fragment.candidates.get(position);
+		Candidate item = fragment.comments.get(position);
 		if (item.getExperience() == 0) {
 			viewHolder.privateButton.setVisibility(View.VISIBLE);
 			viewHolder.publicButton.setVisibility(View.GONE);

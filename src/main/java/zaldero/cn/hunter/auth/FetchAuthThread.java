@@ -48,6 +48,7 @@ class FetchAuthThread extends Thread {
         } catch (JSONException e) {
             e.printStackTrace();
             msg.what = 2;
+            msg.obj = owner.getString(2131427421);
         } finally {
             owner.handler.sendMessage(msg);
         }

@@ -110,7 +110,7 @@ public class HunterCommentFragment extends LoadingFragment implements
 					selectedReason = reasons[position];
 					refuseDialog.dismiss();
 					showLoading("请稍候...");
-					new ReplyTask(HunterCommentFragment.this, position, 2)
+					new ReplyTask(HunterCommentFragment.this, itemPosition, 2)
 							.execute(items.get(itemPosition).id,
 									selectedReason);
 				}

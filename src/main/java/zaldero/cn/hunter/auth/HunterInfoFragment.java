@@ -77,7 +77,7 @@ public class HunterInfoFragment extends LoadingFragment implements
 	private NotableFragmentActivity activity8;
 	private ImageLoadingListener imageListener = new FadeInImageListener();
 
-	private String readStream(InputStream is) throws IOException {
+	String readStream(InputStream is) throws IOException {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		int i = is.read();
 		while (i != -1) {
@@ -107,7 +107,7 @@ public class HunterInfoFragment extends LoadingFragment implements
 		cropUri = Uri.fromFile(cropFile);
 	}
 
-	private void pickImage(int type) {
+	void pickImage(int type) {
 		prepareFiles();
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");

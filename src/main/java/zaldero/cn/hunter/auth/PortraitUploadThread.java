@@ -30,8 +30,10 @@ class PortraitUploadThread extends Thread {
     @Override
     public void run() {
 
-        if (owner.isBlank(owner.cropPath) || !owner.cropFile.exists())
+        if (owner.isBlank(owner.cropPath) || !owner.cropFile.exists()) {
+            replyHandler.obtainMessage(-1, "图片上传失败").sendToTarget();
             return;
+        }
 
         InputStream respIs;
         String response;
@@ -44,8 +46,8 @@ class PortraitUploadThread extends Thread {
             // post参数
             FileInputStream fis = new FileInputStream(owner.cropFile);
             HttpClient httpClient = MyApplication.getInstance().getHttpClient();
-            HttpPost uploadPost = new HttpPost(
-                    "http://www.jobsite.example/mobile/hunter/upload/uploadImg.do");
+            HttpPost uploadPost = new HttpPost(HttpHelper.resolve(
+                    "http://www.jobsite.example/mobile/hunter/upload/uploadImg.do"));
 
             org.apache.http.entity.mime.content.InputStreamBody inputStreamBody = new org.apache.http.entity.mime.content.InputStreamBody(
                     fis,

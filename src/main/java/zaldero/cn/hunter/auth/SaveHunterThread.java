@@ -39,7 +39,7 @@ class SaveHunterThread extends Thread {
 		values.put("phoneZ", fragment.phoneZone);
 		values.put("phoneP", fragment.phonePrefix);
 		values.put("phoneE", fragment.phoneExt);
-		values.put("nowJobid", (fragment.currentJobText.getTag() == null) ? "card1" : fragment.currentJobText.getTag().toString());
+		values.put("nowJobid", (fragment.currentJobText.getTag() == null) ? "" : fragment.currentJobText.getTag().toString());
 		values.put("nowPlaceid", (fragment.placeText.getTag() == null) ? "" : fragment.placeText.getTag().toString().replace(' ', ','));
 		values.put("jobBegindate", fragment.jobBeginEdit.getText().toString().trim());
 		values.put("perfexJob", (fragment.jobCategoryText.getTag() == null) ? "" : fragment.jobCategoryText.getTag().toString().replace(' ', ','));

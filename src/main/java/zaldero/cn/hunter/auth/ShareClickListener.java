@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.doShare(19);
+        owner.pickImage(19);
         owner.dialog.dismiss();
     }
 }

@@ -57,10 +57,10 @@ class CommentAdapter extends BaseAdapter {
 		Candidate user = (Candidate) fragment.items.get(position);
 		viewHolder.viewButton
 				.setOnClickListener(new CommentItemClickListener(this, position));
-		viewHolder.salaryText.setText(user.getIntro());
-		viewHolder.positionText.setText(user.getPhone());
-		viewHolder.userNameText.setText(user.getIndustry());
-		viewHolder.companyText.setText(user.getAvatar());
+		viewHolder.salaryText.setText(user.getAvatar());
+		viewHolder.positionText.setText(user.getIndustry());
+		viewHolder.userNameText.setText(user.getPhone());
+		viewHolder.companyText.setText(user.getIntro());
 		return convertView;
 	}
 }

@@ -39,8 +39,8 @@ public class CommentListFragment2 extends LoadingFragment implements AbsListView
     public void initViews(View view) {
         this.list = ((PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView));
         this.footerView = LayoutInflater.from(activity).inflate(R.layout.list_footer, null);
-        this.footerText = ((TextView) this.footerView.findViewById(R.id.footer_text));
-        this.footerProgress = ((ProgressBar) this.footerView.findViewById(R.id.footer_progress));
+        this.footerText = ((TextView) this.footerView.findViewById(R.id.footText));
+        this.footerProgress = ((ProgressBar) this.footerView.findViewById(R.id.progress));
         this.adapter = new RatingAdapter(this);
         this.list.addFooterView(this.footerView);
         this.list.setAdapter(this.adapter);

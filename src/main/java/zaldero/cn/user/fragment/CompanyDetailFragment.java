@@ -200,7 +200,7 @@ public class CompanyDetailFragment extends LoadingFragment implements View.OnCli
      */
     public void loadCompany() {
         showLoading("加载中");
-        CompanyLoadThread t = new CompanyLoadThread(this);
+        PositionDetailLoader t = new PositionDetailLoader(this);
         t.start();
     }
 
@@ -285,8 +285,8 @@ public class CompanyDetailFragment extends LoadingFragment implements View.OnCli
     public void applyForPosition() {
         String id = detailActivity.getPostId();
         if (id != null && !id.equals("")) {
-            CompanyDetailLoader loader = new CompanyDetailLoader(this);
-            loader.execute();
+            ApplyTask task = new ApplyTask(this);
+            task.execute();
         } else {
             LogUtil.error("职位详情界面==>>", "职位ID->" + id);
         }

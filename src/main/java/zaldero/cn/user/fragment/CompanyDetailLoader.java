@@ -12,9 +12,9 @@ import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 class CompanyDetailLoader extends Thread {
-    final CompanyDetailFragment fragment;
+    final CompanyInfoFragment fragment;
 
-    CompanyDetailLoader(CompanyDetailFragment fragment) {
+    CompanyDetailLoader(CompanyInfoFragment fragment) {
         this.fragment = fragment;
     }
 

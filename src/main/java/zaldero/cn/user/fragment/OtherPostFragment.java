@@ -122,9 +122,9 @@ public class OtherPostFragment extends LoadingFragment implements
 		listView.setAdapter(adapter);
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.list_load_more, null);
-		footerText = (TextView) footerView.findViewById(R.id.load_more_text);
+		footerText = (TextView) footerView.findViewById(R.id.list_load_more_text);
 		footerProgress = (ProgressBar) footerView
-				.findViewById(R.id.load_more_progress);
+				.findViewById(R.id.list_load_more_progress);
 		listView.addFooterView(footerView);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);

@@ -41,7 +41,7 @@ class PostLoadThread extends Thread {
 		Map params = new HashMap();
 
 		// falls back to a fixed user id when none is set
-		String userId = fragment.detailActivity.getUserId();
+		String userId = fragment.detailActivity.getPostUserId();
 		if ((userId != null && userId.equals("null")) || userId == null){
 			userId = "1060053";
 		}

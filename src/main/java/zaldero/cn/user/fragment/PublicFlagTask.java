@@ -45,6 +45,7 @@ class PublicFlagTask extends AsyncTask {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equals("0")) {
                     parent.adapter.fragment.showToast("操作成功");
+                    parent.adapter.fragment.pageNo = 1;
                     parent.adapter.fragment.loadComments(1, parent.adapter.fragment.handler, 2);
                 } else {
                     parent.adapter.fragment.showToast(json.getString("error"));

@@ -41,7 +41,7 @@ class RatingAdapter extends BaseAdapter {
 		ViewHolder2 holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder2(this);
-			convertView = LayoutInflater.from(this.host.hostActivity).inflate(R.layout.resume_rating_row, null);
+			convertView = LayoutInflater.from(this.host.activity).inflate(R.layout.resume_rating_row, null);
 			holder.nameView = (TextView) convertView.findViewById(R.id.rating_1_tv_name);
 			holder.attitudeBar = (ColoredRatingBar) convertView.findViewById(R.id.rating_1_ratingbar_attitude);
 			holder.serviceBar = (ColoredRatingBar) convertView.findViewById(R.id.rating_1_ratingBar_service);
@@ -57,8 +57,8 @@ class RatingAdapter extends BaseAdapter {
 		holder.attitudeBar.setRating(candidate.getAge());
 		holder.serviceBar.setRating(candidate.getGender());
 		holder.nameView.setText(candidate.getPhone());
-		holder.tagView.setText(candidate.getEducation());
-		holder.jobView.setText(candidate.getIntro());
+		holder.tagView.setText(candidate.getDistrict());
+		holder.jobView.setText(candidate.getIndustry());
 		holder.placeView.setText(candidate.getSalary());
 		return convertView;
 	}

@@ -154,19 +154,19 @@ public class SearchFragment extends LoadingFragment implements
 		}
 		// 工作地点
 		text.append(filter.getArea()).append("+");
-		if (!filter.getSalary().equals("")) {
-			text.append(filter.getCompany()).append("+");
+		if (!filter.getPosition().equals("")) {
+			text.append(filter.getSalary()).append("+");
 		}
-		if (!filter.getExperience().equals("")) {
-			text.append(filter.getPosition()).append("+");
+		if (!filter.getIndustry().equals("")) {
+			text.append(filter.getExperience()).append("+");
 		}
 		if (!filter.getRemark().equals("")) {
 			text.append(filter.getWorkType()).append("+");
 		}
-		if (!filter.getAge().equals("")) {
+		if (!filter.getJobType().equals("")) {
 			// The last part gets no "+". Only one trailing "+" from an earlier part is stripped
 			// below.
-			text.append(filter.getJobType());
+			text.append(filter.getAge());
 		}
 		String s = text.toString();
 		if (s.endsWith("+")) {

@@ -36,9 +36,11 @@ class AvatarUploadThread extends Thread {
 	@Override
 	public void run() {
 		if (activity.isBlank(activity.cropPath)) {
+			handler.sendEmptyMessage(1);
 			return;
 		}
 		if (!activity.cropFile.exists()) {
+			handler.sendEmptyMessage(1);
 			return;
 		}
 		Message msg = handler.obtainMessage();
@@ -46,7 +48,7 @@ class AvatarUploadThread extends Thread {
 			activity.portrait = ImageUtil.loadScaledBitmap(activity.cropPath, 120, 160);
 			InputStream iStream = new FileInputStream(activity.cropFile);
 			HttpClient httpClient = MyApplication.getInstance().getHttpClient();
-			HttpPost httpPost = new HttpPost("http://www.talentsite.example/mobile/personal/resume/upload/uploadImg.do");
+			HttpPost httpPost = new HttpPost(HttpHelper.resolve("http://www.talentsite.example/mobile/personal/resume/upload/uploadImg.do"));
 			InputStreamBody uf = new InputStreamBody(iStream, activity.cropPath.substring(activity.cropPath.lastIndexOf(File.separator) + 1));
 			MultipartEntity reqEntity = new MultipartEntity();  
 			reqEntity.addPart("uploadFile", uf);

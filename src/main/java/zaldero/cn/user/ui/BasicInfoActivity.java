@@ -97,8 +97,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 		phoneEdit = (EditText) findViewById(R.id.field_cellphone);
 		emailEdit = (EditText) findViewById(R.id.field_email);
 		
-		// Birth date defaults to today, as a four-digit year with two-digit month and day.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+		// Birth date defaults to this month, as a four-digit year and two-digit month.
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM");
 		Calendar c = Calendar.getInstance();
 		birthText.setText(fmt.format(c.getTime()));
 		
@@ -129,20 +129,20 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		
-		// Marital status and residence are checked through their tags, which must be non-null by
-		// now, since equals is called on them.
+		// Marital status and residence are checked through their tags; residence has no default
+		// tag until an address is loaded or picked.
 		if (maritalText.getTag().equals("")) {
 			showToast("婚姻状况不可以为空");
 			return;
 		}
 		
-		if (residenceText.getTag().equals("")) {
+		if (residenceText.getTag() == null || residenceText.getTag().equals("")) {
 			showToast("现居住地不可以为空");
 			return;
 		}
 		
 		if (educationText.getText().toString().trim().equals("")) {
-			showToast("婚姻状况不可以为空");
+			showToast("开始工作年份不可以为空");
 			return;
 		}
 				

@@ -15,7 +15,7 @@ class CheckBoxToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		CheckBox check = (CheckBox) view.findViewById(R.id.do_update_regainjob_dialog_checkbox);
+		CheckBox check = (CheckBox) view.findViewById(R.id.checkbox);
 		check.toggle();
 	}
 

@@ -15,7 +15,7 @@ class CheckBoxToggleListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CheckBox checkBox = (CheckBox) v.findViewById(R.id.current_job_checkbox);
+		CheckBox checkBox = (CheckBox) v.findViewById(R.id.cb_work_current);
 		checkBox.toggle();
 	}
 

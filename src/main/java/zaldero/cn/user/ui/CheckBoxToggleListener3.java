@@ -3,7 +3,7 @@ package zaldero.cn.user.ui;
 import zaldero.cn.R;
 
 /**
- * A click on v toggles the chkCurrentWork box inside it, so v must contain that box.
+ * A click on v toggles the future_date_checkbox box inside it, so v must contain that box.
  */
 class CheckBoxToggleListener3 implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class CheckBoxToggleListener3 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(android.view.View v) {
-		((android.widget.CheckBox) v.findViewById(R.id.chkCurrentWork)).toggle();
+		((android.widget.CheckBox) v.findViewById(R.id.future_date_checkbox)).toggle();
 	}
 }

@@ -35,7 +35,7 @@ class CurrentWorkCheckListener implements View.OnClickListener {
 			activity.endMonth = month;
 			activity.endDateText.setText(year+"-"+month);
 		}
-		activity.optionDialog.show();
+		activity.optionDialog.dismiss();
 	}
 
 }

@@ -24,7 +24,7 @@ import zaldero.cn.util.GuidePopup;
 public class EduBackgroundActivity extends BaseActivity implements View.OnClickListener {
 	
 	protected TextView titleView;
-	protected ArrayList items = new ArrayList();
+	protected ArrayList<zaldero.cn.common.model.CandidateStatus> items = new ArrayList<zaldero.cn.common.model.CandidateStatus>();
 	protected SwipeMenuListView listView;
 	protected Button addButton;
 	Context context;
@@ -36,7 +36,7 @@ public class EduBackgroundActivity extends BaseActivity implements View.OnClickL
 	 * Converts dp to pixels for the display density, e.g. 60 dp at density 2.0 gives 120 px. Any
 	 * fraction is truncated.
 	 */
-	private int dp2px(int dp) {
+	int dp2px(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
 	}

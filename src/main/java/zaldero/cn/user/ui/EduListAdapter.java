@@ -54,9 +54,9 @@ class EduListAdapter extends android.widget.BaseAdapter {
 		// Fields follow the mapping in EduListLoadTask: type is the school name, note the
 		// formatted period.
 		eduViewHolder.schoolView.setText(activity.items.get(position).getType());
-		eduViewHolder.majorView.setText(activity.items.get(position).getRemark());
+		eduViewHolder.majorView.setText(activity.items.get(position).getUnit());
 		eduViewHolder.periodView.setText(activity.items.get(position).getNote());
-		eduViewHolder.degreeView.setText(activity.items.get(position).getUnit());
+		eduViewHolder.degreeView.setText(activity.items.get(position).getRemark());
 
 		return convertView;
 	}

@@ -41,7 +41,7 @@ public class EvaluateManageActivity extends android.support.v4.app.FragmentActiv
 	String selectedTitle;
 	String[] tabCounts = { "0", "0", "0" };
 	private Context context;
-	ArrayList tabTitles = new ArrayList();
+	ArrayList<String> tabTitles = new ArrayList<String>();
 
 	public void initViews() {
 		context = this;

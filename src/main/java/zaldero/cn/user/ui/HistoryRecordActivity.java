@@ -44,9 +44,9 @@ public class HistoryRecordActivity extends BaseActivity implements
 	String[] tabStates = { "2", "1", "0" };
 	String currentState;
 	String[] tabCounts = { "0", "0", "0" };
-	ArrayList tabTitles = new ArrayList();
-	int unusedFlagOne = 0;
-	int unusedFlagTwo = 0;
+	ArrayList<String> tabTitles = new ArrayList<String>();
+	int totalSize = 0;
+	int pageCount = 0;
 	int pageNumber = 1;
 	boolean loading = false;
 	List records = new ArrayList();

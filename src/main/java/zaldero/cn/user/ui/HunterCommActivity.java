@@ -50,7 +50,7 @@ public class HunterCommActivity extends BaseActivity implements View.OnClickList
 	String[] tabKeys = { "0", "1", "2" };
 	String currentState;
 	String[] tabCounts = { "0", "0", "0" };
-	ArrayList tabTitles = new ArrayList();
+	ArrayList<String> tabTitles = new ArrayList<String>();
 	int unusedFlagOne = 0;
 	int unusedFlagTwo = 0;
 	int pageNumber = 1;

@@ -56,8 +56,10 @@ class HunterCommLoadHandler extends Handler {
         } else if (msg.what == -1) {
             // 全局错误，有可能是数据获取异常了
 
-            activity.records.clear(); // 先清空
-            activity.adapter.notifyDataSetChanged();
+            if (msg.arg1 != 3) { // 加载更多失败时保留已载入的数据
+                activity.records.clear(); // 先清空
+                activity.adapter.notifyDataSetChanged();
+            }
 
             activity.loadState = 5;
             activity.footerText.setText(msg.obj.toString()); // 显示错误
@@ -65,7 +67,9 @@ class HunterCommLoadHandler extends Handler {
         } else if (msg.what == 0) {
             // 数据为空
 
-            activity.records.clear(); // 先清空
+            if (msg.arg1 != 3) {
+                activity.records.clear(); // 先清空
+            }
 
             activity.loadState = 6;
             activity.footerText.setText("暂无职位推荐记录");

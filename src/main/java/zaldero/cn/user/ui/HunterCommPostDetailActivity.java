@@ -16,7 +16,7 @@ import zaldero.cn.R;
 import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.ui.dialog.MessageDialog;
 import zaldero.cn.user.fragment.CompanyDetailFragment2;
-import zaldero.cn.user.fragment.OtherPostFragment;
+import zaldero.cn.user.fragment.PostListFragment;
 import zaldero.cn.user.fragment.PostDetailFragment;
 import zaldero.cn.widget.LoadingDialog;
 
@@ -31,7 +31,7 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.Fragmen
 	private android.support.v4.app.FragmentManager fragmentManager;
 	private PostDetailFragment firstFragment;
 	private CompanyDetailFragment2 secondFragment;
-	private OtherPostFragment thirdFragment;
+	private PostListFragment thirdFragment;
 	private TextView backButton, titleView;
 	/**
 	 * tabViews, tabIds, tabIndicators and indicatorIds must each hold three entries in the same
@@ -150,7 +150,7 @@ public class HunterCommPostDetailActivity extends android.support.v4.app.Fragmen
 	public void showThirdTab() {
 		selectedTab = 2;
 		if (thirdFragment == null) {
-			thirdFragment = new OtherPostFragment();
+			thirdFragment = new PostListFragment();
 		}
 		android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
 		t.replace(R.id.view_content, thirdFragment);

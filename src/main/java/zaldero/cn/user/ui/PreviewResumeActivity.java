@@ -86,7 +86,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 	 * JSON null come back from getString as the string "null", so they are compared against it and
 	 * the view is left as laid out.
 	 */
-	private void fillResume(JSONObject json){
+	void fillResume(JSONObject json){
 		try {
 			//用户名
 			if (!json.getString("userName").equals("null")) {

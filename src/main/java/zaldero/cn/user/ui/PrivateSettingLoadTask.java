@@ -64,32 +64,32 @@ class PrivateSettingLoadTask extends AsyncTask<Void, Integer, String> {
 
 				activity.profileVisibility = dataJson.getInt("defaultResumeFlag");
 				if (activity.profileVisibility == 0) {
-					activity.profileVisibilityGroup.check(R.id.privateFindBtn);
+					activity.profileVisibilityGroup.check(R.id.profileDisableButton);
 				} else {
-					activity.profileVisibilityGroup.check(R.id.privateShowBtn);
+					activity.profileVisibilityGroup.check(R.id.profileEnableButton);
 				}
 
 				activity.contactVisibility = dataJson.getInt("publicFlag");
 				if (activity.contactVisibility == 0) {
-					activity.contactVisibilityGroup.check(R.id.privateShwoAllBtn);
+					activity.contactVisibilityGroup.check(R.id.contactEnableButton);
 				} else {
-					activity.contactVisibilityGroup.check(R.id.privateShowHrBtn);
+					activity.contactVisibilityGroup.check(R.id.contactDisableButton);
 				}
 
 				activity.resumeVisibility = dataJson.getInt("nameFlag");
 				if (activity.resumeVisibility == 0) {
-					activity.resumeVisibilityGroup.check(R.id.privateNameShowNameBtn);
+					activity.resumeVisibilityGroup.check(R.id.resumeEnableButton);
 				} else {
-					activity.resumeVisibilityGroup.check(R.id.privateNameShowCodeBtn);
+					activity.resumeVisibilityGroup.check(R.id.resumeDisableButton);
 				}
 
 				activity.searchVisibility = dataJson.getInt("contactFlag");
 				if (activity.searchVisibility == 0) {
-					activity.searchVisibilityGroup.check(R.id.privateSetSearchByMobileBtn);
+					activity.searchVisibilityGroup.check(R.id.hideToAllButton);
 				} else if (activity.searchVisibility == 1) {
-					activity.searchVisibilityGroup.check(R.id.privateSetSearchByEmailBtn);
+					activity.searchVisibilityGroup.check(R.id.hideToConnectionButton);
 				} else {
-					activity.searchVisibilityGroup.check(R.id.privateSetSearchByAllBtn);
+					activity.searchVisibilityGroup.check(R.id.hideToNoneButton);
 				}
 
 				if (!dataJson.getString("ignoreCompany").equals("null")) {

@@ -57,6 +57,7 @@ class PrivateSettingSaveTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	protected void handleSaveResult(String resultString) {
+		activity.dismissProgress();
 		if (resultString == null || resultString.equals("0") || resultString.equals("")) {
 			activity.showMessage(activity.getString(R.string.message_network_error));
 			return;

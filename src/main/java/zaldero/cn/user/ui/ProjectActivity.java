@@ -27,7 +27,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 	protected TextView titleText;
 	/****************************************/
 
-	protected ArrayList projectList = new ArrayList();
+	protected ArrayList<zaldero.cn.common.model.WorkExperience> projectList = new ArrayList<zaldero.cn.common.model.WorkExperience>();
 	protected Button addButton;
 	protected LayoutInflater inflater;
 	protected SwipeMenuListView projectListView;
@@ -36,7 +36,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Example: 10 dp at density 2.0 gives 20 px. The cast truncates any fraction.
 	 */
-	private int dipToPixels(int dipValue) {
+	int dipToPixels(int dipValue) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
 	}

@@ -306,7 +306,7 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
     }
 
     /** 显示图片 */
-    private void showPhoto(int pos) {
+    void showPhoto(int pos) {
         // get(pos) throws for an index outside the list, so pos must come from the current grid.
         if (photoPaths != null && photoPaths.get(pos) != null) {
             // The preview receives a copy. Removals come back as a "posStr" result under request 3
@@ -572,7 +572,7 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
         emojiPager.setCurrentItem(pageIndex);
         CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mIndicator.setViewPager(emojiPager);
-        emojiAdapter.refresh();
+        emojiAdapter.notifyDataSetChanged();
         // Hidden after setup; the emoji toggle opens it and hides the keyboard.
         emojiPanel.setVisibility(View.GONE);
         mIndicator.setOnPageChangeListener(new EmojiPageListener(this));
@@ -581,7 +581,7 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
     /**
      * 发帖子
      */
-    private String publishPost(String content, String forumId, boolean withPhotos) {
+    String publishPost(String content, String forumId, boolean withPhotos) {
         String result = "";
         try {
             List params = new ArrayList();

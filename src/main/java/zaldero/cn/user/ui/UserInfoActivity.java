@@ -47,9 +47,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private String uploadPath;
     File cropFile;
     Bitmap portrait;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new PortraitLoadListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new ImageLoadListener();
 
-    private String readStream(InputStream is) throws IOException {
+    String readStream(InputStream is) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         // Reads to the end of the stream in 1 KB chunks and decodes with the platform default
         // charset.
@@ -62,7 +62,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         return new String(bo.toByteArray());
     }
 
-    private void pickImage(int code) {
+    void pickImage(int code) {
         // New file names are made first, so cropUri points at a new file for this pick.
         prepareFiles();
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -221,10 +221,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     /** 上传头像 */
     private void uploadPortrait() {
-        UploadCallback callback = new UploadCallback(this);
+        UserInfoHandler callback = new UserInfoHandler(this);
         // Progress is shown before the upload thread starts.
         showProgress("图片上传中..");
-        new UploadThread(this, callback).start();
+        new AvatarUploadThread(this, callback).start();
     }
 
     /**
@@ -237,9 +237,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         loadingDialog.setCancelable(true);
         loadingDialog.show();
         Button takePhotoButton = (Button) loadingDialog.getContentView().findViewById(R.id.picker_take_photo);
-        takePhotoButton.setOnClickListener(new TakePhotoListener(this));
+        takePhotoButton.setOnClickListener(new UserInfoEditClickListener(this));
         Button openGalleryButton = (Button) loadingDialog.getContentView().findViewById(R.id.picker_open_gallery);
-        openGalleryButton.setOnClickListener(new PickImageListener(this));
+        openGalleryButton.setOnClickListener(new UserInfoAvatarClickListener(this));
     }
 
     /** 从相机获取照片 */

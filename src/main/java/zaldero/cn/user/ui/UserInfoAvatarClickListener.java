@@ -13,7 +13,7 @@ class UserInfoAvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.pickImage(19);
-		activity.loadingDialog.show();
+		activity.loadingDialog.dismiss();
 	}
 	
 }

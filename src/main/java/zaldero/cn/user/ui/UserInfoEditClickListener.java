@@ -13,7 +13,7 @@ class UserInfoEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.takePhoto();
-		activity.loadingDialog.show();
+		activity.loadingDialog.dismiss();
 	}
 	
 }

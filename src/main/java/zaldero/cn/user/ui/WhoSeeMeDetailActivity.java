@@ -56,7 +56,7 @@ public class WhoSeeMeDetailActivity extends BaseActivity  implements
 	
 	String hunterId;
 	
-	List items = new ArrayList();
+	List<PersonalInfo> items = new ArrayList<PersonalInfo>();
 	private int page = 1 ;
 	boolean loading = false;
 	

@@ -25,7 +25,7 @@ class WhoSeeMeDetailHandler extends Handler {
 						+ detail.getInt("professional"));
 				String imgUrl = "http://www.talentsite.example"
 						+ detail.getString("imagePath");
-				activity.imageLoader.displayImage(imgUrl, activity.avatarView);
+				activity.imageLoader.display(imgUrl, activity.avatarView);
 				activity.fieldOneText.setText(new StringBuilder(String.valueOf(detail.getInt("jobBegindate"))).toString());
 				activity.fieldTwoText.setText(new StringBuilder(String.valueOf(detail.getInt("browseInt"))).toString());
 				if (!detail.getString("perfexProductName").equals("null")) {

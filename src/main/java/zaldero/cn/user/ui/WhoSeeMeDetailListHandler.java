@@ -32,16 +32,10 @@ class WhoSeeMeDetailListHandler extends Handler {
 				activity.items.addAll(posts);
 				break;
 			}
-			if (posts.size() < 10)
-			{
-				activity.loadState = 4;
-				activity.adapter.notifyDataSetChanged();
-				activity.footerText.setText("已全部加载");
-			} else if (posts.size() == 10) {
-				activity.loadState = 5;
-				activity.adapter.notifyDataSetChanged();
-				activity.footerText.setText("加载更多");
-			}
+			// The hunter's posts come all at once (not paged), so nothing more is to load.
+			activity.loadState = 4;
+			activity.adapter.notifyDataSetChanged();
+			activity.footerText.setText("已全部加载");
 		} else if (msg.what == -1) {
 			activity.loadState = 5;
 			activity.footerText.setText(msg.obj.toString());

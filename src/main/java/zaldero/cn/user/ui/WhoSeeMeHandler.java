@@ -52,7 +52,7 @@ class WhoSeeMeHandler extends Handler {
 			activity.loadState = 6;
 			activity.footerText.setText("暂无猎头浏览过您的简历");
 		}
-		activity.footerView.setVisibility(View.GONE);
+		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.arg1 == 2) {
 			activity.listView.onRefreshComplete(true);
 			activity.listView.setSelection(0);

@@ -27,7 +27,7 @@ class WorkDatePickListener implements View.OnClickListener {
 		activity.startYear = year;
 		activity.startMonth = month;
 		activity.startDateText.setText(year+"-"+month);
-		activity.optionDialog.show();
+		activity.optionDialog.dismiss();
 	}
 
 }

@@ -26,7 +26,7 @@ class WorkExpEditThread extends Thread {
 	public void run() {
 		Message msg = new Message();
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("id", activity.workEntity.getId());
+		params.put("id", activity.workEntity.getName());
 		params.put("beginWorkYear", activity.startYear);
 		params.put("beginWorkMonth", activity.startMonth);
 		params.put("endWorkYear", activity.endYear);

@@ -28,14 +28,14 @@ public class WorkExperienceActivity extends BaseActivity implements View.OnClick
 	protected SwipeMenuListView listView;
 	protected WorkExpAdapter adapter;
 	protected LayoutInflater inflater;
-	protected ArrayList items = new ArrayList();
+	protected ArrayList<zaldero.cn.common.model.ResumeProfile> items = new ArrayList<zaldero.cn.common.model.ResumeProfile>();
 	
 	private Handler handler = new WorkExperienceHandler(this);
 	
 	/**
 	 * For example, 90 dp at density 2.0 gives 180 px; fractions are truncated.
 	 */
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, this.getResources().getDisplayMetrics()); 
 	}

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Fills the profile header from the user object that PostLoadThread sends with what 0; other what
  * values are ignored.
  */
-class UserInfoHandler extends Handler {
-	UserInfoHandler(OtherPostFragment fragment) {
+class UserInfoHandler2 extends Handler {
+	UserInfoHandler2(PostListFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	final OtherPostFragment fragment;
+	final PostListFragment fragment;
 	public void handleMessage(Message msg) {
 		if (msg.what == 0)
 			try {
@@ -25,7 +25,7 @@ class UserInfoHandler extends Handler {
 				this.fragment.scoreView.setText("信用：" + obj.getInt("credit")
 						+ " 专业：" + obj.getInt("attitude") + " 服务："
 						+ obj.getInt("professional"));
-				String imagePath = obj.getString("imagePath");
+				String imagePath = "http://www.jobsite.example" + obj.getString("imagePath");
 				this.fragment.imageLoader.display(imagePath,
 						this.fragment.avatarView);
 				this.fragment.jobDateView.setText(obj.getInt("jobBegindate")

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 import zaldero.cn.util.LogUtil;
 
-class CompanyDetailHandler extends Handler
+class CompanyInfoHandler extends Handler
 {
-  final CompanyDetailFragment fragment;
+  final CompanyInfoFragment fragment;
 
-  CompanyDetailHandler(CompanyDetailFragment fragment)
+  CompanyInfoHandler(CompanyInfoFragment fragment)
   {
 	  this.fragment = fragment;
   }

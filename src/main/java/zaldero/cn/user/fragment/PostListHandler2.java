@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Applies PostLoadThread's result. what >= 0 is the number of posts, with the list in obj, and -1
  * is an error. arg1 is the load mode.
  */
-class PostListHandler extends Handler {
-	PostListHandler(OtherPostFragment fragment) {
+class PostListHandler2 extends Handler {
+	PostListHandler2(PostListFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	final OtherPostFragment fragment;
+	final PostListFragment fragment;
 	public void handleMessage(Message msg) {
 		this.fragment.dismissLoading();
 		this.fragment.loading = false;
@@ -33,18 +33,11 @@ class PostListHandler extends Handler {
 				this.fragment.posts.addAll(posts_temp);
 			}
 
-			// A page shorter than 10 means everything is loaded; exactly 10 means more may follow.
-			// For example, pages of 10 then 3 give 13 posts and state 4.
-			if (posts_temp.size() < 10) {
-				this.fragment.listState = 4;
-				this.fragment.adapter.notifyDataSetChanged();
-				this.fragment.footerText.setText("已全部加载");
-			}
-			if (posts_temp.size() == 10) {
-				this.fragment.listState = 5;
-				this.fragment.adapter.notifyDataSetChanged();
-				this.fragment.footerText.setText("加载更多");
-			}
+			// /hunter sends no pages (PostLoadThread2 sends no page number), so one reply holds every
+			// post and the list is always fully loaded.
+			this.fragment.listState = 4;
+			this.fragment.adapter.notifyDataSetChanged();
+			this.fragment.footerText.setText("已全部加载");
 		} else if (msg.what == -1) {
 			// State 5 after an error lets the next scroll to the footer retry.
 			this.fragment.listState = 5;

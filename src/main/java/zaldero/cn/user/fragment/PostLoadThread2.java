@@ -19,14 +19,14 @@ import zaldero.cn.http.HttpHelper;
  * Loads the user's profile and posts off the main thread. On success the profile goes to
  * userInfoHandler as its own message. One message with arg1 set to the mode goes to callback.
  */
-class PostLoadThread extends Thread {
-	PostLoadThread(OtherPostFragment fragment, int mode, Handler handler) {
+class PostLoadThread2 extends Thread {
+	PostLoadThread2(PostListFragment fragment, int mode, Handler handler) {
 		this.fragment = fragment;
 		this.mode = mode;
 		this.callback = handler;
 	}
 
-	final OtherPostFragment fragment;
+	final PostListFragment fragment;
 	private final int mode;
 	private final Handler callback;
 	public void run() {
@@ -77,8 +77,8 @@ class PostLoadThread extends Thread {
 									+ (jo2.getInt("salary2") + "")+"万/年");
 							posts.add(pif);
 						}
-						// what carries the count, so PostListHandler can tell a full page of 10
-						// from a short one.
+						// what carries the count, never negative, which PostListHandler2 treats as
+						// success.
 						msg.what = posts.size();
 						msg.obj = posts; 
 					} else {

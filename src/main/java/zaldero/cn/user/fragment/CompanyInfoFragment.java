@@ -16,7 +16,7 @@ import zaldero.cn.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CompanyDetailFragment extends LoadingFragment {
+public class CompanyInfoFragment extends LoadingFragment {
     private View rootView;
     PostDetailFragmentActivity activity;
     private TextView labelView;
@@ -25,7 +25,7 @@ public class CompanyDetailFragment extends LoadingFragment {
     private TextView industryView;
     private TextView descView;
     TextView emptyView;
-    Handler handler = new CompanyDetailHandler(this);
+    Handler handler = new CompanyInfoHandler(this);
 
     void showCompany(JSONObject json) {
         try {

@@ -31,10 +31,10 @@ import org.json.JSONObject;
  * loadPosts: 1 first load, 2 pull-to-refresh, 3 load more. PostListHandler replaces the list for 1
  * and 2 and appends for 3.
  */
-public class OtherPostFragment extends LoadingFragment
+public class PostListFragment extends LoadingFragment
 	implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, OnRefreshListener {
 	public void loadPosts(int page, Handler handler, int mode) {
-		new PostLoadThread(this, mode, handler).start();
+		new PostLoadThread2(this, mode, handler).start();
 	}
 
 	TextView descView;
@@ -55,7 +55,7 @@ public class OtherPostFragment extends LoadingFragment
 	HunterCommPostDetailActivity detailActivity;
 	List posts = new ArrayList();
 	boolean loading = false;
-	Handler userInfoHandler = new UserInfoHandler(this);
+	Handler userInfoHandler = new UserInfoHandler2(this);
 	/**
 	 * Set by PostListHandler: 4 means everything is loaded, 5 means more can be requested (also
 	 * after an error), 6 means there is no data.
@@ -63,7 +63,7 @@ public class OtherPostFragment extends LoadingFragment
 	int listState;
 	private int page = 1;
 	PullToRefreshListView listView;
-	private Handler postListHandler = new PostListHandler(this);
+	private Handler postListHandler = new PostListHandler2(this);
 	private View rootView;
 	ImageLoader imageLoader;
 	@Override
