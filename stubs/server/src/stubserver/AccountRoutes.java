@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** Accounts: SMS code, register, login, reset password, feedback, push token, and the static pages. */
+/** The replacement server's account routes: SMS code, register, login, reset password, feedback, push token, and the static pages. */
 class AccountRoutes {
 	private static final Random random = new Random();
 

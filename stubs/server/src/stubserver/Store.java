@@ -24,7 +24,7 @@ public class Store {
 		return String.valueOf(++nextId);
 	}
 
-	List<Map<String, String>> records(String kind) {
+	public synchronized List<Map<String, String>> records(String kind) {
 		List<Map<String, String>> list = records.get(kind);
 		if (list == null) {
 			list = new ArrayList<Map<String, String>>();
@@ -34,6 +34,12 @@ public class Store {
 	}
 
 	/** The account whose email or mobile is the given account, or null. */
+	public Map<String, String> findAccountForTest(String account) {
+		synchronized (this) {
+			return findAccount(account);
+		}
+	}
+
 	Map<String, String> findAccount(String account) {
 		for (Map<String, String> user : users.values()) {
 			if (account.equals(user.get("email")) || account.equals(user.get("mobile"))) {

@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.message.PushAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,6 +28,8 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+
+import zaldero.cn.http.HttpHelper;
 
 public class MyApplication extends Application {
 
@@ -245,6 +250,13 @@ public class MyApplication extends Application {
 		try
 		{
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+					.imageDownloader(new BaseImageDownloader(getApplicationContext()) {
+						// images come from the server that HttpHelper.resolve points at
+						@Override
+						protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+							return super.getStreamFromNetwork(HttpHelper.resolve(imageUri), extra);
+						}
+					})
 					.build();
 			ImageLoader.getInstance().init(config);
 		}catch (Exception localException) {

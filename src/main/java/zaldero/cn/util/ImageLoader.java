@@ -16,6 +16,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import zaldero.cn.http.HttpHelper;
+
 public class ImageLoader {
 	
 	private static HashMap memoryCache = new HashMap();
@@ -70,7 +72,7 @@ public class ImageLoader {
 	{
 		Bitmap bitmap=null;
 		try { 
-			URL url=new URL(imageUrl);
+			URL url=new URL(HttpHelper.resolve(imageUrl));
 			HttpURLConnection conn=(HttpURLConnection)url
 					.openConnection();			
 			conn.setConnectTimeout(6000);//设置超时

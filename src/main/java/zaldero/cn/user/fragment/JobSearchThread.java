@@ -81,10 +81,12 @@ class JobSearchThread extends Thread {
 								+ String.valueOf(obj.getInt("salary2"))
 										.toString() + "万");
 						// A JSON null company arrives as the string "null", and politics is then
-						// left unset.
+						// empty (HtmlListAdapter cannot show a null).
 						if (!obj.getString("companyName").equals("null"))
 							info.setPolitics(obj
 									.getString("companyName"));
+						else
+							info.setPolitics("");
 						info.setBirthplace(String.valueOf(
 								obj.getInt("id")).toString());
 						positions.add(info);

@@ -1,0 +1,108 @@
+package zaldero.cn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+import zaldero.cn.ui.notice.AppCleaner;
+import zaldero.cn.util.PrefsHelper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the job tests share: the replacement server, waiting for background answers, what a screen shows. */
+public abstract class AppTestSupport {
+	protected static ReplacementServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws IOException {
+		if (server == null) {
+			server = ReplacementServer.start(0);
+		}
+		System.setProperty("zaldero.server", server.url());
+		app = RuntimeEnvironment.getApplication();
+		AppCleaner.clean();
+	}
+
+	/** Runs the main looper until the condition holds, while background threads answer. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("timed out waiting");
+	}
+
+	/** The next Activity the app started, after waiting for it. */
+	protected Intent waitForStartedActivity() throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	protected static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Whether a visible TextView of the screen shows the text (the coloured message bars). */
+	protected static boolean shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** An account on the replacement server, as registration leaves it. */
+	protected Map<String, String> account(String field, String account, String password, String userType) {
+		Map<String, String> user = new HashMap<String, String>();
+		String userId = String.valueOf(9000 + server.store.users.size());
+		user.put("userId", userId);
+		user.put(field, account);
+		user.put("password", password);
+		user.put("userType", userType);
+		user.put("forumUserId", "f" + userId);
+		user.put("nickname", account);
+		server.store.users.put(userId, user);
+		return user;
+	}
+
+	/** The settings a logged-in user has (what login stores). */
+	protected void logIn(Map<String, String> user) {
+		PrefsHelper.setSettingValue(app, 2, user.get("userId"));
+		PrefsHelper.setSettingValue(app, 3, "0");
+		PrefsHelper.setSettingValue(app, 7, user.get("userType"));
+		PrefsHelper.setSettingValue(app, 15, user.get("forumUserId"));
+	}
+}
