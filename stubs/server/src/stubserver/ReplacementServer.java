@@ -31,6 +31,8 @@ public class ReplacementServer {
 	public static class Request {
 		public final String path;
 		public final Map<String, String> params = new HashMap<String, String>();
+		/** The file parts of a multipart body, by part name. */
+		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 		public byte[] body;
 
 		Request(String path) {
@@ -58,6 +60,7 @@ public class ReplacementServer {
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
+		SharedRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
@@ -104,14 +107,22 @@ public class ReplacementServer {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(request.body, StandardCharsets.UTF_8), request.params);
+		} else if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9), request);
 		}
 		Route route = routes.get(path);
 		Object answer;
+		byte[] file;
 		synchronized (store) {
 			answer = route == null ? null : route.answer(request);
+			file = store.files.get(path);
 		}
 		byte[] bytes;
-		if (answer == null) {
+		if (answer == null && file != null) {
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, file.length);
+			bytes = file;
+		} else if (answer == null) {
 			bytes = "not found".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(404, bytes.length);
 		} else {
@@ -137,6 +148,26 @@ public class ReplacementServer {
 				into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			} catch (Exception e) {
 				// a malformed pair is left out
+			}
+		}
+	}
+
+	/** Splits a multipart/form-data body: text parts go to params, file parts to files. */
+	private static void parseMultipart(String boundary, Request request) {
+		String body = new String(request.body, StandardCharsets.ISO_8859_1);
+		for (String part : body.split("--" + boundary.replace("\"", ""))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			int nameAt = part.indexOf("name=\"");
+			if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+				continue;
+			}
+			String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+			String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, headerEnd).contains("filename=")) {
+				request.files.put(name, bytes);
+			} else {
+				request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
 			}
 		}
 	}
