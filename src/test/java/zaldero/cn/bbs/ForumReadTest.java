@@ -1,0 +1,165 @@
+package zaldero.cn.bbs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.R;
+import zaldero.cn.hunter.HeadHunterFragmentActivity;
+import zaldero.cn.user.ui.HomeActivity;
+import zaldero.cn.widget.PullDownScrollView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14: the forum home, blocks and reading posts, as either side's user. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumReadTest extends AppTestSupport {
+	private static int accounts = 0;
+
+	/** A forum user, logged in unless said otherwise. */
+	Map<String, String> user(String name, boolean logIn) {
+		Map<String, String> user = account("mobile", "1370000" + (1000 + accounts++), "secret", "0");
+		user.put("nickname", name);
+		if (logIn) {
+			logIn(user);
+		}
+		return user;
+	}
+
+	/** A post as publishPost.do leaves it. */
+	static Map<String, String> post(Map<String, String> author, String forumId, String content) {
+		Map<String, String> post = new HashMap<String, String>();
+		post.put("forumUserId", author.get("forumUserId"));
+		post.put("forumId", forumId);
+		post.put("content", content);
+		post.put("isContainsAttach", "0");
+		post.put("locationName", "");
+		post.put("locationCity", "");
+		post.put("posId", "");
+		post.put("createDate", String.valueOf(System.currentTimeMillis() - 60000 + server.store.records("posts").size()));
+		post.put("lastUpdateDate", post.get("createDate"));
+		for (String flag : new String[] { "isTop", "isBest", "isRecommend" }) {
+			post.put(flag, "0");
+		}
+		return server.store.add("posts", post);
+	}
+
+	/** A reply as replyPosts.do leaves it: quote null for a floor. */
+	static Map<String, String> reply(Map<String, String> author, Map<String, String> post, Map<String, String> quote,
+			String content) {
+		Map<String, String> reply = new HashMap<String, String>();
+		reply.put("forumUserId", author.get("forumUserId"));
+		reply.put("postsId", post.get("id"));
+		reply.put("quoteApplyId", quote == null ? "0" : quote.get("id"));
+		reply.put("applyContent", content);
+		reply.put("isContainImage", "0");
+		reply.put("isShield", "0");
+		reply.put("createDate", String.valueOf(System.currentTimeMillis()));
+		return server.store.add("postReplies", reply);
+	}
+
+	static void follow(Map<String, String> user, String forumId) {
+		Map<String, String> follow = new HashMap<String, String>();
+		follow.put("forumUserId", user.get("forumUserId"));
+		follow.put("forumId", forumId);
+		server.store.add("blockFollows", follow);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** The first view under the root that shows the text. */
+	static View find(View view, String text) {
+		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the row (a clickable parent) that shows the text. */
+	static void clickRow(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	static void pullDown(PullDownScrollView view) {
+		long t = SystemClock.uptimeMillis();
+		view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	private View openForumTab(Class<? extends Activity> home, int tab) throws Exception {
+		Activity activity = Robolectric.buildActivity(home).setup().get();
+		click(activity, tab);
+		waitFor(() -> activity.findViewById(R.id.sv_home) != null && find(activity.findViewById(R.id.sv_home), "求职交流") != null);
+		return activity.findViewById(R.id.sv_home);
+	}
+
+	@Test
+	public void homeShowsBlocksHotAndLatestPostsAndRefreshes() throws Exception {
+		Map<String, String> me = user("小李", true);
+		Map<String, String> other = user("老王", false);
+		follow(me, "2");
+		Map<String, String> busy = post(other, "1", "面试前要准备什么");
+		post(me, "3", "周末去爬山");
+		reply(me, busy, null, "先看公司介绍");
+
+		View home = openForumTab(HomeActivity.class, R.id.bbs_tab);
+		assertTrue(find(home.findViewById(R.id.tcgv_attending), "猎头圈") != null);
+		assertTrue(find(home.findViewById(R.id.tcgv_recommend), "1人关注") == null);
+		assertTrue(find(home.findViewById(R.id.tcgv_recommend), "求职交流") != null);
+		assertTrue(find(home.findViewById(R.id.ll_new_container), "周末去爬山") != null);
+		assertTrue(find(home.findViewById(R.id.ll_hot_container), "面试前要准备什么") != null);
+
+		post(other, "1", "新来的帖子");
+		pullDown((PullDownScrollView) home);
+		waitFor(() -> find(home.findViewById(R.id.ll_new_container), "新来的帖子") != null);
+
+		clickRow(home.findViewById(R.id.ll_hot_container), "面试前要准备什么");
+		Intent detail = waitForStartedActivity();
+		assertEquals(BBsBlockQuestionDetail.class.getName(), detail.getComponent().getClassName());
+		clickRow(home.findViewById(R.id.tcgv_attending), "猎头圈");
+		Intent block = waitForStartedActivity();
+		assertEquals(ZhiyouBlockDetailNew.class.getName(), block.getComponent().getClassName());
+	}
+
+	@Test
+	public void hunterSeesTheForumAndAFailedLoadSaysSo() throws Exception {
+		Map<String, String> hunter = user("周猎头", true);
+		hunter.put("userType", "1");
+		logIn(hunter);
+		View home = openForumTab(HeadHunterFragmentActivity.class, R.id.tab_four);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.tv_add_block).getVisibility());
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		pullDown((PullDownScrollView) home);
+		waitFor(() -> "加载失败".equals(latestToast()));
+	}
+}
