@@ -162,4 +162,36 @@ public class ForumReadTest extends AppTestSupport {
 		pullDown((PullDownScrollView) home);
 		waitFor(() -> "加载失败".equals(latestToast()));
 	}
+
+	@Test
+	public void searchPostsKeepsTheHistoryAndRefusesAnEmptyKeyword() throws Exception {
+		Map<String, String> me = user("小陈", true);
+		post(me, "1", "简历怎么写才好");
+		post(me, "3", "简历模板分享");
+		post(me, "3", "周末聚餐");
+		zaldero.cn.bbs.bean.ZhiyouBlockBean all = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		all.setForumId("0");
+		BlockDetailSearchActivity search = Robolectric.buildActivity(BlockDetailSearchActivity.class,
+				new Intent(app, BlockDetailSearchActivity.class).putExtra("block", all)).setup().get();
+		click(search, R.id.forumdetail_searchBtn);
+		assertEquals("请输入搜索内容", latestToast());
+
+		((android.widget.EditText) search.findViewById(R.id.forumdetail_searchEdit)).setText("简历");
+		click(search, R.id.forumdetail_searchBtn);
+		Intent started = waitForStartedActivity();
+		assertEquals("简历", started.getStringExtra("key"));
+		BlockSearchListinfo results = Robolectric.buildActivity(BlockSearchListinfo.class, started).setup().get();
+		View list = results.findViewById(R.id.focuslist);
+		waitFor(() -> find(list, "简历模板分享") != null && find(list, "简历怎么写才好") != null);
+		assertTrue(find(list, "周末聚餐") == null);
+		clickRow(list, "简历模板分享");
+		assertEquals(BBsBlockQuestionDetail.class.getName(), waitForStartedActivity().getComponent().getClassName());
+
+		BlockDetailSearchActivity again = Robolectric.buildActivity(BlockDetailSearchActivity.class,
+				new Intent(app, BlockDetailSearchActivity.class).putExtra("block", all)).setup().get();
+		clickRow(again.findViewById(R.id.history_LinearLayout), "简历");
+		assertEquals("简历", waitForStartedActivity().getStringExtra("key"));
+		click(again, R.id.clearhistory);
+		assertEquals(0, ((ViewGroup) again.findViewById(R.id.history_LinearLayout)).getChildCount());
+	}
 }
