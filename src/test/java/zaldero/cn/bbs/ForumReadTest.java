@@ -108,6 +108,15 @@ public class ForumReadTest extends AppTestSupport {
 		view.performClick();
 	}
 
+	/** The list row that shows the text. */
+	static View row(View root, String text) {
+		View view = find(root, text);
+		while (!(view.getParent() instanceof android.widget.AbsListView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
 	static void pullDown(PullDownScrollView view) {
 		long t = SystemClock.uptimeMillis();
 		view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -193,5 +202,30 @@ public class ForumReadTest extends AppTestSupport {
 		assertEquals("简历", waitForStartedActivity().getStringExtra("key"));
 		click(again, R.id.clearhistory);
 		assertEquals(0, ((ViewGroup) again.findViewById(R.id.history_LinearLayout)).getChildCount());
+	}
+
+	@Test
+	public void allBlocksFollowLeaveAndOpen() throws Exception {
+		Map<String, String> me = user("小赵", true);
+		AddBlockActivity blocks = Robolectric.buildActivity(AddBlockActivity.class).setup().get();
+		View root = blocks.getWindow().getDecorView();
+		waitFor(() -> find(root, "站务公告") != null);
+		row(root, "求职交流").findViewById(R.id.action).performClick();
+		waitFor(() -> "加入版块成功".equals(latestToast()));
+		assertTrue(server.store.records("blockFollows").stream().anyMatch(
+				f -> f.get("forumUserId").equals(me.get("forumUserId")) && f.get("forumId").equals("1")));
+		assertEquals(View.VISIBLE, row(root, "求职交流").findViewById(R.id.action_second).getVisibility());
+		assertEquals("1", zaldero.cn.util.PrefsHelper.getSettingValue(app, 20));
+
+		row(root, "求职交流").findViewById(R.id.action_second).performClick();
+		waitFor(() -> "已退出版块".equals(latestToast()));
+		assertFalse(server.store.records("blockFollows").stream().anyMatch(
+				f -> f.get("forumUserId").equals(me.get("forumUserId"))));
+		assertEquals(View.VISIBLE, row(root, "求职交流").findViewById(R.id.action).getVisibility());
+
+		row(root, "猎头圈").findViewById(R.id.item_container).performClick();
+		Intent open = waitForStartedActivity();
+		assertEquals(ZhiyouBlockDetailNew.class.getName(), open.getComponent().getClassName());
+		assertEquals("猎头圈", ((zaldero.cn.bbs.bean.ZhiyouBlockBean) open.getSerializableExtra("block")).getForumName());
 	}
 }
