@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 14: the forum home, blocks and reading posts, as either side's user. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
 public class ForumReadTest extends AppTestSupport {
 	private static int accounts = 0;
 
@@ -99,13 +100,19 @@ public class ForumReadTest extends AppTestSupport {
 		return null;
 	}
 
-	/** Clicks the row (a clickable parent) that shows the text. */
+	/** Clicks the row that shows the text: its clickable parent, or the list item. */
 	static void clickRow(View root, String text) {
 		View view = find(root, text);
-		while (!view.hasOnClickListeners()) {
+		while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AbsListView)) {
 			view = (View) view.getParent();
 		}
-		view.performClick();
+		if (view.hasOnClickListeners()) {
+			view.performClick();
+		} else {
+			android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		}
 	}
 
 	/** The list row that shows the text. */
@@ -227,5 +234,53 @@ public class ForumReadTest extends AppTestSupport {
 		Intent open = waitForStartedActivity();
 		assertEquals(ZhiyouBlockDetailNew.class.getName(), open.getComponent().getClassName());
 		assertEquals("猎头圈", ((zaldero.cn.bbs.bean.ZhiyouBlockBean) open.getSerializableExtra("block")).getForumName());
+	}
+
+	@Test
+	public void blockTabsSearchAndPeopleRanking() throws Exception {
+		Map<String, String> me = user("小刘", true);
+		Map<String, String> old = post(me, "3", "旧帖有新回复");
+		Map<String, String> best = post(me, "3", "精华经验谈");
+		best.put("isBest", "1");
+		post(me, "3", "最新的帖子");
+		reply(me, old, null, "顶一下");
+		old.put("lastUpdateDate", String.valueOf(System.currentTimeMillis()));
+		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		block.setForumId("3");
+		block.setForumName("职场生活");
+		ZhiyouBlockDetailNew screen = Robolectric.buildActivity(ZhiyouBlockDetailNew.class,
+				new Intent(app, ZhiyouBlockDetailNew.class).putExtra("block", block)).setup().get();
+		View root = screen.getWindow().getDecorView();
+		waitFor(() -> find(root, "最新的帖子") != null && find(root, "精华经验谈") != null);
+		assertTrue(find(root, "小智") != null);
+
+		click(screen, R.id.tab_item_2);
+		waitFor(() -> find(root, "旧帖有新回复") != null);
+		android.widget.ListView replied = (android.widget.ListView) row(root, "旧帖有新回复").getParent();
+		assertTrue(replied.indexOfChild(row(root, "旧帖有新回复")) < replied.indexOfChild(row(root, "最新的帖子")));
+
+		click(screen, R.id.tab_item_3);
+		waitFor(() -> find(root, "精华经验谈") != null && find(root, "最新的帖子") == null);
+
+		root.findViewById(R.id.bbs_question_search_btn).performClick();
+		Intent search = waitForStartedActivity();
+		assertEquals(BlockDetailSearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("3", ((zaldero.cn.bbs.bean.ZhiyouBlockBean) search.getSerializableExtra("block")).getForumId());
+
+		root.findViewById(R.id.bbs_question_tran_btn).performClick();
+		Intent ranking = waitForStartedActivity();
+		NewPopularPeoplePlaceActivity people = Robolectric.buildActivity(NewPopularPeoplePlaceActivity.class, ranking)
+				.setup().get();
+		View list = people.findViewById(R.id.listView);
+		waitFor(() -> find(list, "总积分 7") != null);
+		ViewGroup rows = (ViewGroup) list;
+		for (int i = rows.getChildCount() - 1; i > 0; i--) {
+			if (find(rows.getChildAt(i), "小刘") != null) {
+				clickRow(rows.getChildAt(i), "小刘");
+				break;
+			}
+		}
+		Intent profile = waitForStartedActivity();
+		assertEquals(BBsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
 	}
 }
