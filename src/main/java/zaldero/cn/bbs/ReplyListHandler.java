@@ -49,8 +49,12 @@ class ReplyListHandler extends Handler {
 				activity.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
-			// 错误
-			activity.dataList.clear();
+			// 错误: a failed next page keeps the floors shown and is asked for again
+			if (msg.arg1 == 3) {
+				activity.pageNum--;
+			} else {
+				activity.dataList.clear();
+			}
 			activity.adapter.notifyDataSetChanged();
 			activity.loadState = 5;
 			activity.footerText.setText(msg.obj.toString());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
@@ -122,6 +123,11 @@ public class ForumReadTest extends AppTestSupport {
 			view = (View) view.getParent();
 		}
 		return view;
+	}
+
+	static void scrollToEnd(android.widget.ListView list) {
+		list.setSelection(list.getCount() - 1);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static void pullDown(PullDownScrollView view) {
@@ -282,5 +288,56 @@ public class ForumReadTest extends AppTestSupport {
 		}
 		Intent profile = waitForStartedActivity();
 		assertEquals(BBsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+	}
+
+	static BBsBlockQuestionDetail openPost(Map<String, String> post) {
+		zaldero.cn.bbs.bean.HotBbsBean bean = new zaldero.cn.bbs.bean.HotBbsBean();
+		bean.setPostsId(post.get("id"));
+		return Robolectric.buildActivity(BBsBlockQuestionDetail.class,
+				new Intent(RuntimeEnvironment.getApplication(), BBsBlockQuestionDetail.class).putExtra("post", bean)).setup().get();
+	}
+
+	@Test
+	public void readAPostItsFloorsAndAllRepliesUnderAFloor() throws Exception {
+		Map<String, String> me = user("小孙", true);
+		Map<String, String> other = user("老钱", false);
+		Map<String, String> post = post(other, "1", "大家怎么准备群面");
+		Map<String, String> floor = reply(me, post, null, "多练习表达");
+		for (int i = 1; i <= 3; i++) {
+			reply(other, post, floor, "补充" + i);
+		}
+		Map<String, String> last = reply(me, post, server.store.records("postReplies").get(server.store.records("postReplies").size() - 1), "同意你的看法");
+		for (int i = 2; i <= 11; i++) {
+			reply(other, post, null, "楼层" + i);
+		}
+		BBsBlockQuestionDetail detail = openPost(post);
+		View list = detail.findViewById(R.id.postlistview);
+		waitFor(() -> find(list, "楼层10") != null);
+		assertTrue(find(list, "大家怎么准备群面") != null);
+		assertTrue(find(list, "老钱") != null);
+		assertTrue(find(list, "小孙：多练习表达") == null && find(list, "多练习表达") != null);
+		assertTrue(find(list, "老钱：补充1") != null);
+		assertTrue(find(list, "楼层11") == null);
+		assertEquals("加载更多", detail.footerText.getText().toString());
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd((android.widget.ListView) list);
+		detail.onScrollStateChanged((android.widget.AbsListView) list, 0);
+		waitFor(() -> detail.footerText.getText().toString().equals(detail.getString(R.string.not_have_data)));
+		assertEquals(1, detail.pageNum);
+		assertEquals(10, detail.dataList.size());
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd((android.widget.ListView) list);
+		detail.onScrollStateChanged((android.widget.AbsListView) list, 0);
+		waitFor(() -> detail.dataList.size() == 11);
+
+		find(list, "查看更多回复").performClick();
+		Intent more = waitForStartedActivity();
+		assertEquals(BBsMoreReplyActivity.class.getName(), more.getComponent().getClassName());
+		BBsMoreReplyActivity replies = Robolectric.buildActivity(BBsMoreReplyActivity.class, more).setup().get();
+		View all = replies.getWindow().getDecorView();
+		waitFor(() -> find(all, "同意你的看法") != null);
+		assertTrue(find(all, "小孙回复老钱") != null);
+		assertTrue(find(all, "补充3") != null);
 	}
 }
