@@ -340,4 +340,92 @@ public class ForumReadTest extends AppTestSupport {
 		assertTrue(find(all, "小孙回复老钱") != null);
 		assertTrue(find(all, "补充3") != null);
 	}
+
+	static final byte[] PNG = java.util.Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+	static void praise(Map<String, String> user, Map<String, String> post) {
+		Map<String, String> praise = new HashMap<String, String>();
+		praise.put("forumUserId", user.get("forumUserId"));
+		praise.put("objectType", "0");
+		praise.put("objectId", post.get("id"));
+		praise.put("actionType", "0");
+		server.store.add("praises", praise);
+	}
+
+	/** The first view under the root with a click listener. */
+	static View clickable(View view) {
+		if (view.hasOnClickListeners()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = clickable(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void praisersPhotosAndTheLinkedJobOfAPost() throws Exception {
+		Map<String, String> me = user("小周", true);
+		Map<String, String> fan = user("小吴", false);
+		Map<String, String> post = post(me, "2", "诚聘Java工程师，详见职位");
+		post.put("posId", "7001");
+		post.put("isContainsAttach", "1");
+		Map<String, String> image = new HashMap<String, String>();
+		image.put("orginId", post.get("id"));
+		image.put("orginType", "1");
+		image.put("path", "/forum/images/t1.png");
+		image.put("size", "1*1");
+		server.store.add("forumImages", image);
+		server.store.files.put("/forum/images/t1.png", PNG);
+		praise(me, post);
+		praise(fan, post);
+
+		BBsBlockQuestionDetail detail = openPost(post);
+		waitFor(() -> find(detail.headerView, "小吴等2人觉得很赞") != null);
+		detail.headerView.findViewById(R.id.praisedpersonlayout).performClick();
+		Intent praisers = waitForStartedActivity();
+		FavoriteListActivity list = Robolectric.buildActivity(FavoriteListActivity.class, praisers).setup().get();
+		View rows = list.findViewById(R.id.listView_fans);
+		waitFor(() -> find(rows, "小吴") != null && find(rows, "小周") != null);
+		clickRow(rows, "小吴");
+		Intent profile = waitForStartedActivity();
+		assertEquals(BBsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(fan.get("forumUserId"), profile.getStringExtra("personId"));
+
+		clickable(detail.headerView.findViewById(R.id.postimagelayout)).performClick();
+		Intent photos = waitForStartedActivity();
+		assertEquals("http://forum.example/forum/images/t1.png", photos.getStringArrayListExtra("pathList").get(0));
+		PhotoPreview preview = Robolectric.buildActivity(PhotoPreview.class, photos).setup().get();
+		assertTrue(shows(preview, "1 / 1"));
+
+		detail.headerView.findViewById(R.id.postcontent).performClick();
+		Intent job = waitForStartedActivity();
+		assertEquals(zaldero.cn.user.ui.PostDetailFragmentActivity.class.getName(), job.getComponent().getClassName());
+		assertEquals("7001", job.getStringExtra("postId"));
+	}
+
+	@Test
+	public void aPostsPlaceOnTheMap() throws Exception {
+		Map<String, String> me = user("小郑", true);
+		Map<String, String> post = post(me, "4", "在故宫门口等你");
+		post.put("locationCity", "北京");
+		post.put("locationName", "故宫博物院");
+		post(me, "4", "没有位置的帖子");
+		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		block.setForumId("4");
+		ZhiyouBlockDetailNew screen = Robolectric.buildActivity(ZhiyouBlockDetailNew.class,
+				new Intent(app, ZhiyouBlockDetailNew.class).putExtra("block", block)).setup().get();
+		View root = screen.getWindow().getDecorView();
+		waitFor(() -> find(root, "在故宫门口等你") != null);
+		row(root, "没有位置的帖子").findViewById(R.id.post_item_address).performClick();
+		assertEquals("信息不完整", latestToast());
+		row(root, "在故宫门口等你").findViewById(R.id.post_item_address).performClick();
+		Intent open = waitForStartedActivity();
+		LocationActivity map = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
+		waitFor(() -> find(map.findViewById(R.id.bmapView), "39.9163") != null);
+	}
 }
