@@ -81,6 +81,11 @@ public class ForumReadTest extends AppTestSupport {
 		server.store.add("blockFollows", follow);
 	}
 
+	static boolean follows(Map<String, String> user, String forumId) {
+		return server.store.records("blockFollows").stream().anyMatch(
+				f -> f.get("forumUserId").equals(user.get("forumUserId")) && f.get("forumId").equals(forumId));
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}
@@ -225,15 +230,13 @@ public class ForumReadTest extends AppTestSupport {
 		waitFor(() -> find(root, "站务公告") != null);
 		row(root, "求职交流").findViewById(R.id.action).performClick();
 		waitFor(() -> "加入版块成功".equals(latestToast()));
-		assertTrue(server.store.records("blockFollows").stream().anyMatch(
-				f -> f.get("forumUserId").equals(me.get("forumUserId")) && f.get("forumId").equals("1")));
+		assertTrue(follows(me, "1"));
 		assertEquals(View.VISIBLE, row(root, "求职交流").findViewById(R.id.action_second).getVisibility());
 		assertEquals("1", zaldero.cn.util.PrefsHelper.getSettingValue(app, 20));
 
 		row(root, "求职交流").findViewById(R.id.action_second).performClick();
 		waitFor(() -> "已退出版块".equals(latestToast()));
-		assertFalse(server.store.records("blockFollows").stream().anyMatch(
-				f -> f.get("forumUserId").equals(me.get("forumUserId"))));
+		assertFalse(follows(me, "1"));
 		assertEquals(View.VISIBLE, row(root, "求职交流").findViewById(R.id.action).getVisibility());
 
 		row(root, "猎头圈").findViewById(R.id.item_container).performClick();
@@ -427,5 +430,29 @@ public class ForumReadTest extends AppTestSupport {
 		Intent open = waitForStartedActivity();
 		LocationActivity map = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
 		waitFor(() -> find(map.findViewById(R.id.bmapView), "39.9163") != null);
+	}
+
+	@Test
+	public void joinAndLeaveFromTheBlockHeaderOnlyWhenLoggedIn() throws Exception {
+		Map<String, String> me = user("小冯", true);
+		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		block.setForumId("4");
+		ZhiyouBlockDetailNew screen = Robolectric.buildActivity(ZhiyouBlockDetailNew.class,
+				new Intent(app, ZhiyouBlockDetailNew.class).putExtra("block", block)).setup().get();
+		View root = screen.getWindow().getDecorView();
+		waitFor(() -> find(root, "管理员") != null);
+		int users = Integer.parseInt(((android.widget.TextView) root.findViewById(R.id.bbs_usernum_tv)).getText().toString());
+		root.findViewById(R.id.bbs_actioin_btn).performClick();
+		waitFor(() -> "关注成功".equals(latestToast()));
+		assertTrue(follows(me, "4"));
+		assertEquals(String.valueOf(users + 1), ((android.widget.TextView) root.findViewById(R.id.bbs_usernum_tv)).getText().toString());
+		root.findViewById(R.id.bbs_cancel_btn).performClick();
+		waitFor(() -> "取消关注成功".equals(latestToast()));
+		assertFalse(follows(me, "4"));
+
+		zaldero.cn.util.PrefsHelper.setSettingValue(app, 3, "-1");
+		root.findViewById(R.id.bbs_actioin_btn).performClick();
+		assertEquals(zaldero.cn.common.LoginActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+		assertFalse(follows(me, "4"));
 	}
 }
