@@ -28,126 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 14: the forum home, blocks and reading posts, as either side's user. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
-public class ForumReadTest extends AppTestSupport {
-	private static int accounts = 0;
-
-	/** A forum user, logged in unless said otherwise. */
-	Map<String, String> user(String name, boolean logIn) {
-		Map<String, String> user = account("mobile", "1370000" + (1000 + accounts++), "secret", "0");
-		user.put("nickname", name);
-		if (logIn) {
-			logIn(user);
-		}
-		return user;
-	}
-
-	/** A post as publishPost.do leaves it. */
-	static Map<String, String> post(Map<String, String> author, String forumId, String content) {
-		Map<String, String> post = new HashMap<String, String>();
-		post.put("forumUserId", author.get("forumUserId"));
-		post.put("forumId", forumId);
-		post.put("content", content);
-		post.put("isContainsAttach", "0");
-		post.put("locationName", "");
-		post.put("locationCity", "");
-		post.put("posId", "");
-		post.put("createDate", String.valueOf(System.currentTimeMillis() - 60000 + server.store.records("posts").size()));
-		post.put("lastUpdateDate", post.get("createDate"));
-		for (String flag : new String[] { "isTop", "isBest", "isRecommend" }) {
-			post.put(flag, "0");
-		}
-		return server.store.add("posts", post);
-	}
-
-	/** A reply as replyPosts.do leaves it: quote null for a floor. */
-	static Map<String, String> reply(Map<String, String> author, Map<String, String> post, Map<String, String> quote,
-			String content) {
-		Map<String, String> reply = new HashMap<String, String>();
-		reply.put("forumUserId", author.get("forumUserId"));
-		reply.put("postsId", post.get("id"));
-		reply.put("quoteApplyId", quote == null ? "0" : quote.get("id"));
-		reply.put("applyContent", content);
-		reply.put("isContainImage", "0");
-		reply.put("isShield", "0");
-		reply.put("createDate", String.valueOf(System.currentTimeMillis()));
-		return server.store.add("postReplies", reply);
-	}
-
-	static void follow(Map<String, String> user, String forumId) {
-		Map<String, String> follow = new HashMap<String, String>();
-		follow.put("forumUserId", user.get("forumUserId"));
-		follow.put("forumId", forumId);
-		server.store.add("blockFollows", follow);
-	}
-
-	static boolean follows(Map<String, String> user, String forumId) {
-		return server.store.records("blockFollows").stream().anyMatch(
-				f -> f.get("forumUserId").equals(user.get("forumUserId")) && f.get("forumId").equals(forumId));
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
-	/** The first view under the root that shows the text. */
-	static View find(View view, String text) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the row that shows the text: its clickable parent, or the list item. */
-	static void clickRow(View root, String text) {
-		View view = find(root, text);
-		while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AbsListView)) {
-			view = (View) view.getParent();
-		}
-		if (view.hasOnClickListeners()) {
-			view.performClick();
-		} else {
-			android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
-		}
-	}
-
-	/** The list row that shows the text. */
-	static View row(View root, String text) {
-		View view = find(root, text);
-		while (!(view.getParent() instanceof android.widget.AbsListView)) {
-			view = (View) view.getParent();
-		}
-		return view;
-	}
-
-	static void scrollToEnd(android.widget.ListView list) {
-		list.setSelection(list.getCount() - 1);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	static void pullDown(PullDownScrollView view) {
-		long t = SystemClock.uptimeMillis();
-		view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 900, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
-	}
-
-	private View openForumTab(Class<? extends Activity> home, int tab) throws Exception {
-		Activity activity = Robolectric.buildActivity(home).setup().get();
-		click(activity, tab);
-		waitFor(() -> activity.findViewById(R.id.sv_home) != null && find(activity.findViewById(R.id.sv_home), "求职交流") != null);
-		return activity.findViewById(R.id.sv_home);
-	}
+public class ForumReadTest extends ForumTests {
 
 	@Test
 	public void homeShowsBlocksHotAndLatestPostsAndRefreshes() throws Exception {
@@ -293,13 +174,6 @@ public class ForumReadTest extends AppTestSupport {
 		assertEquals(BBsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
 	}
 
-	static BBsBlockQuestionDetail openPost(Map<String, String> post) {
-		zaldero.cn.bbs.bean.HotBbsBean bean = new zaldero.cn.bbs.bean.HotBbsBean();
-		bean.setPostsId(post.get("id"));
-		return Robolectric.buildActivity(BBsBlockQuestionDetail.class,
-				new Intent(RuntimeEnvironment.getApplication(), BBsBlockQuestionDetail.class).putExtra("post", bean)).setup().get();
-	}
-
 	@Test
 	public void readAPostItsFloorsAndAllRepliesUnderAFloor() throws Exception {
 		Map<String, String> me = user("小孙", true);
@@ -342,32 +216,6 @@ public class ForumReadTest extends AppTestSupport {
 		waitFor(() -> find(all, "同意你的看法") != null);
 		assertTrue(find(all, "小孙回复老钱") != null);
 		assertTrue(find(all, "补充3") != null);
-	}
-
-	static final byte[] PNG = java.util.Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-	static void praise(Map<String, String> user, Map<String, String> post) {
-		Map<String, String> praise = new HashMap<String, String>();
-		praise.put("forumUserId", user.get("forumUserId"));
-		praise.put("objectType", "0");
-		praise.put("objectId", post.get("id"));
-		praise.put("actionType", "0");
-		server.store.add("praises", praise);
-	}
-
-	/** The first view under the root with a click listener. */
-	static View clickable(View view) {
-		if (view.hasOnClickListeners()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = clickable(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -1,0 +1,96 @@
+package zaldero.cn.bbs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import zaldero.cn.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 15: writing, replying, praising, collecting, people. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumWriteTest extends ForumTests {
+
+	static List<Map<String, String>> repliesTo(Map<String, String> post) {
+		return server.store.records("postReplies").stream().filter(r -> r.get("postsId").equals(post.get("id")))
+				.collect(Collectors.toList());
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).append(text);
+	}
+
+	@Test
+	public void replyToThePostAFloorAndAReplyWithEmojiAndAPhoto() throws Exception {
+		Map<String, String> me = user("小何", true);
+		Map<String, String> other = user("老吕", false);
+		Map<String, String> post = post(other, "1", "有人在成都找工作吗");
+		Map<String, String> floor = reply(other, post, null, "我在成都");
+		reply(other, post, floor, "我也是");
+		String picked = photo("reply.png");
+		BBsBlockQuestionDetail detail = openPost(post);
+		View list = detail.findViewById(R.id.postlistview);
+		waitFor(() -> find(list, "我在成都") != null);
+
+		click(detail, R.id.sendbutton);
+		assertEquals("输入内容不能为空", latestToast());
+		click(detail, R.id.cancelreply);
+		type(detail, R.id.messageinputedittext, "欢迎来聊");
+		click(detail, R.id.face_btn);
+		clickFirstEmoji(detail.findViewById(R.id.emojipager));
+		click(detail, R.id.img_btn);
+		clickInPopup(R.id.longoption2);
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		assertTrue(detail.hasImage);
+		click(detail, R.id.img_btn);
+		clickInPopup(R.id.longoption1);
+		Intent preview = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(picked, preview.getStringArrayListExtra("pathList").get(0));
+		shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("posStr", "0"));
+		assertFalse(detail.hasImage);
+		click(detail, R.id.img_btn);
+		clickInPopup(R.id.longoption2);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		click(detail, R.id.sendbutton);
+		waitFor(() -> "回复成功".equals(latestToast()));
+		Map<String, String> newFloor = repliesTo(post).get(2);
+		assertEquals("0", newFloor.get("quoteApplyId"));
+		assertTrue(newFloor.get("applyContent").startsWith("欢迎来聊:"));
+		assertEquals("1", newFloor.get("isContainImage"));
+		assertTrue(server.store.records("forumImages").stream().anyMatch(
+				i -> i.get("orginId").equals(newFloor.get("id")) && i.get("orginType").equals("0")));
+		waitFor(() -> find(list, "欢迎来聊") != null);
+
+		row(list, "我在成都").findViewById(R.id.lbt_bbs_xz).performClick();
+		waitFor(() -> ((EditText) detail.findViewById(R.id.messageinputedittext)).getText().toString().equals("老吕："));
+		type(detail, R.id.messageinputedittext, "哪个区");
+		click(detail, R.id.sendbutton);
+		waitFor(() -> repliesTo(post).size() == 4);
+		assertEquals(floor.get("id"), repliesTo(post).get(3).get("quoteApplyId"));
+		assertEquals("哪个区", repliesTo(post).get(3).get("applyContent"));
+
+		waitFor(() -> find(list, "老吕：我也是") != null);
+		find(list, "老吕：我也是").performClick();
+		waitFor(() -> ((EditText) detail.findViewById(R.id.messageinputedittext)).getText().toString().equals("老吕："));
+		type(detail, R.id.messageinputedittext, "同城");
+		click(detail, R.id.sendbutton);
+		waitFor(() -> repliesTo(post).size() == 5);
+		assertEquals(repliesTo(post).get(1).get("id"), repliesTo(post).get(4).get("quoteApplyId"));
+		waitFor(() -> find(list, "小何回复老吕：同城") != null);
+	}
+}
