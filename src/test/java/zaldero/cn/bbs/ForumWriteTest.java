@@ -93,4 +93,55 @@ public class ForumWriteTest extends ForumTests {
 		assertEquals(repliesTo(post).get(1).get("id"), repliesTo(post).get(4).get("quoteApplyId"));
 		waitFor(() -> find(list, "小何回复老吕：同城") != null);
 	}
+
+	static boolean has(String kind, Map<String, String> user, String field, String id) {
+		return server.store.records(kind).stream()
+				.anyMatch(r -> r.get("forumUserId").equals(user.get("forumUserId")) && r.get(field).equals(id));
+	}
+
+	@Test
+	public void praiseAndCollectAPostAndTakeThemBack() throws Exception {
+		Map<String, String> me = user("小施", true);
+		Map<String, String> post = post(user("老张", false), "2", "年底跳槽好不好");
+		BBsBlockQuestionDetail detail = openPost(post);
+		waitFor(() -> find(detail.headerView, "年底跳槽好不好") != null);
+		assertEquals(View.GONE, detail.findViewById(R.id.morebutton).getVisibility());
+
+		click(detail, R.id.praiselayout);
+		waitFor(() -> "点赞成功".equals(latestToast()));
+		assertTrue(has("praises", me, "objectId", post.get("id")));
+		assertEquals("1", detail.praiseCount.getText().toString());
+		assertTrue(find(detail.headerView, "1人觉得很赞") != null);
+		click(detail, R.id.praiselayout);
+		waitFor(() -> "取消点赞成功".equals(latestToast()));
+		assertFalse(has("praises", me, "objectId", post.get("id")));
+		assertEquals(View.GONE, detail.headerView.findViewById(R.id.praisedpersonlayout).getVisibility());
+
+		click(detail, R.id.collectlayout);
+		waitFor(() -> "收藏成功".equals(latestToast()));
+		assertTrue(has("collections", me, "posts_id", post.get("id")));
+		assertEquals("1", detail.collectCount.getText().toString());
+		click(detail, R.id.collectlayout);
+		waitFor(() -> "取消收藏成功".equals(latestToast()));
+		assertFalse(has("collections", me, "posts_id", post.get("id")));
+	}
+
+	@Test
+	public void theModeratorMarksAndDeletesAPost() throws Exception {
+		Map<String, String> host = user("老周", false);
+		host.put("forumUserId", "host2");
+		logIn(host);
+		Map<String, String> post = post(user("小马", false), "2", "广告帖");
+		BBsBlockQuestionDetail detail = openPost(post);
+		waitFor(() -> detail.findViewById(R.id.morebutton).getVisibility() == View.VISIBLE);
+		click(detail, R.id.morebutton);
+		clickInPopup(R.id.collectbutton);
+		waitFor(() -> "收藏成功".equals(latestToast()));
+		assertEquals("1", post.get("isBest"));
+		click(detail, R.id.morebutton);
+		clickInPopup(R.id.deletebutton);
+		waitFor(() -> "删除成功".equals(latestToast()));
+		assertTrue(detail.isFinishing());
+		assertTrue(server.store.find("posts", post.get("id")) == null);
+	}
 }
