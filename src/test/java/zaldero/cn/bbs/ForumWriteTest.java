@@ -144,4 +144,60 @@ public class ForumWriteTest extends ForumTests {
 		assertTrue(detail.isFinishing());
 		assertTrue(server.store.find("posts", post.get("id")) == null);
 	}
+
+	static void idleFor(long millis) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void publishAPostWithEmojiPhotosFromTheGalleryAndTheFoundPlace() throws Exception {
+		Map<String, String> me = user("小韩", true);
+		System.setProperty("baidu.location", "39.9163,116.3972,北京,北京,北京市东城区景山前街4号");
+		Media.photos.clear();
+		for (String name : new String[] { "p1.png", "p2.png", "p3.png", "p4.png" }) {
+			photo(name);
+		}
+		BBsSendPostActivity send = org.robolectric.Robolectric.buildActivity(BBsSendPostActivity.class,
+				new Intent(app, BBsSendPostActivity.class).putExtra("forumId", "3")).setup().get();
+		waitFor(() -> send.locationText.getText().toString().startsWith("北京-"));
+		String place = send.locationText.getText().toString();
+		click(send, R.id.cv_okBtn);
+		assertEquals("请输入帖子内容", latestToast());
+
+		type(send, R.id.et_content, "周末爬山约吗");
+		click(send, R.id.toggle_face);
+		clickFirstEmoji(send.findViewById(R.id.pager_emoji));
+		click(send, R.id.add_photo);
+		clickInPopup(R.id.tv_gallery);
+		Intent galleryIntent = shadowOf(send).getNextStartedActivityForResult().intent;
+		SelectGalleryActivity gallery = org.robolectric.Robolectric.buildActivity(SelectGalleryActivity.class, galleryIntent)
+				.setup().get();
+		clickRow(gallery.findViewById(R.id.BGF_FolderList), "cache");
+		Intent showIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		SelectGalleryShowActivity show = org.robolectric.Robolectric.buildActivity(SelectGalleryShowActivity.class, showIntent)
+				.setup().get();
+		android.view.ViewGroup grid = (android.view.ViewGroup) show.findViewById(R.id.GA_ImageList);
+		for (int i = 0; i < 4; i++) {
+			grid.getChildAt(i).performClick();
+		}
+		assertEquals("最多只能选择3张图片", latestToast());
+		click(show, R.id.GA_Confirm);
+		shadowOf(gallery).receiveResult(showIntent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+		shadowOf(send).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		idleFor(200);
+		assertEquals(3, ((android.widget.GridView) send.findViewById(R.id.grid_photos)).getAdapter().getCount());
+		click(send, R.id.add_photo);
+		assertEquals("最多只能添加3张图片", latestToast());
+
+		click(send, R.id.cv_okBtn);
+		waitFor(() -> "发帖成功".equals(latestToast()));
+		assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+		Map<String, String> post = server.store.records("posts").stream()
+				.filter(p -> p.get("forumUserId").equals(me.get("forumUserId"))).findFirst().get();
+		assertTrue(post.get("content").startsWith("周末爬山约吗:"));
+		assertEquals("3", post.get("forumId"));
+		assertEquals(place, post.get("locationCity") + "-" + post.get("locationName"));
+		assertEquals(3, server.store.records("forumImages").stream().filter(
+				i -> i.get("orginId").equals(post.get("id")) && i.get("orginType").equals("1")).count());
+	}
 }
