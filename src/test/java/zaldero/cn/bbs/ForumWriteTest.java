@@ -200,4 +200,57 @@ public class ForumWriteTest extends ForumTests {
 		assertEquals(3, server.store.records("forumImages").stream().filter(
 				i -> i.get("orginId").equals(post.get("id")) && i.get("orginType").equals("1")).count());
 	}
+
+	@Test
+	public void searchAPlaceOrPostWithoutOneAndConfirmLeaving() throws Exception {
+		Map<String, String> me = user("小曹", true);
+		System.setProperty("baidu.location", "39.9163,116.3972,北京,北京,北京市东城区景山前街4号");
+		org.robolectric.android.controller.ActivityController<BBsSendPostActivity> controller = org.robolectric.Robolectric
+				.buildActivity(BBsSendPostActivity.class, new Intent(app, BBsSendPostActivity.class).putExtra("forumId", "3"));
+		BBsSendPostActivity send = controller.setup().get();
+		zaldero.cn.NetworkUtil.getInstance().addActivity(send); // as the home screen below it registers itself
+		waitFor(() -> send.locationText.getText().toString().startsWith("北京-"));
+		type(send, R.id.et_content, "在王府井逛街");
+		send.onBackPressed();
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		confirm.findViewById(R.id.dlg_cancel).performClick();
+		assertFalse(send.isFinishing());
+
+		click(send, R.id.tv_location);
+		Intent localIntent = shadowOf(send).getNextStartedActivityForResult().intent;
+		SelectLocalActivity local = org.robolectric.Robolectric.buildActivity(SelectLocalActivity.class, localIntent).setup().get();
+		click(local, R.id.SL_TitleIcon);
+		SearchLocaltionActivity search = org.robolectric.Robolectric.buildActivity(SearchLocaltionActivity.class,
+				waitForStartedActivity()).setup().get();
+		((EditText) search.findViewById(R.id.localSearch_addressInput)).setText("王府井");
+		click(search, R.id.localSearch_searchButton);
+		View results = search.findViewById(R.id.localSearch_resultList);
+		waitFor(() -> find(results, "王府井百货大楼") != null);
+		clickRow(results, "王府井百货大楼");
+		assertTrue(search.isFinishing());
+		assertEquals(SelectLocalActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+		controller.pause().resume();
+		assertEquals("北京-王府井百货大楼", send.locationText.getText().toString());
+		click(send, R.id.cv_okBtn);
+		waitFor(() -> "发帖成功".equals(latestToast()));
+		assertTrue(server.store.records("posts").stream().anyMatch(p -> p.get("content").equals("在王府井逛街")
+				&& p.get("locationName").equals("王府井百货大楼") && p.get("locationCity").equals("北京")));
+
+		BBsSendPostActivity second = org.robolectric.Robolectric.buildActivity(BBsSendPostActivity.class,
+				new Intent(app, BBsSendPostActivity.class).putExtra("forumId", "3")).setup().get();
+		waitFor(() -> second.locationText.getText().toString().startsWith("北京-"));
+		click(second, R.id.tv_location);
+		localIntent = shadowOf(second).getNextStartedActivityForResult().intent;
+		local = org.robolectric.Robolectric.buildActivity(SelectLocalActivity.class, localIntent).setup().get();
+		clickRow(local.findViewById(R.id.localSearch_resultList), "不显示位置");
+		shadowOf(second).receiveResult(localIntent, shadowOf(local).getResultCode(), shadowOf(local).getResultIntent());
+		assertEquals("不显示位置", second.locationText.getText().toString());
+		type(second, R.id.et_content, "不告诉你我在哪");
+		click(second, R.id.cv_okBtn);
+		waitFor(() -> "发帖成功".equals(latestToast()) && server.store.records("posts").stream()
+				.anyMatch(p -> p.get("content").equals("不告诉你我在哪")));
+		assertTrue(server.store.records("posts").stream().anyMatch(p -> p.get("content").equals("不告诉你我在哪")
+				&& p.get("locationName").isEmpty() && p.get("locationCity").isEmpty()));
+	}
 }
