@@ -253,4 +253,61 @@ public class ForumWriteTest extends ForumTests {
 		assertTrue(server.store.records("posts").stream().anyMatch(p -> p.get("content").equals("不告诉你我在哪")
 				&& p.get("locationName").isEmpty() && p.get("locationCity").isEmpty()));
 	}
+
+	static BBsUserInfoActivity openProfile(Map<String, String> person) {
+		return org.robolectric.Robolectric.buildActivity(BBsUserInfoActivity.class, new Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), BBsUserInfoActivity.class)
+				.putExtra("personId", person.get("forumUserId")).putExtra("username", person.get("nickname"))).setup().get();
+	}
+
+	static void followPerson(Map<String, String> fan, Map<String, String> person) {
+		Map<String, String> follow = new java.util.HashMap<String, String>();
+		follow.put("forumUserId", fan.get("forumUserId"));
+		follow.put("personId", person.get("forumUserId"));
+		server.store.add("personFollows", follow);
+	}
+
+	@Test
+	public void aForumUsersProfileFollowTheirBlocksFansAndFollowed() throws Exception {
+		Map<String, String> me = user("小蒋", true);
+		Map<String, String> person = user("老沈", false);
+		Map<String, String> idol = user("大神", false);
+		follow(person, "1");
+		followPerson(person, idol);
+		post(person, "1", "我的求职故事");
+		BBsUserInfoActivity profile = openProfile(person);
+		View root = profile.getWindow().getDecorView();
+		waitFor(() -> find(root, "我的求职故事") != null);
+		assertTrue(find(root, "求职交流") != null);
+		assertEquals("+关注", ((android.widget.TextView) profile.findViewById(R.id.buttonFollow)).getText().toString());
+		assertEquals("0", ((android.widget.TextView) profile.findViewById(R.id.fansCountView)).getText().toString());
+
+		click(profile, R.id.buttonFollow);
+		waitFor(() -> "取消关注".equals(((android.widget.TextView) profile.findViewById(R.id.buttonFollow)).getText().toString()));
+		assertEquals("1", ((android.widget.TextView) profile.findViewById(R.id.fansCountView)).getText().toString());
+		assertTrue(has("personFollows", me, "personId", person.get("forumUserId")));
+
+		click(profile, R.id.llhalffensList);
+		FansListActivity fans = org.robolectric.Robolectric.buildActivity(FansListActivity.class, waitForStartedActivity()).setup().get();
+		waitFor(() -> find(fans.findViewById(R.id.listView_fans), "小蒋") != null);
+		click(profile, R.id.llFansList);
+		FansListActivity followed = org.robolectric.Robolectric.buildActivity(FansListActivity.class, waitForStartedActivity())
+				.setup().get();
+		waitFor(() -> find(followed.findViewById(R.id.listView_fans), "大神") != null);
+		clickRow(followed.findViewById(R.id.listView_fans), "大神");
+		assertEquals(idol.get("forumUserId"), waitForStartedActivity().getStringExtra("personId"));
+
+		click(profile, R.id.relFans);
+		BlockFocusListActivity blocks = org.robolectric.Robolectric.buildActivity(BlockFocusListActivity.class,
+				waitForStartedActivity()).setup().get();
+		waitFor(() -> find(blocks.findViewById(R.id.focuslist), "求职交流") != null);
+		clickRow(blocks.findViewById(R.id.focuslist), "求职交流");
+		assertEquals(ZhiyouBlockDetailNew.class.getName(), waitForStartedActivity().getComponent().getClassName());
+
+		click(profile, R.id.buttonFollow);
+		waitFor(() -> "+关注".equals(((android.widget.TextView) profile.findViewById(R.id.buttonFollow)).getText().toString()));
+		assertFalse(has("personFollows", me, "personId", person.get("forumUserId")));
+		BBsUserInfoActivity mine = openProfile(me);
+		waitFor(() -> mine.findViewById(R.id.buttonFollow).getVisibility() == View.GONE);
+	}
 }
