@@ -310,4 +310,28 @@ public class ForumWriteTest extends ForumTests {
 		BBsUserInfoActivity mine = openProfile(me);
 		waitFor(() -> mine.findViewById(R.id.buttonFollow).getVisibility() == View.GONE);
 	}
+
+	@Test
+	public void aUsersPostsAndReplies() throws Exception {
+		user("小杨", true);
+		Map<String, String> person = user("老朱", false);
+		Map<String, String> other = user("老秦", false);
+		post(person, "1", "老朱的第一帖");
+		Map<String, String> answered = post(other, "2", "老秦问个问题");
+		reply(person, answered, null, "老朱来回答");
+		BBsUserInfoActivity profile = openProfile(person);
+		waitFor(() -> find(profile.getWindow().getDecorView(), "老朱的第一帖") != null);
+		click(profile, R.id.relPosts);
+		BBsDetailListActivity lists = org.robolectric.Robolectric.buildActivity(BBsDetailListActivity.class,
+				waitForStartedActivity()).setup().get();
+		View first = lists.findViewById(R.id.activity_bbs_detail_first_container);
+		waitFor(() -> find(first, "老朱的第一帖") != null);
+		assertTrue(find(first, "老秦问个问题") == null);
+		click(lists, R.id.bbs_detail_list_tab2);
+		View second = lists.findViewById(R.id.activity_bbs_detail_second_container);
+		waitFor(() -> find(second, "老秦问个问题") != null);
+		clickRow(second, "老秦问个问题");
+		Intent open = waitForStartedActivity();
+		assertEquals(answered.get("id"), ((zaldero.cn.bbs.bean.HotBbsBean) open.getSerializableExtra("post")).getPostsId());
+	}
 }
