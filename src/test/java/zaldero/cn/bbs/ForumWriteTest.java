@@ -334,4 +334,63 @@ public class ForumWriteTest extends ForumTests {
 		Intent open = waitForStartedActivity();
 		assertEquals(answered.get("id"), ((zaldero.cn.bbs.bean.HotBbsBean) open.getSerializableExtra("post")).getPostsId());
 	}
+
+	static void collect(Map<String, String> user, Map<String, String> post) {
+		Map<String, String> collection = new java.util.HashMap<String, String>();
+		collection.put("forumUserId", user.get("forumUserId"));
+		collection.put("posts_id", post.get("id"));
+		server.store.add("collections", collection);
+	}
+
+	/** Opens the "me" menu of a forum screen and clicks an entry. */
+	Activity openFromMenu(Activity screen, int entry) throws Exception {
+		click(screen, R.id.title_right_menuImg);
+		clickInPopup(entry);
+		Intent intent = waitForStartedActivity();
+		return (Activity) org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	@Test
+	public void myCollectionsPostsRepliesAndTheirNewActivity() throws Exception {
+		Map<String, String> me = user("小尤", true);
+		Map<String, String> other = user("老许", false);
+		Map<String, String> mine = post(me, "1", "我发的帖子");
+		Map<String, String> theirs = post(other, "1", "别人的帖子");
+		Map<String, String> kept = post(other, "2", "值得收藏的帖子");
+		reply(me, theirs, null, "我的回复");
+		reply(other, mine, null, "有人回复我");
+		Thread.sleep(5);
+		reply(other, theirs, null, "后来的回复");
+		collect(me, kept);
+		zaldero.cn.bbs.bean.ZhiyouBlockBean all = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		all.setForumId("0");
+		BlockDetailSearchActivity screen = org.robolectric.Robolectric.buildActivity(BlockDetailSearchActivity.class,
+				new Intent(app, BlockDetailSearchActivity.class).putExtra("block", all)).setup().get();
+		click(screen, R.id.title_right_menuImg);
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		waitFor(() -> "(1)".equals(((android.widget.TextView) menu.findViewById(R.id.my_dynamic_post_count)).getText().toString())
+				&& "(1)".equals(((android.widget.TextView) menu.findViewById(R.id.my_dynamic_reply_count)).getText().toString()));
+		clickInPopup(R.id.my_dynamic_post);
+		Activity posts = org.robolectric.Robolectric.buildActivity(ZhiyouMyPostActivity.class, waitForStartedActivity()).setup().get();
+		waitFor(() -> find(posts.findViewById(R.id.lvBBS), "我发的帖子") != null);
+		assertTrue(find(posts.findViewById(R.id.lvBBS), "别人的帖子") == null);
+		assertEquals(View.VISIBLE, row(posts.findViewById(R.id.lvBBS), "我发的帖子")
+				.findViewById(R.id.postlist_item_dynamic_imageview).getVisibility());
+		clickRow(posts.findViewById(R.id.lvBBS), "我发的帖子");
+		openPost(mine);
+		waitFor(() -> server.store.records("postViews").stream().anyMatch(v -> v.get("postsId").equals(mine.get("id"))));
+
+		Activity replies = openFromMenu(screen, R.id.my_dynamic_reply);
+		waitFor(() -> find(replies.findViewById(R.id.lvBBS), "别人的帖子") != null);
+		assertTrue(find(replies.findViewById(R.id.lvBBS), "我发的帖子") == null);
+		Activity collections = openFromMenu(screen, R.id.my_dynamic_collect);
+		waitFor(() -> find(collections.findViewById(R.id.lvBBS), "值得收藏的帖子") != null);
+		assertTrue(openFromMenu(screen, R.id.my_dynamic_add) instanceof AddBlockActivity);
+
+		click(screen, R.id.title_right_menuImg);
+		View again = shadowOf(app).getLatestPopupWindow().getContentView();
+		waitFor(() -> "(1)".equals(((android.widget.TextView) again.findViewById(R.id.my_dynamic_reply_count)).getText().toString()));
+		assertEquals("", ((android.widget.TextView) again.findViewById(R.id.my_dynamic_post_count)).getText().toString());
+	}
 }
