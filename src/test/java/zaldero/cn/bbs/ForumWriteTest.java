@@ -393,4 +393,32 @@ public class ForumWriteTest extends ForumTests {
 		waitFor(() -> "(1)".equals(((android.widget.TextView) again.findViewById(R.id.my_dynamic_reply_count)).getText().toString()));
 		assertEquals("", ((android.widget.TextView) again.findViewById(R.id.my_dynamic_post_count)).getText().toString());
 	}
+
+	@Test
+	public void postingInABlockNotFollowedAsksToJoinFirst() throws Exception {
+		Map<String, String> me = user("小金", true);
+		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
+		block.setForumId("2");
+		block.setIs_attentioned("0");
+		ZhiyouBlockDetailNew screen = org.robolectric.Robolectric.buildActivity(ZhiyouBlockDetailNew.class,
+				new Intent(app, ZhiyouBlockDetailNew.class).putExtra("block", block)).setup().get();
+		waitFor(() -> find(screen.getWindow().getDecorView(), "老周") != null);
+		click(screen, R.id.btn_bbs_block_add);
+		android.app.Dialog join = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(join.isShowing());
+		assertTrue(find(join.getWindow().getDecorView(), "只有加入版块才能发布新帖哦") != null);
+		join.findViewById(R.id.dlg_confirm).performClick();
+		waitFor(() -> "加入版块成功".equals(latestToast()));
+		assertTrue(follows(me, "2"));
+
+		click(screen, R.id.btn_bbs_block_add);
+		Intent sendIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("2", sendIntent.getStringExtra("forumId"));
+		BBsSendPostActivity send = org.robolectric.Robolectric.buildActivity(BBsSendPostActivity.class, sendIntent).setup().get();
+		type(send, R.id.et_content, "新人报到");
+		click(send, R.id.cv_okBtn);
+		waitFor(() -> send.isFinishing());
+		shadowOf(screen).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+		waitFor(() -> find(screen.getWindow().getDecorView(), "新人报到") != null);
+	}
 }
