@@ -149,6 +149,25 @@ public class ForumWriteTest extends ForumTests {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
 	}
 
+	/** Picks photos in the gallery screens the screen has just opened, clicking the first count of them. */
+	void pickFromGallery(Activity screen, int count) throws Exception {
+		Intent galleryIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		SelectGalleryActivity gallery = org.robolectric.Robolectric.buildActivity(SelectGalleryActivity.class, galleryIntent)
+				.setup().get();
+		clickRow(gallery.findViewById(R.id.BGF_FolderList), "cache");
+		Intent showIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		SelectGalleryShowActivity show = org.robolectric.Robolectric.buildActivity(SelectGalleryShowActivity.class, showIntent)
+				.setup().get();
+		android.view.ViewGroup grid = (android.view.ViewGroup) show.findViewById(R.id.GA_ImageList);
+		for (int i = 0; i < count; i++) {
+			grid.getChildAt(i).performClick();
+		}
+		click(show, R.id.GA_Confirm);
+		shadowOf(gallery).receiveResult(showIntent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+		shadowOf(screen).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		idleFor(200);
+	}
+
 	@Test
 	public void publishAPostWithEmojiPhotosFromTheGalleryAndTheFoundPlace() throws Exception {
 		Map<String, String> me = user("小韩", true);
@@ -169,21 +188,8 @@ public class ForumWriteTest extends ForumTests {
 		clickFirstEmoji(send.findViewById(R.id.pager_emoji));
 		click(send, R.id.add_photo);
 		clickInPopup(R.id.tv_gallery);
-		Intent galleryIntent = shadowOf(send).getNextStartedActivityForResult().intent;
-		SelectGalleryActivity gallery = org.robolectric.Robolectric.buildActivity(SelectGalleryActivity.class, galleryIntent)
-				.setup().get();
-		clickRow(gallery.findViewById(R.id.BGF_FolderList), "cache");
-		Intent showIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
-		SelectGalleryShowActivity show = org.robolectric.Robolectric.buildActivity(SelectGalleryShowActivity.class, showIntent)
-				.setup().get();
-		android.view.ViewGroup grid = (android.view.ViewGroup) show.findViewById(R.id.GA_ImageList);
-		for (int i = 0; i < 4; i++) {
-			grid.getChildAt(i).performClick();
-		}
+		pickFromGallery(send, 4);
 		assertEquals("最多只能选择3张图片", latestToast());
-		click(show, R.id.GA_Confirm);
-		shadowOf(gallery).receiveResult(showIntent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
-		shadowOf(send).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		idleFor(200);
 		assertEquals(3, ((android.widget.GridView) send.findViewById(R.id.grid_photos)).getAdapter().getCount());
 		click(send, R.id.add_photo);
@@ -420,5 +426,53 @@ public class ForumWriteTest extends ForumTests {
 		waitFor(() -> send.isFinishing());
 		shadowOf(screen).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
 		waitFor(() -> find(screen.getWindow().getDecorView(), "新人报到") != null);
+	}
+
+	@Test
+	public void shareAPositionToTheForumForEveryReader() throws Exception {
+		Map<String, String> me = user("小潘", true);
+		System.setProperty("baidu.location", "39.9088,116.4605,北京,北京,北京市朝阳区建国门外大街1号");
+		Media.photos.clear();
+		photo("job1.png");
+		photo("job2.png");
+		zaldero.cn.user.ui.SharePositionToBBS share = org.robolectric.Robolectric.buildActivity(
+				zaldero.cn.user.ui.SharePositionToBBS.class, new Intent(app, zaldero.cn.user.ui.SharePositionToBBS.class)
+						.putExtra("shareToZhiyou", "true").putExtra("shareContent", "好职位：Java工程师").putExtra("posId", "7002"))
+				.setup().get();
+		EditText content = (EditText) share.findViewById(R.id.send_bbs_content);
+		assertEquals("好职位：Java工程师", content.getText().toString());
+		waitFor(() -> ((android.widget.TextView) share.findViewById(R.id.location_view)).getText().toString().startsWith("北京-"));
+		content.setText("");
+		click(share, R.id.send_button);
+		assertEquals("请输入分享内容", latestToast());
+
+		content.setText("好职位：Java工程师，推荐");
+		click(share, R.id.emoji_toggle);
+		clickFirstEmoji(share.findViewById(R.id.emoji_pager));
+		click(share, R.id.add_button);
+		clickInPopup(R.id.open_gallery);
+		pickFromGallery(share, 1);
+		click(share, R.id.send_button);
+		waitFor(() -> share.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+		Map<String, String> post = server.store.records("posts").stream()
+				.filter(p -> p.get("forumUserId").equals(me.get("forumUserId"))).findFirst().get();
+		assertTrue(post.get("content").startsWith("好职位：Java工程师，推荐:"));
+		assertEquals("7002", post.get("posId"));
+		assertEquals("5", post.get("forumId"));
+		assertTrue(((android.widget.TextView) share.findViewById(R.id.location_view)).getText().toString().endsWith(post.get("locationName")));
+		assertEquals(1, server.store.records("forumImages").stream().filter(i -> i.get("orginId").equals(post.get("id"))).count());
+
+		user("小读者", true);
+		HotBBSRecommendActivity latest = org.robolectric.Robolectric.buildActivity(HotBBSRecommendActivity.class,
+				new Intent(app, HotBBSRecommendActivity.class).putExtra("type", "new")).setup().get();
+		View list = latest.getWindow().getDecorView();
+		waitFor(() -> find(list, "好职位：Java工程师，推荐") != null);
+		clickRow(list, "好职位：Java工程师，推荐");
+		BBsBlockQuestionDetail detail = org.robolectric.Robolectric.buildActivity(BBsBlockQuestionDetail.class,
+				waitForStartedActivity()).setup().get();
+		waitFor(() -> find(detail.getWindow().getDecorView(), "职位分享") != null);
+		detail.headerView.findViewById(R.id.postcontent).performClick();
+		assertEquals("7002", waitForStartedActivity().getStringExtra("postId"));
 	}
 }
