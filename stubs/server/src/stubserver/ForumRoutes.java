@@ -19,9 +19,10 @@ import javax.imageio.ImageIO;
 /**
  * The replacement server's forum routes, for every forum host (forum.example, bbs.forum.example,
  * bbs.example, bbs.528.cn). A forum user is the account whose "forumUserId" the app sends; the
- * person ids the app passes around are forum user ids. The blocks come from the seed's "forum"
- * entry (kind "forumBlocks", "id" = forumId, hostUserId = the moderator's forum user id, recommend
- * "1" = offered on the forum home). The rest is stored as the app sends it, by kind:
+ * person ids the app passes around are forum user ids. The blocks are the seed's "forum" entry,
+ * kept out of the store (forumId, forumName, description, attachPath, hostName, hostUserId = the
+ * moderator's forum user id, recommend "1" = offered on the forum home; block "5" takes the
+ * positions that job seekers share). The rest is stored as the app sends it, by kind:
  * blockFollows (forumUserId, forumId), posts (forumUserId, forumId, content, isContainsAttach,
  * locationName, locationCity, posId, createDate, lastUpdateDate = the latest reply, isTop, isBest,
  * isRecommend), postReplies (forumUserId, postsId, quoteApplyId "0" for a floor or the floor or reply
@@ -37,13 +38,6 @@ class ForumRoutes {
 
 	static void register(final ReplacementServer server) {
 		final Store store = server.store;
-		@SuppressWarnings("unchecked")
-		List<Map<String, String>> blocks = (List<Map<String, String>>) store.seed.get("forum");
-		for (Map<String, String> block : blocks) {
-			Map<String, String> record = new HashMap<String, String>(block);
-			record.put("id", block.get("forumId"));
-			store.records("forumBlocks").add(record);
-		}
 		final ForumRoutes forum = new ForumRoutes(store);
 
 		// the forum home, the blocks, following them
@@ -51,7 +45,7 @@ class ForumRoutes {
 			String me = r.get("forumUserId");
 			List<Object> followed = new ArrayList<Object>();
 			List<Object> recommended = new ArrayList<Object>();
-			for (Map<String, String> block : store.records("forumBlocks")) {
+			for (Map<String, String> block : forum.blocks) {
 				if (forum.follows(me, block.get("id"))) {
 					followed.add(forum.block(block, me));
 				} else if ("1".equals(block.get("recommend"))) {
@@ -67,7 +61,7 @@ class ForumRoutes {
 		});
 		server.route("/modulesCategories.do", r -> {
 			List<Object> all = new ArrayList<Object>();
-			for (Map<String, String> block : store.records("forumBlocks")) {
+			for (Map<String, String> block : forum.blocks) {
 				all.add(forum.block(block, r.get("forumUserId")));
 			}
 			return map("AllModules", all);
@@ -77,7 +71,7 @@ class ForumRoutes {
 			if (forum.person(me) == null) {
 				return result("-2");
 			}
-			if (store.find("forumBlocks", r.get("forumId")) == null) {
+			if (forum.findBlock(r.get("forumId")) == null) {
 				return result("0");
 			}
 			store.records("blockFollows").removeIf(
@@ -89,7 +83,7 @@ class ForumRoutes {
 		});
 		server.route("/showPersonAttentionBlock.do", r -> {
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, String> block : store.records("forumBlocks")) {
+			for (Map<String, String> block : forum.blocks) {
 				if (forum.follows(r.get("personId"), block.get("id"))) {
 					list.add(forum.block(block, r.get("forumUserId")));
 				}
@@ -101,7 +95,7 @@ class ForumRoutes {
 		server.route("/showAllContent.do", r -> {
 			String me = r.get("forumUserId");
 			final String forumId = r.get("forumId");
-			Map<String, String> block = store.find("forumBlocks", forumId);
+			Map<String, String> block = forum.findBlock(forumId);
 			Predicate<Map<String, String>> inBlock = p -> p.get("forumId").equals(forumId);
 			List<Map<String, String>> posts;
 			if ("2".equals(r.get("queryType"))) {
@@ -203,7 +197,7 @@ class ForumRoutes {
 			if (forum.person(r.get("forumUserId")) == null) {
 				return result("-2");
 			}
-			if (r.get("content").trim().isEmpty() || store.find("forumBlocks", r.get("forumId")) == null) {
+			if (r.get("content").trim().isEmpty() || forum.findBlock(r.get("forumId")) == null) {
 				return result("0");
 			}
 			Map<String, String> post = fields(r, "forumUserId", "forumId", "content", "isContainsAttach",
@@ -353,7 +347,7 @@ class ForumRoutes {
 			String person = r.get("personId");
 			String me = r.get("forumUserId");
 			List<Object> blockList = new ArrayList<Object>();
-			for (Map<String, String> block : store.records("forumBlocks")) {
+			for (Map<String, String> block : forum.blocks) {
 				if (forum.follows(person, block.get("id"))) {
 					blockList.add(map("blockName", block.get("forumName")));
 				}
@@ -406,9 +400,26 @@ class ForumRoutes {
 	}
 
 	private final Store store;
+	/** The blocks of the seed, each with "id" = its forumId. */
+	private final List<Map<String, String>> blocks = new ArrayList<Map<String, String>>();
 
+	@SuppressWarnings("unchecked")
 	private ForumRoutes(Store store) {
 		this.store = store;
+		for (Map<String, String> block : (List<Map<String, String>>) store.seed.get("forum")) {
+			Map<String, String> record = new HashMap<String, String>(block);
+			record.put("id", block.get("forumId"));
+			blocks.add(record);
+		}
+	}
+
+	Map<String, String> findBlock(String forumId) {
+		for (Map<String, String> block : blocks) {
+			if (block.get("id").equals(forumId)) {
+				return block;
+			}
+		}
+		return null;
 	}
 
 	/** The account of a forum user, or null. */
@@ -507,7 +518,7 @@ class ForumRoutes {
 	}
 
 	boolean isHost(String forumUserId, Map<String, String> post) {
-		Map<String, String> block = store.find("forumBlocks", post.get("forumId"));
+		Map<String, String> block = findBlock(post.get("forumId"));
 		return block != null && forumUserId.equals(block.get("hostUserId"));
 	}
 
@@ -707,7 +718,7 @@ class ForumRoutes {
 	Map<String, Object> detail(Map<String, String> post, String me, ReplacementServer.Request r) {
 		String id = post.get("id");
 		String author = post.get("forumUserId");
-		Map<String, String> block = store.find("forumBlocks", post.get("forumId"));
+		Map<String, String> block = findBlock(post.get("forumId"));
 		String lastPraiser = "";
 		for (Map<String, String> p : store.records("praises")) {
 			if ("0".equals(p.get("objectType")) && p.get("objectId").equals(id)) {

@@ -36,12 +36,13 @@ public class ForumReadTest extends ForumTests {
 		Map<String, String> other = user("老王", false);
 		follow(me, "2");
 		Map<String, String> busy = post(other, "1", "面试前要准备什么");
+		busy.put("isRecommend", "1");
 		post(me, "3", "周末去爬山");
 		reply(me, busy, null, "先看公司介绍");
 
 		View home = openForumTab(HomeActivity.class, R.id.bbs_tab);
 		assertTrue(find(home.findViewById(R.id.tcgv_attending), "猎头圈") != null);
-		assertTrue(find(home.findViewById(R.id.tcgv_recommend), "1人关注") == null);
+		assertTrue(find(home.findViewById(R.id.tcgv_recommend), "猎头圈") == null);
 		assertTrue(find(home.findViewById(R.id.tcgv_recommend), "求职交流") != null);
 		assertTrue(find(home.findViewById(R.id.ll_new_container), "周末去爬山") != null);
 		assertTrue(find(home.findViewById(R.id.ll_hot_container), "面试前要准备什么") != null);
@@ -129,20 +130,20 @@ public class ForumReadTest extends ForumTests {
 	@Test
 	public void blockTabsSearchAndPeopleRanking() throws Exception {
 		Map<String, String> me = user("小刘", true);
-		Map<String, String> old = post(me, "3", "旧帖有新回复");
-		Map<String, String> best = post(me, "3", "精华经验谈");
+		Map<String, String> old = post(me, "4", "旧帖有新回复");
+		Map<String, String> best = post(me, "4", "精华经验谈");
 		best.put("isBest", "1");
-		post(me, "3", "最新的帖子");
+		post(me, "4", "最新的帖子");
 		reply(me, old, null, "顶一下");
 		old.put("lastUpdateDate", String.valueOf(System.currentTimeMillis()));
 		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
-		block.setForumId("3");
-		block.setForumName("职场生活");
+		block.setForumId("4");
+		block.setForumName("站务公告");
 		ZhiyouBlockDetailNew screen = Robolectric.buildActivity(ZhiyouBlockDetailNew.class,
 				new Intent(app, ZhiyouBlockDetailNew.class).putExtra("block", block)).setup().get();
 		View root = screen.getWindow().getDecorView();
 		waitFor(() -> find(root, "最新的帖子") != null && find(root, "精华经验谈") != null);
-		assertTrue(find(root, "小智") != null);
+		assertTrue(find(root, "管理员") != null);
 
 		click(screen, R.id.tab_item_2);
 		waitFor(() -> find(root, "旧帖有新回复") != null);
@@ -155,7 +156,7 @@ public class ForumReadTest extends ForumTests {
 		root.findViewById(R.id.bbs_question_search_btn).performClick();
 		Intent search = waitForStartedActivity();
 		assertEquals(BlockDetailSearchActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals("3", ((zaldero.cn.bbs.bean.ZhiyouBlockBean) search.getSerializableExtra("block")).getForumId());
+		assertEquals("4", ((zaldero.cn.bbs.bean.ZhiyouBlockBean) search.getSerializableExtra("block")).getForumId());
 
 		root.findViewById(R.id.bbs_question_tran_btn).performClick();
 		Intent ranking = waitForStartedActivity();

@@ -35,6 +35,7 @@ public abstract class ForumTests extends AppTestSupport {
 	Map<String, String> user(String name, boolean logIn) {
 		Map<String, String> user = account("mobile", "1370000" + (1000 + accounts++), "secret", "0");
 		user.put("nickname", name);
+		user.put("forumUserId", "fu" + System.nanoTime()); // unique, whatever other tests leave in the store
 		if (logIn) {
 			logIn(user);
 		}
@@ -51,7 +52,7 @@ public abstract class ForumTests extends AppTestSupport {
 		post.put("locationName", "");
 		post.put("locationCity", "");
 		post.put("posId", "");
-		post.put("createDate", String.valueOf(System.currentTimeMillis() - 60000 + server.store.records("posts").size()));
+		post.put("createDate", String.valueOf(System.currentTimeMillis()));
 		post.put("lastUpdateDate", post.get("createDate"));
 		for (String flag : new String[] { "isTop", "isBest", "isRecommend" }) {
 			post.put(flag, "0");
