@@ -135,7 +135,7 @@ public class ForumReadTest extends ForumTests {
 		best.put("isBest", "1");
 		post(me, "4", "最新的帖子");
 		reply(me, old, null, "顶一下");
-		old.put("lastUpdateDate", String.valueOf(System.currentTimeMillis()));
+		old.put("lastUpdateDate", String.valueOf(System.currentTimeMillis() + 1000));
 		zaldero.cn.bbs.bean.ZhiyouBlockBean block = new zaldero.cn.bbs.bean.ZhiyouBlockBean();
 		block.setForumId("4");
 		block.setForumName("站务公告");
@@ -146,9 +146,9 @@ public class ForumReadTest extends ForumTests {
 		assertTrue(find(root, "管理员") != null);
 
 		click(screen, R.id.tab_item_2);
-		waitFor(() -> find(root, "旧帖有新回复") != null);
-		android.widget.ListView replied = (android.widget.ListView) row(root, "旧帖有新回复").getParent();
-		assertTrue(replied.indexOfChild(row(root, "旧帖有新回复")) < replied.indexOfChild(row(root, "最新的帖子")));
+		waitFor(() -> find(root, "旧帖有新回复") != null && find(root, "最新的帖子") != null
+				&& ((ViewGroup) row(root, "旧帖有新回复").getParent()).indexOfChild(row(root, "旧帖有新回复"))
+						< ((ViewGroup) row(root, "最新的帖子").getParent()).indexOfChild(row(root, "最新的帖子")));
 
 		click(screen, R.id.tab_item_3);
 		waitFor(() -> find(root, "精华经验谈") != null && find(root, "最新的帖子") == null);
