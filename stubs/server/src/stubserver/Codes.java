@@ -23,6 +23,13 @@ class Codes {
 	static final Map<String, String> language = table("0", "不限", "1", "普通话", "2", "粤语", "3", "英语", "4", "法语", "5",
 			"日语", "6", "其他");
 	static final Map<String, String> marital = table("0", "未婚", "1", "已婚", "2", "离异", "3", "保密");
+	static final Map<String, String> gender = table("0", "男", "1", "女");
+	/** A hunter's job (PickerDialog.jobType*). */
+	static final Map<String, String> hunterJob = table("1", "研究员/寻访员", "2", "助理顾问", "3", "顾问", "4", "高级顾问", "5",
+			"经理/总监", "6", "合伙人", "7", "个人猎头", "8", "其他");
+	/** A job seeker's search state (PresentStatuActivity). */
+	static final Map<String, String> workState = table("1", "目前正在找工作", "2", "观望有好的机会再考虑", "3", "目前暂无跳槽打算", "4",
+			"应届毕业生");
 
 	/** The label of a code, or of each code of a comma list joined by commas; "" for none. */
 	static String label(Map<String, String> table, String codes) {

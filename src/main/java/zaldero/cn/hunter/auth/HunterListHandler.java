@@ -28,11 +28,11 @@ class HunterListHandler extends Handler {
 				fragment.hunters.addAll(values);
 				break;
 			}
-			// 设置为已加载全部页
-			fragment.loadState = 4;
+			// a full page (12, HunterPageLoader's page size) may have more behind it
+			fragment.loadState = values.size() < 12 ? 4 : 5;
 			// 更新列表
 			fragment.adapter.notifyDataSetChanged();
-			fragment.footerText.setText("已全部加载");
+			fragment.footerText.setText(fragment.loadState == 4 ? "已全部加载" : "加载更多");
 		} else if (msg.what == -1) {
 			fragment.loadState = 5;
 			if (msg.obj != null)
