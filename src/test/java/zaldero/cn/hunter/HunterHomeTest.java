@@ -13,10 +13,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.common.PreviewResumeActivity;
 import zaldero.cn.hunter.auth.HunterListFragment;
@@ -27,25 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class HunterHomeTest extends AppTestSupport {
-
-	/** A job seeker's resume as the seeker's profile edits leave it on the user map. */
-	Map<String, String> seeker(String name, String location, String function, String beginWorkYear) {
-		Map<String, String> user = account("mobile", "137" + (10000000 + server.store.users.size()), "secret", "0");
-		user.put("userName", name);
-		user.put("locationValue", location);
-		user.put("functionValue", function);
-		user.put("industry1", "1");
-		user.put("expectedSalary", "15000");
-		user.put("workState", "1");
-		user.put("beginWorkYear", beginWorkYear);
-		return user;
-	}
-
-	private HeadHunterFragmentActivity home() {
-		logIn(account("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1"));
-		return Robolectric.buildActivity(HeadHunterFragmentActivity.class).setup().get();
-	}
+public class HunterHomeTest extends HunterTestSupport {
 
 	private static int color(TextView tab) {
 		return tab.getCurrentTextColor();
@@ -53,7 +33,8 @@ public class HunterHomeTest extends AppTestSupport {
 
 	@Test
 	public void tabsByTapAndSwipeDoubleBackExitsAndPushIdStored() {
-		HeadHunterFragmentActivity home = home();
+		hunter();
+		HeadHunterFragmentActivity home = home().get();
 		assertFalse(PrefsHelper.getSettingValue(app, 16).isEmpty());
 		ViewPager pager = (ViewPager) home.findViewById(R.id.frame_main_content);
 		TextView first = (TextView) home.findViewById(R.id.tab_one);
@@ -102,7 +83,8 @@ public class HunterHomeTest extends AppTestSupport {
 		for (int i = 1; i <= 13; i++) {
 			seeker("人才" + i, "0101", "0101", "2015");
 		}
-		HeadHunterFragmentActivity home = home();
+		hunter();
+		HeadHunterFragmentActivity home = home().get();
 		ListView list = (ListView) home.findViewById(R.id.hunter_list);
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
 		assertEquals("人才13", row(list, 0, R.id.title));

@@ -1,0 +1,175 @@
+package zaldero.cn.hunter;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import zaldero.cn.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HunterSearchTest extends HunterTestSupport {
+
+	private static boolean has(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (has(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Picks an entry of a group in the area or job-sort picker that is showing. */
+	private void pick(String group, String child) {
+		ExpandableListView list = (ExpandableListView) shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.area_list_view);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			if (has(adapter.getGroupView(g, true, null, list), group)) {
+				for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+					View view = adapter.getChildView(g, c, false, null, list);
+					if (has(view, child)) {
+						view.performClick();
+						shadowOf(Looper.getMainLooper()).idle(); // the picker's handler
+						return;
+					}
+				}
+			}
+		}
+		fail("no " + group + "/" + child);
+	}
+
+	/** Picks an option of the list dialog that is showing. */
+	private static void choose(String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(2131165559);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		fail("no " + label);
+	}
+
+	/** A talent of the search: 上海, 产品经理, six years of work, a 本科 degree. */
+	private Map<String, String> talent(String name, String location, String degree) {
+		Map<String, String> user = seeker(name, location, "0102",
+				String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 6));
+		Map<String, String> education = new HashMap<String, String>();
+		education.put("userId", user.get("userId"));
+		education.put("schoolName", "复旦大学");
+		education.put("degree", degree);
+		server.store.add("educations", education);
+		Map<String, String> work = new HashMap<String, String>();
+		work.put("userId", user.get("userId"));
+		work.put("positionName", "量子计算产品经理");
+		work.put("companyName", "某科技公司");
+		server.store.add("workExps", work);
+		return user;
+	}
+
+	private NotableSearchListActivity results(Intent search) {
+		assertEquals(NotableSearchListActivity.class.getName(), search.getComponent().getClassName());
+		return Robolectric.buildActivity(NotableSearchListActivity.class, search).setup().get();
+	}
+
+	private static String footer(NotableSearchListActivity results) {
+		return ((TextView) results.findViewById(R.id.listview_foot_more_text)).getText().toString();
+	}
+
+	private static String title(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row + 1, null, list).findViewById(R.id.title)).getText()
+				.toString();
+	}
+
+	@Test
+	public void searchTalentKeepsHistoryRerunsAndClearsIt() throws Exception {
+		talent("沈一", "0201", "4");
+		talent("沈二", "0101", "4"); // another city
+		talent("沈三", "0201", "5"); // another degree
+		hunter();
+		ActivityController<HeadHunterFragmentActivity> controller = home();
+		HeadHunterFragmentActivity home = controller.get();
+		home.findViewById(R.id.tab_two).performClick();
+		((EditText) home.findViewById(R.id.searchEdit)).setText("量子");
+		home.findViewById(R.id.rowCity).performClick();
+		pick("上海", "上海");
+		home.findViewById(R.id.rowCategory).performClick();
+		pick("计算机/互联网", "产品经理");
+		home.findViewById(R.id.rowExperience).performClick();
+		choose("5-10年");
+		home.findViewById(R.id.rowEducation).performClick();
+		choose("本科");
+		home.findViewById(R.id.searchButton).performClick();
+
+		NotableSearchListActivity results = results(waitForStartedActivity());
+		ListView list = (ListView) results.findViewById(R.id.pullToRefreshListView);
+		waitFor(() -> "已全部加载".equals(footer(results)));
+		assertEquals(1 + 2, list.getAdapter().getCount());
+		assertEquals("沈一", title(list, 0));
+
+		controller.pause().resume(); // back on the search tab
+		LinearLayout history = (LinearLayout) home.findViewById(R.id.historyContainer);
+		assertEquals(1, history.getChildCount());
+		assertEquals("\"量子\"+上海+产品经理+5-10年+本科",
+				((TextView) history.getChildAt(0).findViewById(R.id.textSearchDesc)).getText().toString());
+		assertEquals("1个牛人",
+				((TextView) history.getChildAt(0).findViewById(R.id.textSearchCount)).getText().toString());
+
+		talent("沈四", "0201", "4");
+		history.getChildAt(0).performClick();
+		NotableSearchListActivity again = results(waitForStartedActivity());
+		ListView againList = (ListView) again.findViewById(R.id.pullToRefreshListView);
+		waitFor(() -> "已全部加载".equals(footer(again)));
+		assertEquals("沈四", title(againList, 0));
+		assertEquals("沈一", title(againList, 1));
+		controller.pause().resume();
+		assertEquals(1, history.getChildCount());
+		assertEquals("2个牛人",
+				((TextView) history.getChildAt(0).findViewById(R.id.textSearchCount)).getText().toString());
+
+		home.findViewById(R.id.resetText).performClick();
+		assertEquals(0, history.getChildCount());
+		controller.pause().resume();
+		assertEquals(0, history.getChildCount());
+	}
+
+	@Test
+	public void searchWithoutHitsSaysSo() throws Exception {
+		hunter();
+		HeadHunterFragmentActivity home = home().get();
+		home.findViewById(R.id.tab_two).performClick();
+		((EditText) home.findViewById(R.id.searchEdit)).setText("没有这个人");
+		home.findViewById(R.id.searchButton).performClick();
+		NotableSearchListActivity results = results(waitForStartedActivity());
+		waitFor(() -> "暂无搜索结果".equals(footer(results)));
+	}
+}

@@ -1,0 +1,41 @@
+package zaldero.cn.hunter;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.database.DatabaseInitializer;
+
+/** What the hunter's tests share: job seekers' resumes in the store, a hunter's home. */
+abstract class HunterTestSupport extends AppTestSupport {
+
+	/** A job seeker's resume as the seeker's profile edits leave it on the user map. */
+	Map<String, String> seeker(String name, String location, String function, String beginWorkYear) {
+		Map<String, String> user = account("mobile", "137" + (10000000 + server.store.users.size()), "secret", "0");
+		user.put("userName", name);
+		user.put("locationValue", location);
+		user.put("functionValue", function);
+		user.put("industry1", "1");
+		user.put("expectedSalary", "15000");
+		user.put("workState", "1");
+		user.put("beginWorkYear", beginWorkYear);
+		return user;
+	}
+
+	/** A logged-in hunter, returned with the home screen built as login opens it. */
+	Map<String, String> hunter() {
+		Map<String, String> user = account("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1");
+		logIn(user);
+		return user;
+	}
+
+	/** The hunter's home as login opens it, after the start's copy of the dictionary. */
+	ActivityController<HeadHunterFragmentActivity> home() {
+		DatabaseInitializer dictionary = new DatabaseInitializer(app);
+		dictionary.initDatabase();
+		dictionary.close();
+		return Robolectric.buildActivity(HeadHunterFragmentActivity.class).setup();
+	}
+}
