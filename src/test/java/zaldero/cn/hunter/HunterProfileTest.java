@@ -1,10 +1,12 @@
 package zaldero.cn.hunter;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,7 +26,9 @@ import zaldero.cn.R;
 import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HunterProfileTest extends HunterTestSupport {
@@ -94,5 +99,98 @@ public class HunterProfileTest extends HunterTestSupport {
 		Dialog share = ShadowDialog.getLatestDialog();
 		press(share.getWindow().getDecorView(), "微信");
 		assertEquals("请安装微信", latestToast());
+	}
+
+	private static View in(android.app.Activity activity, int container, int id) {
+		return activity.findViewById(container).findViewById(id);
+	}
+
+	private static void type(android.app.Activity activity, int id, String text) {
+		((EditText) in(activity, R.id.basic_fragment_container, id)).setText(text);
+	}
+
+	/** The loading dialog of a screen has closed: its answer has come. */
+	private static void loaded() throws Exception {
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void profileThenVerificationOpensTheScreensForVerifiedHunters() throws Exception {
+		Map<String, String> user = hunter();
+		HeadHunterFragmentActivity home = home().get();
+		home.findViewById(R.id.tab_three).performClick();
+		waitFor(() -> "请先完善基本信息".equals(latestToast()));
+		home.findViewById(R.id.resume_area).performClick();
+		assertEquals("你的认证还未通过审核", latestToast());
+		home.findViewById(R.id.notable_area).performClick();
+
+		Intent started = waitForStartedActivity();
+		assertEquals(NotableFragmentActivity.class.getName(), started.getComponent().getClassName());
+		NotableFragmentActivity notable = Robolectric.buildActivity(NotableFragmentActivity.class, started).setup()
+				.get();
+		loaded();
+		View verification = notable.findViewById(R.id.company_basic_identificate_info_text);
+		assertFalse(verification.isClickable());
+		type(notable, R.id.mobile, "zhou@example.com");
+		type(notable, R.id.id_card, "110101198001010011");
+		type(notable, R.id.phone, "13800000011");
+		type(notable, R.id.qq, "123456");
+		type(notable, R.id.label, "猎才顾问公司");
+		type(notable, R.id.job_begin, "2010");
+		in(notable, R.id.basic_fragment_container, R.id.phone_text_click).performClick();
+		Intent phone = shadowOf(notable).getNextStartedActivityForResult().intent;
+		shadowOf(notable).receiveResult(phone, 101, new Intent().putExtra("tel", "021-66668888")
+				.putExtra("contactTelZ", "021").putExtra("contactTel", "66668888").putExtra("contactTelE", ""));
+		in(notable, R.id.basic_fragment_container, R.id.sex).performClick();
+		choose("女");
+		in(notable, R.id.basic_fragment_container, R.id.job_click).performClick();
+		choose("顾问");
+		in(notable, R.id.basic_fragment_container, R.id.type).performClick();
+		choose("计算机/互联网");
+		TextView place = (TextView) in(notable, R.id.basic_fragment_container, R.id.hobby_text_1);
+		place.setText("上海"); // as the area picker leaves it
+		place.setTag("0201");
+		TextView sorts = (TextView) in(notable, R.id.basic_fragment_container, R.id.category_text);
+		sorts.setText("产品经理"); // as the job-sort picker leaves it
+		sorts.setTag("0102");
+		View submit = in(notable, R.id.basic_fragment_container, R.id.submit);
+		submit.performClick();
+		assertEquals("姓名不可以为空", latestToast());
+		assertFalse(user.containsKey("nickName"));
+
+		type(notable, R.id.name, "周猎头");
+		submit.performClick();
+		waitFor(() -> shows(notable, "保存成功"));
+		assertEquals("周猎头", user.get("nickName"));
+		assertEquals("女", user.get("sexName"));
+		assertEquals("021", user.get("phoneZ"));
+		assertEquals("顾问", user.get("nowJobName"));
+		assertEquals("上海", user.get("nowPlaceName"));
+		assertEquals("计算机/互联网", user.get("perfexProductName"));
+		assertEquals("产品经理", user.get("perfexJobName"));
+		assertEquals("123456", user.get("qQ"));
+		assertTrue(verification.isClickable());
+
+		verification.performClick();
+		loaded();
+		View info = notable.findViewById(R.id.identificate_fragment_container);
+		assertEquals("未提交认证", ((TextView) info.findViewById(R.id.refer_status_text)).getText().toString());
+		EditText company = (EditText) info.findViewById(R.id.company_name);
+		assertEquals("猎才顾问公司", company.getText().toString());
+		company.setText("");
+		info.findViewById(R.id.submit_button).performClick();
+		assertEquals("请输入公司名称", latestToast());
+		company.setText("猎才顾问（上海）公司");
+		info.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> "提交认证成功，请等待审核".equals(latestToast()));
+		assertEquals("1", user.get("state"));
+		assertEquals("猎才顾问（上海）公司", user.get("companyName"));
+		assertEquals("false", PrefsHelper.getSettingValue(app, 36)); // known at the next load
+
+		HeadHunterFragmentActivity again = home().get();
+		again.findViewById(R.id.tab_three).performClick();
+		waitFor(() -> "true".equals(PrefsHelper.getSettingValue(app, 36)));
+		again.findViewById(R.id.resume_area).performClick();
+		assertEquals(ResumeManageActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
 	}
 }

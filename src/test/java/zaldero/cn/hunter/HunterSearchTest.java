@@ -1,6 +1,5 @@
 package zaldero.cn.hunter;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.R;
 
@@ -64,19 +62,6 @@ public class HunterSearchTest extends HunterTestSupport {
 			}
 		}
 		fail("no " + group + "/" + child);
-	}
-
-	/** Picks an option of the list dialog that is showing. */
-	private static void choose(String label) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(2131165559);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (label.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-				return;
-			}
-		}
-		fail("no " + label);
 	}
 
 	/** A talent of the search: 上海, 产品经理, six years of work, a 本科 degree. */
