@@ -109,7 +109,7 @@ public class ReplacementServer {
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(request.body, StandardCharsets.UTF_8), request.params);
 		} else if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(type.substring(type.indexOf("boundary=") + 9), request);
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0], request);
 		}
 		Route route = routes.get(path);
 		Object answer;

@@ -1,8 +1,11 @@
 package zaldero.cn.hunter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.R;
 import zaldero.cn.util.PrefsHelper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -192,5 +199,67 @@ public class HunterProfileTest extends HunterTestSupport {
 		waitFor(() -> "true".equals(PrefsHelper.getSettingValue(app, 36)));
 		again.findViewById(R.id.resume_area).performClick();
 		assertEquals(ResumeManageActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+	}
+
+	private static Uri output(Intent request) {
+		return (Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+	}
+
+	/** What the camera or the gallery with its crop leaves at the output the request names. */
+	private static void writeImage(Intent request) throws Exception {
+		File file = new File(output(request).getPath());
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(png());
+		out.close();
+	}
+
+	@Test
+	public void portraitByCameraOrAlbumIsCroppedAndUploaded() throws Exception {
+		Map<String, String> user = hunter();
+		user.put("nickName", "吴猎头");
+		user.put("state", "0");
+		NotableFragmentActivity notable = Robolectric
+				.buildActivity(NotableFragmentActivity.class, new Intent(app, NotableFragmentActivity.class)).setup()
+				.get();
+		loaded();
+		notable.findViewById(R.id.company_basic_identificate_info_text).performClick();
+		loaded();
+		ShadowActivity screen = shadowOf(notable);
+
+		notable.findViewById(R.id.portrait_row).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNeg).performClick();
+		Intent camera = screen.getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writeImage(camera);
+		screen.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = screen.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		writeImage(crop);
+		screen.receiveResult(crop, Activity.RESULT_OK, null);
+		waitFor(() -> shows(notable, "头像上传成功"));
+		String first = user.get("imagePath");
+		assertArrayEquals(png(), server.store.files.get(first));
+		assertEquals("http://www.jobsite.example" + first, PrefsHelper.getSettingValue(app, 13));
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "zaldero.cn.portrait.MODIFY".equals(i.getAction())));
+
+		notable.findViewById(R.id.my_portrait).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPos).performClick();
+		Intent album = screen.getNextStartedActivityForResult().intent;
+		new File(output((Intent) album.getParcelableExtra(Intent.EXTRA_INTENT)).getPath()).delete();
+		screen.receiveResult(album, Activity.RESULT_OK, new Intent()); // a gallery that did not crop
+		waitFor(() -> "图片上传失败".equals(latestToast()));
+		assertEquals(first, user.get("imagePath"));
+
+		notable.findViewById(R.id.my_portrait).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPos).performClick();
+		album = screen.getNextStartedActivityForResult().intent;
+		writeImage((Intent) album.getParcelableExtra(Intent.EXTRA_INTENT));
+		screen.receiveResult(album, Activity.RESULT_OK, new Intent());
+		waitFor(() -> !PrefsHelper.getSettingValue(app, 13).endsWith(first));
+		assertEquals("http://www.jobsite.example" + user.get("imagePath"), PrefsHelper.getSettingValue(app, 13));
+		assertArrayEquals(png(), server.store.files.get(user.get("imagePath")));
 	}
 }
