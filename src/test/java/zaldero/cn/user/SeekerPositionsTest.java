@@ -1,0 +1,194 @@
+package zaldero.cn.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.R;
+import zaldero.cn.user.ui.HomeActivity;
+import zaldero.cn.user.ui.PostDetailFragmentActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Positions as the job seeker finds them: the home list, the search, the detail and applying. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekerPositionsTest extends AppTestSupport {
+	private static final long DAY = 24 * 3600 * 1000L;
+
+	/** A hunter's client company, as /mobile/hunter/customer/save.do leaves it. */
+	private Map<String, String> customer(Map<String, String> hunter, String name, String industry, String type) {
+		Map<String, String> c = new HashMap<String, String>();
+		c.put("userId", hunter.get("userId"));
+		c.put("companyName", name);
+		c.put("companyLabel", name + "有限公司");
+		c.put("industry", industry);
+		c.put("companyType", type);
+		c.put("companySize", "3");
+		c.put("companyDesc", name + "是一家成长中的公司。");
+		return server.store.add("customers", c);
+	}
+
+	/** A live position, as /mobile/hunter/position/save leaves it, published daysAgo days ago. */
+	private Map<String, String> position(Map<String, String> customer, String name, String place, String function,
+			int salary1, int salary2, int daysAgo, int hits) {
+		Map<String, String> p = new HashMap<String, String>();
+		String[][] fields = { { "customerId", customer.get("id") }, { "positionName", name }, { "functionId", function },
+				{ "dept", "研发部" }, { "report", "总监" }, { "subordinates", "3" }, { "jobPlaceId", place }, { "num", "2" },
+				{ "begDate", "2026-12-01" }, { "endDate", "2027-03-01" }, { "responsabilities", "负责" + name + "的工作" },
+				{ "qualifications", "本科以上" }, { "salary1", "" + salary1 }, { "salary2", "" + salary2 },
+				{ "salaryInfo", "基本工资" }, { "socialSecurity", "国家标准" }, { "liveInfo", "公积金" },
+				{ "holiday", "年假" }, { "workYear1", "3" }, { "workYear2", "5" }, { "age1", "25" }, { "age2", "35" },
+				{ "degreeId", "4" }, { "fullTimeFlag", "0" }, { "major", "" }, { "language", "3" }, { "others", "" } };
+		for (String[] field : fields) {
+			p.put(field[0], field[1]);
+		}
+		String date = String.valueOf(System.currentTimeMillis() - daysAgo * DAY);
+		p.put("userId", customer.get("userId"));
+		p.put("state", "0");
+		p.put("createDate", date);
+		p.put("updateDate", date);
+		p.put("hits", "" + hits);
+		return server.store.add("positions", p);
+	}
+
+	private Map<String, String> hunter(String name) {
+		return account("email", name + "@hunter.example", "secret", "1");
+	}
+
+	/** A seeker's rating of the hunter, as the evaluation leaves the comment. */
+	private void rate(Map<String, String> hunter, String stars) {
+		Map<String, String> comment = server.store.newComment("1", hunter.get("userId"), "1");
+		comment.put("professionalStars", stars);
+		comment.put("attitudeStars", stars);
+	}
+
+	/** What each row of the list shows, its texts joined by "|". */
+	private static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(texts(adapter.getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "|";
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
+	/** What the list's footer shows. */
+	private static String footer(ListView list) {
+		return texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+	}
+
+	/** The position names of the rows, in order. */
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (String row : rows(list)) {
+			names.add(row.substring(0, row.indexOf('|')));
+		}
+		return names;
+	}
+
+	/** Pulls the list down far and lets go. */
+	private static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 1500, 0));
+	}
+
+	private static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private HomeActivity openHome() {
+		logIn(account("mobile", "1370000" + (1000 + server.store.users.size()), "secret", "0"));
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	private void sortBy(HomeActivity home, int order) {
+		home.findViewById(R.id.post_sort_text).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView sorts = (ListView) dialog.findViewById(R.id.dialog_content_listview);
+		clickRow(sorts, order);
+		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void homeListsLivePositionsInFourOrdersRefreshesAndOpensOne() throws Exception {
+		Map<String, String> li = hunter("li"), wang = hunter("wang");
+		rate(li, "2.0");
+		rate(wang, "5.0");
+		Map<String, String> acme = customer(li, "云帆科技", "1", "5"), bank = customer(wang, "恒信银行", "3", "1");
+		position(acme, "Java工程师", "0301", "0101", 20, 50, 3, 40);
+		position(bank, "客户经理", "0101", "0202", 10, 30, 1, 5);
+		position(acme, "产品经理", "0302", "0102", 40, 80, 2, 10);
+		position(acme, "已暂停职位", "0301", "0101", 90, 99, 0, 99).put("state", "2");
+
+		HomeActivity home = openHome();
+		ListView list = (ListView) home.findViewById(R.id.post_listview);
+		waitFor(() -> footer(list).equals("共3个职位|"));
+		assertEquals(List.of("客户经理", "产品经理", "Java工程师"), names(list));
+		String first = rows(list).get(0);
+		assertTrue(first, first.contains("北京|") && first.contains("10-30万|") && first.contains("恒信银行|"));
+
+		sortBy(home, 1);
+		waitFor(() -> names(list).get(0).equals("产品经理"));
+		assertEquals(List.of("产品经理", "Java工程师", "客户经理"), names(list));
+		assertEquals("高薪职位", ((TextView) home.findViewById(R.id.post_sort_text)).getText().toString());
+		sortBy(home, 2);
+		waitFor(() -> names(list).get(0).equals("Java工程师"));
+		assertEquals(List.of("Java工程师", "产品经理", "客户经理"), names(list));
+		sortBy(home, 3);
+		waitFor(() -> names(list).get(0).equals("客户经理"));
+		assertEquals(List.of("客户经理", "Java工程师", "产品经理"), names(list));
+
+		sortBy(home, 0);
+		waitFor(() -> names(list).equals(List.of("客户经理", "产品经理", "Java工程师")));
+		Map<String, String> fresh = position(bank, "风控专员", "0201", "0301", 15, 25, 0, 0);
+		pull(list);
+		waitFor(() -> footer(list).equals("共4个职位|"));
+		assertEquals("风控专员", names(list).get(0));
+
+		clickRow(list, 1);
+		Intent detail = waitForStartedActivity();
+		assertEquals(PostDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(fresh.get("id"), detail.getStringExtra("postId"));
+	}
+
+	@Test
+	public void homeListShowsAFailedRequest() throws Exception {
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		HomeActivity home = openHome();
+		ListView list = (ListView) home.findViewById(R.id.post_listview);
+		waitFor(() -> footer(list).equals(home.getString(R.string.net_error) + "|"));
+		assertEquals(0, rows(list).size());
+	}
+}
