@@ -6,10 +6,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,15 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
+import zaldero.cn.common.model.SearchFilter;
+import zaldero.cn.database.DatabaseInitializer;
+import zaldero.cn.database.SearchHistoryDao;
 import zaldero.cn.user.ui.HomeActivity;
 import zaldero.cn.user.ui.PostDetailFragmentActivity;
+import zaldero.cn.user.ui.SearchPostListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Positions as the job seeker finds them: the home list, the search, the detail and applying. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,8 +141,47 @@ public class SeekerPositionsTest extends AppTestSupport {
 	}
 
 	private HomeActivity openHome() {
+		return homeController().get();
+	}
+
+	private ActivityController<HomeActivity> homeController() {
 		logIn(account("mobile", "1370000" + (1000 + server.store.users.size()), "secret", "0"));
-		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class).setup();
+	}
+
+	/** Taps a child row of the picker popup that is showing (an AreaPicker or PositionPicker). */
+	private void pickInPopup(int group, int child) {
+		ExpandableListView list = (ExpandableListView) shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.area_list_view);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		adapter.getChildView(group, child, false, null, list).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a row of the single-choice PickerDialog that is showing. */
+	private void pickInDialog(int row) {
+		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_listview), row);
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Fills the search form of the home's search tab and starts the search; returns the list screen. */
+	private SearchPostListActivity search(HomeActivity home, String keyword) throws Exception {
+		((EditText) home.findViewById(R.id.search_input)).setText(keyword);
+		home.findViewById(R.id.search_btn).performClick();
+		Intent intent = waitForStartedActivity();
+		assertEquals(SearchPostListActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(SearchPostListActivity.class, intent).setup().get();
+	}
+
+	/** Scrolls the list to its end, as the finger does, and lets it settle. */
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private void sortBy(HomeActivity home, int order) {
@@ -190,5 +241,88 @@ public class SeekerPositionsTest extends AppTestSupport {
 		ListView list = (ListView) home.findViewById(R.id.post_listview);
 		waitFor(() -> footer(list).equals(home.getString(R.string.net_error) + "|"));
 		assertEquals(0, rows(list).size());
+	}
+
+	@Test
+	public void searchByKeywordAndFiltersPagesKeepsHistoryRerunsAndClearsIt() throws Exception {
+		Map<String, String> acme = customer(hunter("sun"), "云帆科技", "1", "5");
+		for (int i = 0; i < 12; i++) {
+			position(acme, "Java工程师" + i, i % 2 == 0 ? "0301" : "0302", "0101", 20, 30 + i, i, 0);
+		}
+		position(acme, "北京工程师", "0101", "0101", 20, 40, 0, 0);
+		position(acme, "销售工程师", "0301", "0201", 20, 40, 0, 0);
+		position(acme, "低薪工程师", "0301", "0101", 5, 15, 0, 0);
+		position(acme, "会计", "0301", "0101", 20, 40, 0, 0);
+
+		DatabaseInitializer dictionary = new DatabaseInitializer(app); // as the start does
+		dictionary.initDatabase();
+		dictionary.close();
+		ActivityController<HomeActivity> controller = homeController();
+		HomeActivity home = controller.get();
+		home.findViewById(R.id.message_tab).performClick();
+		home.findViewById(R.id.area_row).performClick();
+		pickInPopup(2, 0);
+		assertEquals("广东", text(home, R.id.area_text));
+		home.findViewById(R.id.category_row).performClick();
+		pickInPopup(1, 1);
+		assertEquals("软件工程师", text(home, R.id.category_text));
+		home.findViewById(R.id.min_salary_row).performClick();
+		pickInDialog(3);
+		assertEquals("20万元", text(home, R.id.min_salary_text));
+
+		SearchPostListActivity results = search(home, "工程师");
+		ListView list = (ListView) results.findViewById(R.id.setting_listview);
+		waitFor(() -> footer(list).equals("加载更多|"));
+		assertEquals(10, names(list).size());
+		assertEquals("Java工程师0", names(list).get(0));
+		scrollToEnd(list);
+		waitFor(() -> footer(list).equals("已全部加载|"));
+		assertEquals(12, names(list).size());
+		assertEquals("Java工程师11", names(list).get(11));
+
+		controller.pause().resume();
+		LinearLayout history = (LinearLayout) home.findViewById(R.id.result_container);
+		assertEquals(1, history.getChildCount());
+		assertEquals("\"工程师\"+软件工程师+广东+20万元|12个职位|", texts(history.getChildAt(0)));
+
+		history.getChildAt(0).performClick();
+		Intent again = waitForStartedActivity();
+		SearchFilter filter = (SearchFilter) again.getSerializableExtra("search");
+		assertEquals("工程师", filter.getKeyword());
+		assertEquals("0300", filter.getCompany());
+		assertEquals("0101", filter.getSchool());
+		SearchPostListActivity rerun = Robolectric.buildActivity(SearchPostListActivity.class, again).setup().get();
+		ListView rerunList = (ListView) rerun.findViewById(R.id.setting_listview);
+		waitFor(() -> names(rerunList).size() == 10);
+
+		home.findViewById(R.id.clear).performClick();
+		assertEquals(0, history.getChildCount());
+		assertEquals(0, new SearchHistoryDao(app).getAll().size());
+	}
+
+	@Test
+	public void searchShowsNoMatchRefusesMaxBelowMinAndShowsAFailedRequest() throws Exception {
+		position(customer(hunter("qian"), "恒信银行", "3", "1"), "客户经理", "0101", "0202", 10, 30, 1, 5);
+		HomeActivity home = openHome();
+		home.findViewById(R.id.message_tab).performClick();
+		home.findViewById(R.id.min_salary_row).performClick();
+		pickInDialog(5);
+		home.findViewById(R.id.max_salary_row).performClick();
+		pickInDialog(2);
+		home.findViewById(R.id.search_btn).performClick();
+		assertEquals("请重新选择最高年薪", latestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		home.findViewById(R.id.max_salary_row).performClick();
+		pickInDialog(0);
+		SearchPostListActivity none = search(home, "经理");
+		ListView list = (ListView) none.findViewById(R.id.setting_listview);
+		waitFor(() -> footer(list).equals("暂无符合条件的职位|"));
+		assertEquals(0, names(list).size());
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		SearchPostListActivity failed = search(home, "经理");
+		ListView failedList = (ListView) failed.findViewById(R.id.setting_listview);
+		waitFor(() -> footer(failedList).equals(failed.getString(R.string.net_error) + "|"));
 	}
 }
