@@ -22,6 +22,8 @@ class Codes {
 			"5", "1000-9999人", "6", "10000人以上");
 	static final Map<String, String> language = table("0", "不限", "1", "普通话", "2", "粤语", "3", "英语", "4", "法语", "5",
 			"日语", "6", "其他");
+	static final Map<String, String> workState = table("1", "目前正在找工作", "2", "观望有好的机会再考虑", "3", "目前暂无跳槽打算",
+			"4", "应届毕业生");
 	static final Map<String, String> marital = table("0", "未婚", "1", "已婚", "2", "离异", "3", "保密");
 
 	/** The label of a code, or of each code of a comma list joined by commas; "" for none. */

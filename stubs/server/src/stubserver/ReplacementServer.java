@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -127,7 +128,7 @@ public class ReplacementServer {
 			exchange.sendResponseHeaders(404, bytes.length);
 		} else {
 			boolean html = answer instanceof String;
-			bytes = (html ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+			bytes = (html ? (String) answer : new GsonBuilder().serializeNulls().create().toJson(answer)).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type",
 					(html ? "text/html" : "application/json") + ";charset=UTF-8");
 			exchange.sendResponseHeaders(200, bytes.length);
