@@ -1,9 +1,7 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,7 +69,7 @@ class SeekerRoutes {
 				return ReplacementServer.fail("1", "用户不存在");
 			}
 			user.put("updateDate", Store.now());
-			return ReplacementServer.ok(dateTime(user.get("updateDate")));
+			return ReplacementServer.ok(SharedRoutes.dateTime(user.get("updateDate")));
 		});
 	}
 
@@ -95,7 +93,7 @@ class SeekerRoutes {
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("id", number(position.get("id")));
 			row.put("positionName", position.get("positionName"));
-			row.put("updateDate", dateTime(position.get("updateDate")));
+			row.put("updateDate", SharedRoutes.dateTime(position.get("updateDate")));
 			row.put("jobPlaceName", Codes.label(Codes.city, position.get("jobPlaceId")));
 			row.put("salary1", number(position.get("salary1")));
 			row.put("salary2", number(position.get("salary2")));
@@ -150,22 +148,10 @@ class SeekerRoutes {
 		return false;
 	}
 
-	/**
-	 * A hunter's credit: the mean of the stars job seekers gave him (professional and attitude, in
-	 * "comments"), rounded; 0 before any rating.
-	 */
-	static long credit(Store store, String hunterId) {
-		double stars = 0;
-		int count = 0;
-		for (Map<String, String> comment : store.records("comments")) {
-			String given = comment.get("professionalStars");
-			if (hunterId != null && hunterId.equals(comment.get("hunterId")) && given != null && !given.isEmpty()) {
-				stars += Double.parseDouble(given)
-						+ Double.parseDouble(comment.get("attitudeStars"));
-				count += 2;
-			}
-		}
-		return count == 0 ? 0 : Math.round(stars / count);
+	/** A hunter's credit, as his page (SharedRoutes.hunter) gives it; 0 for none. */
+	private static long credit(Store store, String hunterId) {
+		Map<String, String> hunter = store.users.get(hunterId);
+		return hunter == null ? 0 : ((Number) SharedRoutes.hunter(store, hunter).get("credit")).longValue();
 	}
 
 	private static long number(String text) {
@@ -174,10 +160,5 @@ class SeekerRoutes {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	/** Millis as the app's "yyyy-MM-dd HH:mm:ss". */
-	private static String dateTime(String millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(number(millis)));
 	}
 }

@@ -36,6 +36,7 @@ import zaldero.cn.database.SearchHistoryDao;
 import zaldero.cn.user.ui.HomeActivity;
 import zaldero.cn.user.ui.PostDetailFragmentActivity;
 import zaldero.cn.user.ui.SearchPostListActivity;
+import zaldero.cn.user.ui.WhoSeeMeDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,8 +83,11 @@ public class SeekerPositionsTest extends AppTestSupport {
 		return server.store.add("positions", p);
 	}
 
+	/** A hunter with the nickname his profile gives. */
 	private Map<String, String> hunter(String name) {
-		return account("email", name + "@hunter.example", "secret", "1");
+		Map<String, String> hunter = account("email", name + "@hunter.example", "secret", "1");
+		hunter.put("nickName", name + "猎头");
+		return hunter;
 	}
 
 	/** A seeker's rating of the hunter, as the evaluation leaves the comment. */
@@ -91,6 +95,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		Map<String, String> comment = server.store.newComment("1", hunter.get("userId"), "1");
 		comment.put("professionalStars", stars);
 		comment.put("attitudeStars", stars);
+		comment.put("replyDate", String.valueOf(System.currentTimeMillis()));
 	}
 
 	/** What each row of the list shows, its texts joined by "|". */
@@ -324,5 +329,123 @@ public class SeekerPositionsTest extends AppTestSupport {
 		SearchPostListActivity failed = search(home, "经理");
 		ListView failedList = (ListView) failed.findViewById(R.id.setting_listview);
 		waitFor(() -> footer(failedList).equals(failed.getString(R.string.net_error) + "|"));
+	}
+
+	private PostDetailFragmentActivity openDetail(Intent intent) throws Exception {
+		PostDetailFragmentActivity detail = Robolectric.buildActivity(PostDetailFragmentActivity.class, intent).setup()
+				.get();
+		waitFor(() -> !text(detail, R.id.position_common_desc).isEmpty());
+		return detail;
+	}
+
+	@Test
+	public void detailShowsPositionCompanyAndHunterAppliesOnceAndShares() throws Exception {
+		Map<String, String> li = hunter("li");
+		Map<String, String> acme = customer(li, "云帆科技", "1", "5");
+		Map<String, String> java = position(acme, "Java工程师", "0301", "0101", 20, 50, 3, 40);
+		position(acme, "产品经理", "0302", "0102", 40, 80, 2, 10);
+		Map<String, String> seeker = account("mobile", "13700009999", "secret", "0");
+		logIn(seeker);
+
+		PostDetailFragmentActivity detail = openDetail(
+				new Intent(app, PostDetailFragmentActivity.class).putExtra("postId", java.get("id")));
+		assertEquals("Java工程师", text(detail, R.id.position_common_desc));
+		assertEquals("云帆科技有限公司", text(detail, R.id.company_label));
+		assertEquals("20-50万/年", text(detail, R.id.salary));
+		assertEquals("广州", text(detail, R.id.place));
+		assertEquals("软件工程师", text(detail, R.id.function));
+		assertEquals("3-5年", text(detail, R.id.experience));
+		assertEquals("25-35岁", text(detail, R.id.age));
+		assertEquals("本科", text(detail, R.id.degree));
+		assertEquals("英语", text(detail, R.id.language));
+
+		detail.findViewById(R.id.button_apply).performClick();
+		waitFor(() -> "职位申请成功".equals(latestToast()));
+		assertEquals(1, server.store.records("applications").size());
+		Map<String, String> application = server.store.records("applications").get(0);
+		assertEquals(seeker.get("userId"), application.get("userId"));
+		assertEquals(java.get("id"), application.get("positionId"));
+		assertEquals(li.get("userId"), application.get("hunterId"));
+		assertEquals("0", application.get("replyState"));
+		detail.findViewById(R.id.button_apply).performClick();
+		waitFor(() -> "您已经申请过该职位".equals(latestToast()));
+		assertEquals(1, server.store.records("applications").size());
+
+		detail.findViewById(R.id.button_share).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share.isShowing());
+		clickChoice((ViewGroup) share.getWindow().getDecorView(), "微信");
+		assertEquals("请安装微信", latestToast());
+		assertTrue(!share.isShowing());
+
+		detail.findViewById(R.id.tabview2).performClick();
+		waitFor(() -> text(detail, R.id.wl_tv_company_label).equals("云帆科技有限公司"));
+		assertEquals("民营", text(detail, R.id.wl_tv_company_type));
+		assertEquals("100-499人", text(detail, R.id.wl_tv_company_size));
+		assertEquals("计算机/互联网", text(detail, R.id.wl_tv_company_industry));
+		assertEquals("云帆科技是一家成长中的公司。", text(detail, R.id.wl_tv_company_desc));
+
+		detail.findViewById(R.id.tabview3).performClick();
+		waitFor(() -> detail.findViewById(R.id.other_post_list) != null);
+		ListView others = (ListView) detail.findViewById(R.id.other_post_list);
+		waitFor(() -> names(others).size() == 2);
+		assertEquals(List.of("Java工程师", "产品经理"), names(others));
+		assertEquals("li猎头", text(detail, R.id.userName));
+		clickRow(others, 3);
+		waitFor(() -> text(detail, R.id.position_common_desc).equals("产品经理"));
+		assertEquals("40-80万/年", text(detail, R.id.salary));
+	}
+
+	/** Clicks the button of the dialog's content that shows the label. */
+	private static void clickChoice(ViewGroup group, String label) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+				child.performClick();
+				return;
+			} else if (child instanceof ViewGroup) {
+				clickChoice((ViewGroup) child, label);
+			}
+		}
+	}
+
+	@Test
+	public void detailOpensFromWhoViewedMeAndAForumLinkAndAnswersTheApplications() throws Exception {
+		Map<String, String> li = hunter("zhou");
+		Map<String, String> java = position(customer(li, "云帆科技", "1", "5"), "Java工程师", "0301", "0101", 20, 50,
+				3, 40);
+		logIn(account("mobile", "13700008888", "secret", "0"));
+
+		WhoSeeMeDetailActivity viewer = Robolectric.buildActivity(WhoSeeMeDetailActivity.class,
+				new Intent(app, WhoSeeMeDetailActivity.class).putExtra("hunterId", li.get("userId"))).setup().get();
+		ListView posts = (ListView) viewer.findViewById(R.id.lv_yours_common);
+		waitFor(() -> names(posts).size() == 1);
+		clickRow(posts, 2);
+		assertEquals("Java工程师", text(openDetail(waitForStartedActivity()), R.id.position_common_desc));
+
+		android.os.Bundle link = new android.os.Bundle(); // as the forum's position links put it
+		link.putString("postId", java.get("id"));
+		link.putString("website", "");
+		assertEquals("Java工程师", text(openDetail(new Intent(app, PostDetailFragmentActivity.class).putExtras(link)),
+				R.id.position_common_desc));
+
+		PostDetailFragmentActivity fromApplications = openDetail(new Intent(app, PostDetailFragmentActivity.class)
+				.putExtra("postId", java.get("id")).putExtra("fromApplyPostActivity", true));
+		fromApplications.findViewById(R.id.button_sub_back).performClick();
+		assertTrue(fromApplications.isFinishing());
+		assertEquals(100, shadowOf(fromApplications).getResultCode());
+	}
+
+	@Test
+	public void applyingShowsAFailedRequest() throws Exception {
+		Map<String, String> java = position(customer(hunter("wu"), "云帆科技", "1", "5"), "Java工程师", "0301", "0101",
+				20, 50, 3, 40);
+		logIn(account("mobile", "13700007777", "secret", "0"));
+		PostDetailFragmentActivity detail = openDetail(
+				new Intent(app, PostDetailFragmentActivity.class).putExtra("postId", java.get("id")));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		detail.findViewById(R.id.button_apply).performClick();
+		waitFor(() -> "网络错误".equals(latestToast()));
+		assertEquals(0, server.store.records("applications").size());
 	}
 }
