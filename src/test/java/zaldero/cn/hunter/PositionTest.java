@@ -1,0 +1,179 @@
+package zaldero.cn.hunter;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.R;
+import zaldero.cn.util.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hunter's positions: the list by state, refresh and repost, edit, publish. */
+@RunWith(RobolectricTestRunner.class)
+public class PositionTest extends AppTestSupport {
+
+	/** A verified hunter, logged in: login leaves setting 36 "true" once the verification passed. */
+	Map<String, String> hunter(String email) {
+		Map<String, String> user = account("email", email, "secret1", "1");
+		logIn(user);
+		PrefsHelper.setSettingValue(app, 36, "true");
+		return user;
+	}
+
+	/** A client company as customer/save.do leaves it. */
+	static Map<String, String> customer(Map<String, String> hunter, String name) {
+		Map<String, String> c = new HashMap<String, String>();
+		c.put("userId", hunter.get("userId"));
+		c.put("companyName", name);
+		c.put("companyLabel", name + "有限公司");
+		c.put("industry", "1");
+		c.put("companyType", "5");
+		c.put("companySize", "3");
+		c.put("companyDesc", "一家公司");
+		return server.store.add("customers", c);
+	}
+
+	static String date(int months) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, months);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** A position as position/save leaves it, last updated `age` minutes ago. */
+	static Map<String, String> position(Map<String, String> customer, String name, int age, String endDate) {
+		Map<String, String> p = new HashMap<String, String>();
+		String[] fields = { "userId", customer.get("userId"), "customerId", customer.get("id"), "positionName", name,
+				"functionId", "0101", "dept", "研发部", "report", "总监", "subordinates", "3", "jobPlaceId", "0301",
+				"num", "2", "begDate", date(0), "endDate", endDate, "responsabilities", "开发", "qualifications",
+				"本科", "salary1", "20", "salary2", "30", "salaryInfo", "基本工资", "socialSecurity", "国家标准",
+				"liveInfo", "公积金", "holiday", "国家标准", "workYear1", "3", "workYear2", "0", "age1", "0", "age2",
+				"35", "degreeId", "4", "fullTimeFlag", "0", "major", "计算机", "language", "3", "others", "",
+				"state", "0", "hits", "0" };
+		for (int i = 0; i < fields.length; i += 2) {
+			p.put(fields[i], fields[i + 1]);
+		}
+		String millis = String.valueOf(System.currentTimeMillis() - age * 60000L);
+		p.put("createDate", millis);
+		p.put("updateDate", millis);
+		return server.store.add("positions", p);
+	}
+
+	/** The row of the adapter's item at the index, as the list shows it. */
+	static View row(ListView list, int item) {
+		idle();
+		return list.getChildAt(item + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String title(ListView list, int item) {
+		return ((TextView) row(list, item).findViewById(R.id.title)).getText().toString();
+	}
+
+	static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+	}
+
+	@Test
+	public void myPositionsByStatePagedRefreshedAndReposted() throws Exception {
+		Map<String, String> hunter = hunter("hu@example.com");
+		Map<String, String> company = customer(hunter, "星辰科技");
+		for (int i = 1; i <= 12; i++) {
+			position(company, "职位" + i, i, date(1));
+		}
+		Map<String, String> expired = position(company, "过期职位", 100, date(-1));
+		position(customer(account("email", "other@example.com", "x", "1"), "别家"), "别人的职位", 0, date(1));
+
+		HHPostManageActivity manage = Robolectric.buildActivity(HHPostManageActivity.class).setup().get();
+		ListView list = manage.listView;
+		waitFor(() -> manage.postAdapter.getCount() == 10);
+		assertEquals("职位1", title(list, 0));
+		assertEquals("广州", ((TextView) row(list, 0).findViewById(R.id.subtitle)).getText().toString());
+		assertEquals("刷新", ((TextView) row(list, 0).findViewById(R.id.status)).getText().toString());
+		assertEquals("加载更多", manage.footerText.getText().toString());
+
+		// the footer scrolled into view loads page 2
+		list.setSelection(list.getCount() - 1);
+		idle();
+		manage.onScrollStateChanged(list, 0);
+		waitFor(() -> manage.postAdapter.getCount() == 12);
+		assertEquals("已全部加载", manage.footerText.getText().toString());
+
+		// pull to refresh starts again from page 1
+		list.setSelection(0);
+		idle();
+		manage.onScroll(list, 0, 5, list.getCount());
+		pullDown(list);
+		waitFor(() -> manage.postAdapter.getCount() == 10);
+
+		// refresh the second position: it moves to the top
+		assertEquals("职位2", title(list, 1));
+		String before = server.store.find("positions", findId("职位2")).get("updateDate");
+		row(list, 1).findViewById(R.id.action).performClick();
+		waitFor(() -> shows(manage, "刷新成功"));
+		waitFor(() -> "职位2".equals(title(list, 0)));
+		assertNotEquals(before, server.store.find("positions", findId("职位2")).get("updateDate"));
+
+		// a position gone from the server: the refresh fails
+		server.store.records("positions").remove(server.store.find("positions", findId("职位3")));
+		row(list, 2).findViewById(R.id.action).performClick();
+		waitFor(() -> "刷新失败".equals(latestToast()));
+
+		// 已过期: the position past its end date, reposted live with new dates
+		switchState(manage, 3);
+		waitFor(() -> manage.postAdapter.getCount() == 1 && "过期职位".equals(title(list, 0)));
+		assertEquals("已过期", manage.filterText.getText().toString());
+		assertEquals("重新发布", ((TextView) row(list, 0).findViewById(R.id.status)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the message bar goes
+		row(list, 0).findViewById(R.id.action).performClick();
+		waitFor(() -> shows(manage, "重新发布成功"));
+		assertEquals(0, manage.postAdapter.getCount());
+		assertEquals("0", expired.get("state"));
+		assertEquals(date(0), expired.get("begDate"));
+		assertEquals(date(3), expired.get("endDate"));
+
+		// 待审核: none
+		switchState(manage, 1);
+		waitFor(() -> "暂无相关职位记录".equals(manage.footerText.getText().toString()));
+		assertEquals(0, manage.postAdapter.getCount());
+	}
+
+	static String findId(String positionName) {
+		for (Map<String, String> p : server.store.records("positions")) {
+			if (positionName.equals(p.get("positionName"))) {
+				return p.get("id");
+			}
+		}
+		return "";
+	}
+
+	static void switchState(HHPostManageActivity manage, int state) {
+		manage.filterText.performClick();
+		ListView tabs = (ListView) manage.filterDialog.getContentView().findViewById(R.id.tab_list_view);
+		tabs.performItemClick(null, state, state);
+	}
+}
