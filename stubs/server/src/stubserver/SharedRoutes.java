@@ -122,7 +122,7 @@ class SharedRoutes {
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("id", customer.get("id"));
 		data.put("companyName", text(customer.get("companyName")));
-		String label = text(customer.get("companyLabe"));
+		String label = text(customer.get("companyLabel"));
 		data.put("companyLabel", label.isEmpty() ? text(customer.get("companyName")) : label);
 		data.put("industry", text(customer.get("industry")));
 		data.put("industryName", Codes.label(Codes.industry, customer.get("industry")));

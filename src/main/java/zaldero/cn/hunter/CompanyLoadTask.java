@@ -76,7 +76,7 @@ class CompanyLoadTask extends AsyncTask
 
   protected Object doInBackground(Object[] params)
   {
-    return requestCompanies((Void[])params);
+    return requestCompanies(null);
   }
 
   protected void onPostExecute(Object data)

@@ -62,7 +62,7 @@ class CompanyUpdateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestUpdate((Void[]) params);
+        return requestUpdate();
     }
 
     @Override

@@ -106,7 +106,7 @@ class PosUpdateTask extends AsyncTask
 
   protected Object doInBackground(Object[] paramArrayOfParams)
   {
-    return requestPosUpdate((Void[])paramArrayOfParams);
+    return requestPosUpdate(null);
   }
 
   protected void onPostExecute(Object paramObject)

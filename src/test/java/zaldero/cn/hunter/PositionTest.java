@@ -1,9 +1,15 @@
 package zaldero.cn.hunter;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +168,147 @@ public class PositionTest extends AppTestSupport {
 		switchState(manage, 1);
 		waitFor(() -> "暂无相关职位记录".equals(manage.footerText.getText().toString()));
 		assertEquals(0, manage.postAdapter.getCount());
+	}
+
+	@Test
+	public void editAndSaveAPositionFromTheListThenShareIt() throws Exception {
+		Map<String, String> hunter = hunter("hu2@example.com");
+		Map<String, String> stored = position(customer(hunter, "远航物流"), "仓储经理", 5, date(1));
+		HHPostManageActivity manage = Robolectric.buildActivity(HHPostManageActivity.class).setup().get();
+		waitFor(() -> manage.postAdapter.getCount() == 1);
+		manage.listView.performItemClick(row(manage.listView, 0), 1, 1);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(stored.get("id"), started.getStringExtra("id"));
+		assertEquals("0", started.getStringExtra("status"));
+
+		PosEditActivity edit = Robolectric.buildActivity(PosEditActivity.class, started).setup().get();
+		waitFor(() -> "仓储经理".equals(text(edit, R.id.position_input)));
+		assertEquals("远航物流有限公司", text(edit, R.id.company_input));
+		assertEquals("软件工程师", text(edit, R.id.function_input));
+		assertEquals("广州", text(edit, R.id.jobplace_input));
+		assertEquals("3年", text(edit, R.id.min_year_input));
+		assertEquals("35岁", text(edit, R.id.max_age_input));
+		assertEquals("本科", text(edit, R.id.degree_input));
+		assertEquals("英语", text(edit, R.id.language_input));
+		assertTrue(((CheckBox) edit.findViewById(R.id.standardholiday_input)).isChecked());
+		assertFalse(((CheckBox) edit.findViewById(R.id.otherholiday_input)).isChecked());
+
+		// the checks stop at the first empty required field
+		type(edit, R.id.dept_input, " ");
+		edit.findViewById(R.id.valid_btn).performClick();
+		assertEquals("请填写所属部门！", latestToast());
+		type(edit, R.id.dept_input, "运营部");
+		type(edit, R.id.maxsalary_input, "0");
+		edit.findViewById(R.id.valid_btn).performClick();
+		assertEquals("最高年薪不能为0", latestToast());
+
+		type(edit, R.id.position_input, "物流总监");
+		type(edit, R.id.maxsalary_input, "50");
+		type(edit, R.id.qualifications_input, "本科;五年经验");
+		Map<String, String> other = customer(hunter, "蓝海贸易");
+		edit.findViewById(R.id.company_row).performClick();
+		waitFor(() -> edit.companyNames != null);
+		pick(1);
+		assertEquals("蓝海贸易", text(edit, R.id.company_input));
+		edit.findViewById(R.id.degree_row).performClick();
+		pick(5);
+		assertEquals("硕士", text(edit, R.id.degree_input));
+		edit.findViewById(R.id.date_row).performClick();
+		ViewGroup wheels = (ViewGroup) edit.pickerDialog.getContentView().findViewById(R.id.datePicker);
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		((NumberPicker) wheels.getChildAt(0)).setValue(year);
+		((NumberPicker) wheels.getChildAt(1)).setValue(6);
+		((NumberPicker) wheels.getChildAt(2)).setValue(15);
+		edit.pickerDialog.getContentView().findViewById(R.id.datepickerok).performClick();
+		assertEquals(year + "-06-15", text(edit, R.id.date_input));
+		// standard holiday off, then on again, and the other one on: each named once
+		edit.findViewById(R.id.standardholiday_row).performClick();
+		edit.findViewById(R.id.otherholiday_row).performClick();
+		edit.findViewById(R.id.standardholiday_row).performClick();
+		edit.findViewById(R.id.parttime_row).performClick();
+
+		edit.findViewById(R.id.valid_btn).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("修改职位成功", latestToast());
+		assertEquals("物流总监", stored.get("positionName"));
+		assertEquals("运营部", stored.get("dept"));
+		assertEquals("5", stored.get("degreeId"));
+		assertEquals(other.get("id"), stored.get("customerId"));
+		assertEquals(year + "-06-15", stored.get("endDate"));
+		assertEquals("本科,五年经验", stored.get("qualifications"));
+		assertEquals("国家标准,其他", stored.get("holiday"));
+		assertEquals("1", stored.get("fullTimeFlag"));
+		assertEquals("0", stored.get("state"));
+		// the broadcast reloads the list
+		waitFor(() -> "物流总监".equals(title(manage.listView, 0)));
+
+		// a live position can be shared; the apps are not installed, the forum takes it
+		PosEditActivity again = Robolectric.buildActivity(PosEditActivity.class, started).setup().get();
+		waitFor(() -> "物流总监".equals(text(again, R.id.position_input)));
+		again.findViewById(R.id.share_btn).performClick();
+		View shareDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		button(shareDialog, "微信").performClick();
+		assertEquals("请安装微信", latestToast());
+		again.findViewById(R.id.share_btn).performClick();
+		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "职友圈").performClick();
+		Intent share = shadowOf(app).getNextStartedActivity();
+		assertEquals(stored.get("id"), share.getStringExtra("posId"));
+		assertTrue(share.getStringExtra("shareContent").contains("http://www.jobsite.example/jobs/" + stored.get("id")));
+
+		// the position gone from the server: the save fails and the screen stays
+		server.store.records("positions").remove(stored);
+		again.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> "职位不存在".equals(latestToast()));
+		assertFalse(again.isFinishing());
+
+		// no share for a position that is not live
+		started.putExtra("status", "3");
+		PosEditActivity expired = Robolectric.buildActivity(PosEditActivity.class, started).setup().get();
+		assertEquals(View.GONE, expired.findViewById(R.id.share_btn).getVisibility());
+	}
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void type(android.app.Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks the item at the position in the list of the picker dialog on top. */
+	static void pick(int position) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		list.performItemClick(null, position, position);
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static View button(View view, String label) {
+		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = button(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static String findId(String positionName) {
