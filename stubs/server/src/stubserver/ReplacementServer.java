@@ -63,6 +63,7 @@ public class ReplacementServer {
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
 		PositionRoutes.register(this);
+		SeekerRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
