@@ -13,7 +13,7 @@ import java.util.Map;
  * The replacement server's routes of a hunter's positions, client companies and cooperating
  * customers. Positions (kind "positions") are live at once: the server stands for the staff who
  * review them; a live one whose endDate has passed is expired (state 3). Cooperating customers are
- * kind "ltCompanies": userId (the hunter) and company.
+ * kind "ltCompanies": userId (the hunter) and company, listed newest first.
  */
 class PositionRoutes {
 
@@ -138,7 +138,7 @@ class PositionRoutes {
 			List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
 			for (Map<String, String> customer : store.records("ltCompanies")) {
 				if (r.get("userId").equals(customer.get("userId"))) {
-					mine.add(customer);
+					mine.add(0, customer);
 				}
 			}
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();

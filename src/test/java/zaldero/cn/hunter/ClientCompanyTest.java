@@ -1,5 +1,6 @@
 package zaldero.cn.hunter;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -47,21 +48,19 @@ public class ClientCompanyTest extends AppTestSupport {
 	}
 
 	/** The first-run guide over a swipe list: it shows after 200 ms, a touch closes it. */
-	void closeGuide() {
+	static void closeGuide(Application app) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		PopupWindow guide = shadowOf(app).getLatestPopupWindow();
 		guide.getContentView().performClick();
 	}
 
 	static String rowText(ListView list, int row) {
-		PositionTest.idle();
-		return ((TextView) list.getChildAt(row).findViewById(R.id.title_text)).getText().toString();
+		return ((TextView) PositionTest.row(list, row).findViewById(R.id.title_text)).getText().toString();
 	}
 
 	/** Clicks the swipe menu item of the row, as a swipe then a tap does. */
 	static void swipeMenu(ListView list, int row, int item) {
-		PositionTest.idle();
-		PositionTest.find(list.getChildAt(row), SwipeMenuLayout.class).getChildAt(item).performClick();
+		PositionTest.find(PositionTest.row(list, row), SwipeMenuLayout.class).getChildAt(item).performClick();
 	}
 
 	/** Ticks the label in the list picker that is open and confirms it. */
@@ -84,7 +83,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		Map<String, String> hunter = hunter("co@example.com");
 		PositionTest.customer(hunter, "星辰科技");
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
-		closeGuide();
+		closeGuide(app);
 		waitFor(() -> companies.listView.getCount() == 1);
 		assertEquals("星辰科技", rowText(companies.listView, 0));
 
@@ -160,7 +159,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		Map<String, String> company = PositionTest.customer(hunter, "青松医疗");
 		new DatabaseInitializer(app).initDatabase(); // the dictionary, as the first start leaves it
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
-		closeGuide();
+		closeGuide(app);
 		waitFor(() -> companies.listView.getCount() == 1);
 		companies.listView.performItemClick(companies.listView.getChildAt(0), 0, 0);
 		Intent started = shadowOf(app).getNextStartedActivity();

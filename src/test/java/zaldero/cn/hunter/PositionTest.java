@@ -85,9 +85,14 @@ public class PositionTest extends AppTestSupport {
 		return server.store.add("positions", p);
 	}
 
-	/** The row of the adapter's item at the index, as the list shows it. */
+	/** The row of the adapter's item at the index, as the list shows it (scrolled into view). */
 	static View row(ListView list, int item) {
 		idle();
+		int position = item + list.getHeaderViewsCount();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
 		return list.getChildAt(item + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
