@@ -93,7 +93,7 @@ public class PositionTest extends AppTestSupport {
 			list.setSelection(position);
 			idle();
 		}
-		return list.getChildAt(item + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	static void idle() {
