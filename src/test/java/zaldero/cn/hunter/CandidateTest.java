@@ -1,0 +1,232 @@
+package zaldero.cn.hunter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.R;
+import zaldero.cn.swipemenulistview.SwipeMenuLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A hunter's work with candidates: resumes by category, answers to applications, downloads, evaluations, points. */
+@RunWith(RobolectricTestRunner.class)
+public class CandidateTest extends AppTestSupport {
+	private static int accounts = 0;
+
+	private Map<String, String> hunter() {
+		Map<String, String> hunter = account("email", "hunter" + (++accounts) + "@example.com", "secret", "1");
+		logIn(hunter);
+		return hunter;
+	}
+
+	/** A job seeker with the profile fields of the userInfo edits and a work experience. */
+	private Map<String, String> seeker(String name, String sex, String company) {
+		Map<String, String> seeker = account("mobile", "1380000" + (1000 + ++accounts), "secret", "0");
+		seeker.put("userName", name);
+		seeker.put("sex", sex);
+		seeker.put("birthYear", "1990");
+		seeker.put("mobile", seeker.get("mobile"));
+		Map<String, String> work = new HashMap<String, String>();
+		work.put("userId", seeker.get("userId"));
+		work.put("companyName", company);
+		work.put("beginWorkYear", "2015");
+		work.put("beginWorkMonth", "3");
+		server.store.add("workExps", work);
+		return seeker;
+	}
+
+	/** A client company of the hunter with one live position, as issue 12's routes leave them. */
+	private Map<String, String> position(Map<String, String> hunter, String company, String name) {
+		Map<String, String> customer = new HashMap<String, String>();
+		customer.put("userId", hunter.get("userId"));
+		customer.put("companyName", company);
+		customer = server.store.add("customers", customer);
+		Map<String, String> position = new HashMap<String, String>();
+		position.put("userId", hunter.get("userId"));
+		position.put("customerId", customer.get("id"));
+		position.put("positionName", name);
+		position.put("state", "0");
+		position.put("createDate", String.valueOf(System.currentTimeMillis()));
+		position.put("updateDate", position.get("createDate"));
+		position.put("hits", "0");
+		return server.store.add("positions", position);
+	}
+
+	/** A seeker's application to the position, as the apply job leaves it. */
+	private Map<String, String> apply(Map<String, String> seeker, Map<String, String> position) {
+		Map<String, String> application = new HashMap<String, String>();
+		application.put("userId", seeker.get("userId"));
+		application.put("positionId", position.get("id"));
+		application.put("hunterId", position.get("userId"));
+		application.put("createDate", String.valueOf(System.currentTimeMillis()));
+		application.put("replyState", "0");
+		application.put("replyInfo", "");
+		return server.store.add("applications", application);
+	}
+
+	/** A resume the hunter handled through recommendPos.ajax (action 1 recommend, 2 collect, 3 download). */
+	private void handled(Map<String, String> hunter, Map<String, String> seeker, Map<String, String> position,
+			String action) {
+		Map<String, String> view = new HashMap<String, String>();
+		view.put("userId", seeker.get("userId"));
+		view.put("hunterId", hunter.get("userId"));
+		view.put("positionId", position.get("id"));
+		view.put("createDate", String.valueOf(System.currentTimeMillis()));
+		if (action.equals("1")) {
+			Map<String, String> recommendation = new HashMap<String, String>(view);
+			recommendation.put("replyState", "0");
+			recommendation.put("replyInfo", "");
+			recommendation.put("publicFlag", "0");
+			server.store.add("recommendations", recommendation);
+		}
+		view.put("action", action);
+		server.store.add("resumeViews", view);
+	}
+
+	private static void pick(ListView list, int position) {
+		list.performItemClick(null, position, position);
+	}
+
+	/** Clicks item index of the swipe menu of the list row that shows the text. */
+	private static void swipeMenu(ListView list, String rowText, int index) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (holds(row, rowText)) {
+				find(row, SwipeMenuLayout.class).findViewById(index).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + rowText);
+	}
+
+	/** The text of the view with the id in the list row that shows the text, or null. */
+	private static String rowText(ListView list, String rowText, int id) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (holds(row, rowText)) {
+				return ((TextView) row.findViewById(id)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	private static boolean holds(View view, String text) {
+		if (view instanceof TextView) {
+			return text.equals(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (holds(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Dialog dialogShowing(String text) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void resumesByCategoryAndAnswersToApplications() throws Exception {
+		Map<String, String> hunter = hunter();
+		Map<String, String> post = position(hunter, "远航科技", "Java工程师");
+		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
+		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
+		Map<String, String> wang = seeker("王芳", "1", "白云物流");
+		handled(hunter, zhang, post, "1");
+		handled(hunter, li, post, "3");
+		Map<String, String> fromZhang = apply(zhang, post);
+		Map<String, String> fromLi = apply(li, post);
+		Map<String, String> fromWang = apply(wang, post);
+
+		ResumeManageActivity manage = Robolectric.buildActivity(ResumeManageActivity.class).setup().get();
+		waitFor(() -> shows(manage, "张伟") && shows(manage, "(男 | " + (Calendar.getInstance()
+				.get(Calendar.YEAR) - 1990) + "岁 | 星辰软件)"));
+		assertTrue(shows(manage, "未回复"));
+		assertTrue(shows(manage, "Java工程师"));
+		assertFalse(shows(manage, "李娜"));
+
+		manage.findViewById(R.id.top_title).performClick();
+		pick((ListView) manage.typePopup.getContentView().findViewById(R.id.popup_content), 2);
+		waitFor(() -> shows(manage, "李娜") && !shows(manage, "张伟"));
+
+		manage.findViewById(R.id.top_title).performClick();
+		pick((ListView) manage.typePopup.getContentView().findViewById(R.id.popup_content), 1);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(app).getLatestPopupWindow().getContentView() instanceof TextView;
+		});
+		shadowOf(app).getLatestPopupWindow().getContentView().performClick();
+		waitFor(() -> shows(manage, "王芳") && shows(manage, "李娜") && shows(manage, "张伟"));
+		ListView list = (ListView) manage.findViewById(R.id.listView);
+
+		swipeMenu(list, "张伟", 0);
+		waitFor(() -> "接受".equals(rowText(list, "张伟", R.id.resume_state)));
+		assertEquals("1", fromZhang.get("replyState"));
+		assertTrue(server.store.records("comments").stream().anyMatch(c -> c.get("userId").equals(zhang.get("userId"))
+				&& c.get("hunterId").equals(hunter.get("userId")) && c.get("positionId").equals(post.get("id"))));
+
+		swipeMenu(list, "李娜", 1);
+		Dialog reasons = dialogShowing("选择拒绝原因");
+		pick((ListView) reasons.findViewById(R.id.listContainer), 3);
+		waitFor(() -> "拒绝".equals(rowText(list, "李娜", R.id.resume_state)));
+		assertEquals("2", fromLi.get("replyState"));
+		assertEquals("期望薪资高于职位年薪范围", fromLi.get("replyInfo"));
+
+		swipeMenu(list, "王芳", 1);
+		pick((ListView) dialogShowing("选择拒绝原因").findViewById(R.id.listContainer), 8);
+		Intent started = waitForStartedActivity();
+		assertEquals(RefuseActivity.class.getName(), started.getComponent().getClassName());
+		RefuseActivity refuse = Robolectric.buildActivity(RefuseActivity.class, started).setup().get();
+		refuse.findViewById(R.id.commit_btn).performClick();
+		assertEquals("拒绝原因不可以为空", latestToast());
+		((EditText) refuse.findViewById(R.id.refuse_content)).setText("已在别处入职");
+		refuse.findViewById(R.id.commit_btn).performClick();
+		waitFor(refuse::isFinishing);
+		assertEquals("2", fromWang.get("replyState"));
+		assertEquals("已在别处入职", fromWang.get("replyInfo"));
+		waitFor(() -> "拒绝".equals(rowText(list, "王芳", R.id.resume_state)));
+	}
+}
