@@ -62,6 +62,7 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		PositionRoutes.register(this);
 		CandidateRoutes.register(this);
 	}
 
