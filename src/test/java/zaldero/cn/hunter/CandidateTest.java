@@ -229,4 +229,50 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals("已在别处入职", fromWang.get("replyInfo"));
 		waitFor(() -> "拒绝".equals(rowText(list, "王芳", R.id.resume_state)));
 	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private Intent previewOf(Map<String, String> seeker) {
+		return new Intent(app, zaldero.cn.common.PreviewResumeActivity.class).putExtra("userInfoId",
+				seeker.get("userId"));
+	}
+
+	@Test
+	public void previewMasksContactsUntilDownloaded() throws Exception {
+		Map<String, String> hunter = hunter();
+		Map<String, String> post = position(hunter, "远航科技", "Java工程师");
+		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
+		zhang.put("email", "zhangwei@example.com");
+		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
+		li.put("email", "lina@example.com");
+		handled(hunter, li, post, "3");
+
+		Activity masked = Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(zhang))
+				.setup().get();
+		waitFor(() -> shows(masked, "*********"));
+		assertEquals("******", text(masked, R.id.tv_name));
+		assertEquals("******", text(masked, R.id.tv_mobile_number));
+		assertEquals("******", text(masked, R.id.tv_email));
+		assertEquals(View.VISIBLE, masked.findViewById(R.id.tv_unlock).getVisibility());
+		assertEquals(View.VISIBLE, masked.findViewById(R.id.btn_not_download).getVisibility());
+
+		Activity open = Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(li))
+				.setup().get();
+		waitFor(() -> shows(open, "蓝海贸易"));
+		assertEquals("李**", text(open, R.id.tv_name));
+		assertEquals(li.get("mobile"), text(open, R.id.tv_mobile_number));
+		assertEquals("lina@example.com", text(open, R.id.tv_email));
+		assertEquals(View.GONE, open.findViewById(R.id.tv_unlock).getVisibility());
+
+		Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class,
+				new Intent(app, zaldero.cn.common.PreviewResumeActivity.class).putExtra("userInfoId", "1"))
+				.setup();
+		waitFor(() -> "简历不存在".equals(latestToast()));
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(zhang)).setup();
+		waitFor(() -> app.getString(R.string.server_error).equals(latestToast()));
+	}
 }
