@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
+import zaldero.cn.common.PreviewResumeActivity;
 import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -235,7 +237,7 @@ public class CandidateTest extends AppTestSupport {
 	}
 
 	private Intent previewOf(Map<String, String> seeker) {
-		return new Intent(app, zaldero.cn.common.PreviewResumeActivity.class).putExtra("userInfoId",
+		return new Intent(app, PreviewResumeActivity.class).putExtra("userInfoId",
 				seeker.get("userId"));
 	}
 
@@ -249,7 +251,7 @@ public class CandidateTest extends AppTestSupport {
 		li.put("email", "lina@example.com");
 		handled(hunter, li, post, "3");
 
-		Activity masked = Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(zhang))
+		Activity masked = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(zhang))
 				.setup().get();
 		waitFor(() -> shows(masked, "*********"));
 		assertEquals("******", text(masked, R.id.tv_name));
@@ -258,7 +260,7 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, masked.findViewById(R.id.tv_unlock).getVisibility());
 		assertEquals(View.VISIBLE, masked.findViewById(R.id.btn_not_download).getVisibility());
 
-		Activity open = Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(li))
+		Activity open = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(li))
 				.setup().get();
 		waitFor(() -> shows(open, "蓝海贸易"));
 		assertEquals("李**", text(open, R.id.tv_name));
@@ -266,13 +268,113 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals("lina@example.com", text(open, R.id.tv_email));
 		assertEquals(View.GONE, open.findViewById(R.id.tv_unlock).getVisibility());
 
-		Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class,
-				new Intent(app, zaldero.cn.common.PreviewResumeActivity.class).putExtra("userInfoId", "1"))
+		Robolectric.buildActivity(PreviewResumeActivity.class,
+				new Intent(app, PreviewResumeActivity.class).putExtra("userInfoId", "1"))
 				.setup();
 		waitFor(() -> "简历不存在".equals(latestToast()));
 
 		System.setProperty("zaldero.server", "http://127.0.0.1:1");
-		Robolectric.buildActivity(zaldero.cn.common.PreviewResumeActivity.class, previewOf(zhang)).setup();
+		Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(zhang)).setup();
 		waitFor(() -> app.getString(R.string.server_error).equals(latestToast()));
+	}
+
+	/** Picks the company, then the position, in the recommend or download screen. */
+	private static void choose(Activity screen, String company, String position) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		screen.findViewById(R.id.company_row).performClick();
+		pick((ListView) dialogShowing(company).findViewById(R.id.dialog_content_listview), 0);
+		assertEquals(company, text(screen, R.id.company_input));
+		screen.findViewById(R.id.position_row).performClick();
+		pick((ListView) dialogShowing(position).findViewById(R.id.dialog_content_listview), 0);
+		assertEquals(position, text(screen, R.id.position_text));
+	}
+
+	private static void confirm(String text) throws Exception {
+		dialogShowing(text).findViewById(R.id.dialog_yes_text).performClick();
+	}
+
+	@Test
+	public void downloadForPointsRecommendAndCollect() throws Exception {
+		Map<String, String> hunter = hunter();
+		Map<String, String> post = position(hunter, "远航科技", "Java工程师");
+		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
+
+		ActivityController<PreviewResumeActivity> controller = Robolectric.buildActivity(PreviewResumeActivity.class,
+				previewOf(zhang)).setup();
+		PreviewResumeActivity preview = controller.get();
+		waitFor(() -> shows(preview, "*********"));
+		preview.findViewById(R.id.btn_download).performClick();
+		confirm("您目前剩余积分：10分,下载简历将扣减3积分。");
+		Intent started = waitForStartedActivity();
+		assertEquals(ResumeDownloadActivity.class.getName(), started.getComponent().getClassName());
+		ResumeDownloadActivity download = Robolectric.buildActivity(ResumeDownloadActivity.class, started).setup().get();
+		download.findViewById(R.id.resume_download_button).performClick();
+		assertEquals("请选择职位", latestToast());
+		choose(download, "远航科技", "Java工程师");
+		download.findViewById(R.id.resume_download_button).performClick();
+		waitFor(download::isFinishing);
+		assertEquals(10086, shadowOf(download).getResultCode());
+		assertEquals("7", hunter.get("score"));
+		assertTrue(server.store.records("resumeViews").stream().anyMatch(v -> "3".equals(v.get("action"))
+				&& zhang.get("userId").equals(v.get("userId")) && post.get("id").equals(v.get("positionId"))));
+		shadowOf(preview).receiveResult(started, 10086, null);
+		assertEquals(zhang.get("mobile"), text(preview, R.id.tv_mobile_number));
+		assertTrue(shows(preview, "星辰软件"));
+
+		preview.findViewById(R.id.btn_download).performClick();
+		confirm("您目前剩余积分：7分,下载简历将扣减3积分。");
+		waitForStartedActivity();
+
+		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
+		PreviewResumeActivity second = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(li)).setup()
+				.get();
+		waitFor(() -> shows(second, "*********"));
+		second.findViewById(R.id.btn_not_download).performClick();
+		confirm("去推荐");
+		started = waitForStartedActivity();
+		assertEquals(RecommendPosActivity.class.getName(), started.getComponent().getClassName());
+		RecommendPosActivity recommend = Robolectric.buildActivity(RecommendPosActivity.class, started).setup().get();
+		choose(recommend, "远航科技", "Java工程师");
+		recommend.findViewById(R.id.recommend_pos_button).performClick();
+		waitFor(recommend::isFinishing);
+		assertEquals("推荐成功", latestToast());
+		Map<String, String> recommendation = server.store.records("recommendations").stream()
+				.filter(r -> li.get("userId").equals(r.get("userId"))).findFirst().get();
+		assertEquals(post.get("id"), recommendation.get("positionId"));
+		assertEquals("0", recommendation.get("replyState"));
+
+		RecommendPosActivity collect = Robolectric.buildActivity(RecommendPosActivity.class, started).setup().get();
+		choose(collect, "远航科技", "Java工程师");
+		collect.findViewById(R.id.collect_button).performClick();
+		waitFor(collect::isFinishing);
+		assertEquals("收藏成功", latestToast());
+		assertTrue(server.store.records("resumeViews").stream().anyMatch(v -> "2".equals(v.get("action"))
+				&& li.get("userId").equals(v.get("userId"))));
+		assertEquals("7", hunter.get("score"));
+	}
+
+	@Test
+	public void tooFewPointsAreRefused() throws Exception {
+		Map<String, String> hunter = hunter();
+		position(hunter, "远航科技", "Java工程师");
+		hunter.put("score", "2");
+		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
+
+		PreviewResumeActivity preview = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(li)).setup()
+				.get();
+		waitFor(() -> shows(preview, "*********"));
+		preview.findViewById(R.id.btn_download).performClick();
+		confirm("下载一份简历需要3积分,您现在的积分不足,快去购买简历吧?");
+		assertEquals(MyServiceActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+
+		Intent intent = new Intent(app, ResumeDownloadActivity.class).putExtra("userinfoId", li.get("userId"))
+				.putExtra("userId", li.get("userId"));
+		ResumeDownloadActivity download = Robolectric.buildActivity(ResumeDownloadActivity.class, intent).setup().get();
+		choose(download, "远航科技", "Java工程师");
+		download.findViewById(R.id.resume_download_button).performClick();
+		waitFor(() -> "您的积分不足，请先购买积分".equals(latestToast()));
+		assertFalse(download.isFinishing());
+		assertEquals("2", hunter.get("score"));
+		assertFalse(server.store.records("resumeViews").stream().anyMatch(v -> li.get("userId").equals(v.get("userId"))));
 	}
 }
