@@ -377,4 +377,60 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals("2", hunter.get("score"));
 		assertFalse(server.store.records("resumeViews").stream().anyMatch(v -> li.get("userId").equals(v.get("userId"))));
 	}
+
+	@Test
+	public void evaluationsPendingCompletedAndFromCandidates() throws Exception {
+		Map<String, String> hunter = hunter();
+		Map<String, String> post = position(hunter, "远航科技", "Java工程师");
+		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
+		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
+		Map<String, String> wang = seeker("王芳", "1", "白云物流");
+		Map<String, String> pending = server.store.newComment(zhang.get("userId"), hunter.get("userId"), post.get("id"));
+		Map<String, String> done = server.store.newComment(li.get("userId"), hunter.get("userId"), post.get("id"));
+		done.put("hunterCommentInfo", "沟通顺畅，经验丰富");
+		done.put("hunterCommentDate", String.valueOf(System.currentTimeMillis()));
+		Map<String, String> rated = server.store.newComment(wang.get("userId"), hunter.get("userId"), post.get("id"));
+		rated.put("professionalStars", "4.0");
+		rated.put("attitudeStars", "5.0");
+		rated.put("replyInfo", "顾问很专业");
+		rated.put("replyDate", String.valueOf(System.currentTimeMillis()));
+		rated.put("hunterCommentInfo", "准时参加面试");
+
+		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();
+		waitFor(() -> shows(manage, "张伟") && shows(manage, "(男)"));
+		assertFalse(shows(manage, "李娜"));
+		ListView pendingList = (ListView) manage.findViewById(R.id.discover_pull_refresh_list);
+		for (int i = 0; i < pendingList.getChildCount(); i++) {
+			if (holds(pendingList.getChildAt(i), "张伟")) {
+				pendingList.getChildAt(i).findViewById(R.id.btn_reply).performClick();
+			}
+		}
+		Intent started = waitForStartedActivity();
+		assertEquals(pending.get("id"), started.getStringExtra("id"));
+		EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, started).setup().get();
+		assertEquals("张伟", text(evaluate, R.id.name_text));
+		evaluate.findViewById(R.id.evaluate_button).performClick();
+		waitFor(() -> "评价内容不能为空".equals(latestToast()));
+		((EditText) evaluate.findViewById(R.id.content_edit)).setText("专业能力强，表达清楚");
+		evaluate.findViewById(R.id.evaluate_button).performClick();
+		waitFor(evaluate::isFinishing);
+		assertEquals("发表评价成功", latestToast());
+		assertEquals("专业能力强，表达清楚", pending.get("hunterCommentInfo"));
+		assertEquals("11", hunter.get("score"));
+		waitFor(() -> shows(manage, "暂无评价信息"));
+
+		manage.findViewById(R.id.top_title).performClick();
+		pick((ListView) manage.filterDialog.getContentView().findViewById(R.id.tab_list_view), 1);
+		waitFor(() -> shows(manage, "专业能力强，表达清楚") && shows(manage, "沟通顺畅，经验丰富"));
+
+		manage.findViewById(R.id.top_title).performClick();
+		pick((ListView) manage.filterDialog.getContentView().findViewById(R.id.tab_list_view), 2);
+		waitFor(() -> shows(manage, "王芳") && shows(manage, "顾问很专业"));
+		assertFalse(shows(manage, "张伟"));
+		manage.findViewById(R.id.btn_private).performClick();
+		dialogShowing(app.getString(R.string.private_confirm)).findViewById(R.id.btn_choice_confirm).performClick();
+		waitFor(() -> "操作成功".equals(latestToast()));
+		assertEquals("1", rated.get("hunterPublicFlag"));
+		waitFor(() -> manage.findViewById(R.id.btn_public).getVisibility() == View.VISIBLE);
+	}
 }
