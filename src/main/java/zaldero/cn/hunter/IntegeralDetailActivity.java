@@ -3,7 +3,6 @@ package zaldero.cn.hunter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -40,14 +39,9 @@ View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListe
 	protected boolean loading = false;
 	private Handler handler = new IntegralDetailHandler(this);
 
-	// posts an empty result list to the handler instead of querying
+	// loads one page of the point history; resultType: 1 first load, 2 refresh, 3 next page
 	private void loadData(int pageno, Handler h, int resultType){
-		// The handler must handle what 6. arg1 carries resultType: 1 for the first load, 2 for
-		// refresh, 3 for the next page. pageno is not sent.
-		Message msg = h.obtainMessage(6);
-		msg.obj = new ArrayList();
-		msg.arg1 = resultType;
-		msg.sendToTarget();
+		new IntegralLoadThread(this, h, pageno, resultType).start();
 	}
 
 	@Override

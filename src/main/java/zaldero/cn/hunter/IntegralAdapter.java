@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.Random;
-
 import zaldero.cn.R;
 
 class IntegralAdapter extends BaseAdapter {
@@ -21,12 +19,12 @@ class IntegralAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 6;
+        return this.activity.dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return this.activity.dataList.get(position);
     }
 
     @Override
@@ -47,9 +45,11 @@ class IntegralAdapter extends BaseAdapter {
         } else {
             viewHolder = (IntegralViewHolder) convertView.getTag();
         }
-        Random random = new Random();
-        viewHolder.titleView.setTextColor(position % 2 == 0 ? Color.parseColor("#5fd092") : Color.parseColor("#ff0000"));
-        viewHolder.titleView.setText(position % 2 == 0 ? "+" + random.nextInt(80) : "-" + random.nextInt(40));
+        String[] row = (String[]) this.activity.dataList.get(position);
+        viewHolder.titleView.setTextColor(!row[0].startsWith("-") ? Color.parseColor("#5fd092") : Color.parseColor("#ff0000"));
+        viewHolder.titleView.setText(row[0]);
+        viewHolder.valueView.setText(row[1]);
+        viewHolder.dateView.setText(row[2]);
         return convertView;
     }
 }

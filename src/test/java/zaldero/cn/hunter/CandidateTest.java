@@ -433,4 +433,77 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals("1", rated.get("hunterPublicFlag"));
 		waitFor(() -> manage.findViewById(R.id.btn_public).getVisibility() == View.VISIBLE);
 	}
+
+	/** A change of the hunter's points as the candidate routes record it. */
+	private void scored(Map<String, String> hunter, String change, String reason) {
+		Map<String, String> record = new HashMap<String, String>();
+		record.put("userId", hunter.get("userId"));
+		record.put("score", change);
+		record.put("reason", reason);
+		record.put("createDate", String.valueOf(System.currentTimeMillis()));
+		server.store.add("scores", record);
+	}
+
+	@Test
+	public void pointsTheirHistoryAndVipPackages() throws Exception {
+		Map<String, String> hunter = hunter();
+		hunter.put("score", "8");
+		scored(hunter, "+10", "初始积分");
+		scored(hunter, "-3", "下载简历");
+		scored(hunter, "+1", "评价候选人");
+
+		RealTotalScoreActivity points = Robolectric.buildActivity(RealTotalScoreActivity.class,
+				new Intent(app, RealTotalScoreActivity.class).putExtra("total_score", "8")).setup().get();
+		assertEquals("8", text(points, R.id.total_score));
+		points.findViewById(R.id.integeral_detail_btn).performClick();
+		Intent started = waitForStartedActivity();
+		assertEquals(IntegeralDetailActivity.class.getName(), started.getComponent().getClassName());
+		IntegeralDetailActivity history = Robolectric.buildActivity(IntegeralDetailActivity.class, started).setup()
+				.get();
+		waitFor(() -> shows(history, "已全部加载"));
+		assertTrue(shows(history, "-3") && shows(history, "下载简历"));
+		assertTrue(shows(history, "+1") && shows(history, "评价候选人") && shows(history, "初始积分"));
+
+		points.findViewById(R.id.buy_score_btn).performClick();
+		started = waitForStartedActivity();
+		assertEquals(MyServiceActivity.class.getName(), started.getComponent().getClassName());
+		MyServiceActivity service = Robolectric.buildActivity(MyServiceActivity.class, started).setup().get();
+		waitFor(() -> shows(service, "猎头VIP年卡"));
+		assertTrue(shows(service, "猎头积分包（30分）"));
+		assertFalse(shows(service, "求职VIP月卡"));
+		ListView packages = (ListView) service.findViewById(R.id.package_listview);
+		pick(packages, 1);
+		service.findViewById(R.id.btn_submit).performClick();
+		started = waitForStartedActivity();
+		assertEquals(zaldero.cn.common.PayForActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(started.getStringExtra("data").contains("未支付"));
+		Map<String, String> order = server.store.records("orders").stream()
+				.filter(o -> hunter.get("userId").equals(o.get("userId"))).findFirst().get();
+		assertEquals("12", order.get("serviceId"));
+		assertEquals("1", order.get("userType"));
+
+		service.findViewById(R.id.text_fast_pay).performClick();
+		waitFor(() -> "检查结果为：false".equals(latestToast()));
+		service.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> server.store.records("orders").stream().filter(o -> hunter.get("userId").equals(o.get("userId")))
+				.count() == 2);
+		Map<String, String> second = server.store.records("orders").stream()
+				.filter(o -> hunter.get("userId").equals(o.get("userId")) && o != order).findFirst().get();
+		confirm("套餐：猎头VIP年卡\n金额：998元\n订单号：" + second.get("id"));
+		waitFor(() -> "支付失败".equals(latestToast()));
+		assertTrue(server.store.records("orders").stream().allMatch(o -> "0".equals(o.get("state"))));
+	}
+
+	@Test
+	public void failedRequestsAreShown() throws Exception {
+		logIn(account("email", "hunter" + (++accounts) + "@example.com", "secret", "1"));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		MyServiceActivity service = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+		waitFor(() -> app.getString(R.string.net_error).equals(latestToast()));
+		IntegeralDetailActivity history = Robolectric.buildActivity(IntegeralDetailActivity.class).setup().get();
+		waitFor(() -> shows(history, app.getString(R.string.error_network)));
+		Intent intent = new Intent(app, RecommendPosActivity.class).putExtra("userinfoId", "1").putExtra("userId", "1");
+		Robolectric.buildActivity(RecommendPosActivity.class, intent).setup();
+		waitFor(() -> app.getString(R.string.error_network).equals(latestToast()));
+	}
 }
