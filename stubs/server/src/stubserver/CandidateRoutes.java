@@ -64,7 +64,14 @@ class CandidateRoutes {
 			}
 			String action = r.get("action");
 			String positionId = r.get("positionId").equals("null") ? "" : r.get("positionId");
-			if (action.equals("3") && !downloaded(store, hunterId, userId)) {
+			for (Map<String, String> v : store.records("resumeViews")) {
+				if (hunterId.equals(v.get("hunterId")) && userId.equals(v.get("userId")) && action.equals(v.get("action"))
+						&& (action.equals("3") || positionId.equals(v.get("positionId")))) {
+					return action.equals("1") ? ReplacementServer.fail("1", "已向该候选人推荐过此职位")
+							: ReplacementServer.ok(null);
+				}
+			}
+			if (action.equals("3")) {
 				if (score(store, hunter) < DOWNLOAD_COST) {
 					return ReplacementServer.fail("1", "您的积分不足，请先购买积分");
 				}

@@ -323,7 +323,12 @@ public class CandidateTest extends AppTestSupport {
 
 		preview.findViewById(R.id.btn_download).performClick();
 		confirm("您目前剩余积分：7分,下载简历将扣减3积分。");
-		waitForStartedActivity();
+		ResumeDownloadActivity again = Robolectric.buildActivity(ResumeDownloadActivity.class,
+				waitForStartedActivity()).setup().get();
+		choose(again, "远航科技", "Java工程师");
+		again.findViewById(R.id.resume_download_button).performClick();
+		waitFor(again::isFinishing);
+		assertEquals("7", hunter.get("score"));
 
 		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
 		PreviewResumeActivity second = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(li)).setup()
@@ -342,6 +347,12 @@ public class CandidateTest extends AppTestSupport {
 				.filter(r -> li.get("userId").equals(r.get("userId"))).findFirst().get();
 		assertEquals(post.get("id"), recommendation.get("positionId"));
 		assertEquals("0", recommendation.get("replyState"));
+
+		RecommendPosActivity twice = Robolectric.buildActivity(RecommendPosActivity.class, started).setup().get();
+		choose(twice, "远航科技", "Java工程师");
+		twice.findViewById(R.id.recommend_pos_button).performClick();
+		waitFor(() -> "已向该候选人推荐过此职位".equals(latestToast()));
+		assertFalse(twice.isFinishing());
 
 		RecommendPosActivity collect = Robolectric.buildActivity(RecommendPosActivity.class, started).setup().get();
 		choose(collect, "远航科技", "Java工程师");
