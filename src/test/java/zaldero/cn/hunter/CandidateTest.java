@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
@@ -29,7 +28,6 @@ import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +48,6 @@ public class CandidateTest extends AppTestSupport {
 		seeker.put("userName", name);
 		seeker.put("sex", sex);
 		seeker.put("birthYear", "1990");
-		seeker.put("mobile", seeker.get("mobile"));
 		Map<String, String> work = new HashMap<String, String>();
 		work.put("userId", seeker.get("userId"));
 		work.put("companyName", company);
@@ -299,9 +296,8 @@ public class CandidateTest extends AppTestSupport {
 		Map<String, String> post = position(hunter, "远航科技", "Java工程师");
 		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
 
-		ActivityController<PreviewResumeActivity> controller = Robolectric.buildActivity(PreviewResumeActivity.class,
-				previewOf(zhang)).setup();
-		PreviewResumeActivity preview = controller.get();
+		PreviewResumeActivity preview = Robolectric.buildActivity(PreviewResumeActivity.class, previewOf(zhang))
+				.setup().get();
 		waitFor(() -> shows(preview, "*********"));
 		preview.findViewById(R.id.btn_download).performClick();
 		confirm("您目前剩余积分：10分,下载简历将扣减3积分。");
