@@ -64,6 +64,7 @@ public class ReplacementServer {
 		SharedRoutes.register(this);
 		PositionRoutes.register(this);
 		SeekerRoutes.register(this);
+		CandidateRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
