@@ -61,6 +61,7 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		SeekerDealRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
