@@ -1,15 +1,17 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+
+import static stubserver.SharedRoutes.dateTime;
+import static stubserver.SharedRoutes.number;
+import static stubserver.SharedRoutes.text;
 
 /**
  * The replacement server's routes of the job seeker's dealings with hunters: the applications, the
@@ -19,13 +21,14 @@ import java.util.function.Predicate;
  */
 class SeekerDealRoutes {
 
+
 	static void register(final ReplacementServer server) {
 		final Store store = server.store;
 
 		server.route("/mobile/personal/job/apply", r -> page(store, "applications", r,
 				a -> r.get("userId").equals(a.get("userId")), (a, row) -> {
 					Map<String, String> position = position(store, a);
-					row.put("positionName", position.get("positionName"));
+					row.put("positionName", text(position.get("positionName")));
 					row.put("companyName", companyName(store, position));
 					row.put("createDate", dateTime(a.get("createDate")));
 					row.put("jobPlaceName", Codes.label(Codes.city, position.get("jobPlaceId")));
@@ -41,7 +44,7 @@ class SeekerDealRoutes {
 						Map<String, String> hunter = user(store, v.get("hunterId"));
 						row.put("hunterId", v.get("hunterId"));
 						row.put("nickName", hunterName(hunter));
-						row.put("imagePath", text(hunter.get("imagePath")));
+						row.put("imagePath", SharedRoutes.imagePath(hunter));
 						row.put("createDateLabel", date(v.get("createDate")));
 					});
 		});
@@ -51,7 +54,7 @@ class SeekerDealRoutes {
 					row.put("id", number(c.get("id")));
 					row.put("positionId", number(c.get("positionId")));
 					row.put("hunterId", number(c.get("hunterId")));
-					row.put("positionName", position.get("positionName"));
+					row.put("positionName", text(position.get("positionName")));
 					row.put("companyName", companyName(store, position));
 					row.put("createDate", dateTime(c.get("createDate")));
 					row.put("jobPlaceIdLabel", Codes.label(Codes.city, position.get("jobPlaceId")));
@@ -89,7 +92,7 @@ class SeekerDealRoutes {
 			row.put("id", c.get("id"));
 			row.put("userId", c.get("hunterId"));
 			row.put("userName", hunterName(user(store, c.get("hunterId"))));
-			row.put("posPosName", position.get("positionName"));
+			row.put("posPosName", text(position.get("positionName")));
 			row.put("posSalary1", text(position.get("salary1")));
 			row.put("posSalary2", text(position.get("salary2")));
 			row.put("companyName", companyName(store, position));
@@ -174,24 +177,13 @@ class SeekerDealRoutes {
 		return user == null ? new LinkedHashMap<String, String>() : user;
 	}
 
-	/** The hunter's name: the profile's nickName, else the account's. */
+	/** The hunter's name on the hunter's page. */
 	private static String hunterName(Map<String, String> hunter) {
-		return text(hunter.get("nickName") != null ? hunter.get("nickName") : hunter.get("nickname"));
+		return text(hunter.get("nickName"));
 	}
 
-	private static String text(String value) {
-		return value == null ? "" : value;
-	}
-
-	private static int number(String value) {
-		return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
-	}
-
-	private static String dateTime(String millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(millis)));
-	}
-
+	/** A date kept as millis, as "yyyy-MM-dd"; "" for none. */
 	private static String date(String millis) {
-		return millis == null || millis.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(millis)));
+		return SharedRoutes.dateTime(millis).replaceFirst(" .*", "");
 	}
 }

@@ -1,6 +1,7 @@
 package zaldero.cn.user.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -118,5 +119,61 @@ public class SeekerDealTest extends AppTestSupport {
 		System.setProperty("zaldero.server", "http://127.0.0.1:1");
 		ApplyActivity offline = Robolectric.buildActivity(ApplyActivity.class).setup().get();
 		waitFor(() -> apply.getString(R.string.net_error).equals(offline.footerText.getText().toString()));
+	}
+	private void view(Map<String, String> seeker, Map<String, String> hunter) {
+		Map<String, String> view = new HashMap<String, String>();
+		view.put("userId", seeker.get("userId"));
+		view.put("hunterId", hunter.get("userId"));
+		view.put("createDate", String.valueOf(clock += 1000));
+		server.store.records("resumeViews").add(view);
+	}
+
+	@Test
+	public void huntersWhoViewedTheResumeTheirPageAndPositions() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> li = hunter("李猎头");
+		Map<String, String> zhang = hunter("张猎头");
+		view(seeker, li);
+		view(seeker, zhang);
+		view(seeker, li);
+		Map<String, String> second = null;
+		for (int i = 1; i <= 11; i++) { // more than ten: all come at once
+			Map<String, String> position = position(li, i == 2 ? "会计" : "销售经理" + i, "云帆科技");
+			second = i == 2 ? position : second;
+		}
+		position(li, "测试工程师", "云帆科技").put("state", "2");
+		WhoSeeMeActivity viewers = Robolectric.buildActivity(WhoSeeMeActivity.class).setup().get();
+		waitFor(() -> shows(viewers, "已全部加载"));
+		assertEquals(2, viewers.items.size());
+		assertTrue(shows(viewers, "李猎头"));
+		assertTrue(shows(viewers, "张猎头"));
+
+		viewers.listView.performItemClick(null, 1, 0);
+		Intent page = shadowOf(viewers).getNextStartedActivity();
+		assertEquals(li.get("userId"), page.getStringExtra("hunterId"));
+		WhoSeeMeDetailActivity detail = Robolectric.buildActivity(WhoSeeMeDetailActivity.class, page).setup().get();
+		waitFor(() -> "已全部加载".equals(detail.footerText.getText().toString()));
+		assertEquals("李猎头", detail.nameText.getText().toString());
+		assertEquals("11", detail.fieldSixText.getText().toString());
+		assertEquals(11, detail.items.size());
+		assertEquals("会计", detail.items.get(1).getHometown());
+		assertEquals("20-30万/年", detail.items.get(1).getLanguage());
+		assertEquals("1", li.get("browseInt"));
+
+		detail.listView.performItemClick(null, 3, 0);
+		Intent post = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PostDetailFragmentActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals(second.get("id"), post.getStringExtra("postId"));
+	}
+
+	@Test
+	public void noViewerAndAnUnknownHunterAreShown() throws Exception {
+		seeker();
+		WhoSeeMeActivity viewers = Robolectric.buildActivity(WhoSeeMeActivity.class).setup().get();
+		waitFor(() -> shows(viewers, "暂无猎头浏览过您的简历"));
+
+		Intent page = new Intent(app, WhoSeeMeDetailActivity.class).putExtra("hunterId", "1");
+		WhoSeeMeDetailActivity detail = Robolectric.buildActivity(WhoSeeMeDetailActivity.class, page).setup().get();
+		waitFor(() -> "猎头不存在".equals(detail.footerText.getText().toString()));
 	}
 }
