@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
+import zaldero.cn.common.model.PersonalInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +40,8 @@ public class SeekerDealTest extends AppTestSupport {
 		Map<String, String> customer = new HashMap<String, String>();
 		customer.put("userId", hunter.get("userId"));
 		customer.put("companyName", company);
+		customer.put("companyDesc", company + "是一家软件公司");
+		customer.put("industry", "1");
 		Map<String, String> position = new HashMap<String, String>();
 		position.put("userId", hunter.get("userId"));
 		position.put("customerId", server.store.add("customers", customer).get("id"));
@@ -175,5 +179,121 @@ public class SeekerDealTest extends AppTestSupport {
 		Intent page = new Intent(app, WhoSeeMeDetailActivity.class).putExtra("hunterId", "1");
 		WhoSeeMeDetailActivity detail = Robolectric.buildActivity(WhoSeeMeDetailActivity.class, page).setup().get();
 		waitFor(() -> "猎头不存在".equals(detail.footerText.getText().toString()));
+	}
+	private static void pickFromTitle(HunterCommActivity list, int index) {
+		list.titleView.performClick();
+		((ListView) list.popupDialog.getContentView().findViewById(R.id.listview)).performItemClick(null, index, 0);
+	}
+
+	@Test
+	public void recommendationsByStateReadInThreeTabsAndAccepted() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> zhao = hunter("赵猎头");
+		Map<String, String> first = deal("recommendations", seeker, position(zhao, "产品经理", "星河网络"));
+		deal("recommendations", seeker, position(zhao, "销售代表", "星河网络")).put("replyState", "1");
+		Map<String, String> newest = deal("recommendations", seeker, position(zhao, "测试工程师", "星河网络"));
+		HunterCommActivity list = Robolectric.buildActivity(HunterCommActivity.class).setup().get();
+		waitFor(() -> "已全部加载".equals(list.footerText.getText().toString()));
+		assertEquals(2, list.records.size());
+		assertTrue(shows(list, "测试工程师"));
+		assertTrue(shows(list, "20-30万/年"));
+
+		list.listView.performItemClick(null, 2, 0);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(first.get("id"), open.getStringExtra("id"));
+		HunterCommPostDetailActivity detail = Robolectric.buildActivity(HunterCommPostDetailActivity.class, open)
+				.setup().get();
+		waitFor(() -> shows(detail, "您好！我是猎头 赵猎头"));
+		assertTrue(shows(detail, "产品经理"));
+		detail.findViewById(R.id.tabview2).performClick();
+		waitFor(() -> shows(detail, "星河网络是一家软件公司"));
+		detail.findViewById(R.id.tabview3).performClick();
+		waitFor(() -> detail.findViewById(R.id.hunter_inf_lv_list) != null
+				&& ((ListView) detail.findViewById(R.id.hunter_inf_lv_list)).getAdapter().getCount() == 6);
+		ListView posts = (ListView) detail.findViewById(R.id.hunter_inf_lv_list); // 2 headers, 3 posts, footer
+		assertTrue(shows(detail, "赵猎头"));
+		assertEquals("销售代表", ((PersonalInfo) posts.getAdapter().getItem(3)).getHometown());
+		detail.findViewById(R.id.tabview1).performClick();
+		shadowOf(detail.getMainLooper()).idle();
+
+		detail.findViewById(R.id.lin_no).performClick();
+		detail.findViewById(R.id.accept_btn).performClick();
+		waitFor(detail::isFinishing);
+		assertEquals("操作成功", latestToast());
+		assertEquals("1", first.get("replyState"));
+		assertEquals("0", first.get("publicFlag"));
+		Map<String, String> comment = server.store.records("comments").get(server.store.records("comments").size() - 1);
+		assertEquals(seeker.get("userId"), comment.get("userId"));
+		assertEquals(zhao.get("userId"), comment.get("hunterId"));
+		assertEquals(first.get("positionId"), comment.get("positionId"));
+
+		waitFor(() -> list.records.size() == 1); // the broadcast reloads the list
+		pickFromTitle(list, 1);
+		waitFor(() -> list.records.size() == 2 && "已接受职位".equals(list.titleView.getText().toString()));
+		assertEquals("0", newest.get("replyState"));
+	}
+
+	private HunterCommPostDetailActivity open(Map<String, String> recommendation) {
+		Intent open = new Intent(app, HunterCommPostDetailActivity.class).putExtra("id", recommendation.get("id"))
+				.putExtra("postId", recommendation.get("positionId")).putExtra("currentPostState", "0")
+				.putExtra("publicFlag", 1);
+		return Robolectric.buildActivity(HunterCommPostDetailActivity.class, open).setup().get();
+	}
+
+	private static void refuse(HunterCommPostDetailActivity detail, int reason) throws Exception {
+		waitFor(() -> detail.getDetail() != null);
+		detail.findViewById(R.id.refuse_btn).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_listview))
+				.performItemClick(null, reason, 0);
+	}
+
+	@Test
+	public void refuseWithAListedReasonOrAWrittenOne() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> qian = hunter("钱猎头");
+		Map<String, String> listed = deal("recommendations", seeker, position(qian, "会计", "明月财务"));
+		HunterCommPostDetailActivity detail = open(listed);
+		refuse(detail, 3);
+		waitFor(detail::isFinishing);
+		assertEquals("2", listed.get("replyState"));
+		assertEquals("薪酬低于期望", listed.get("replyInfo"));
+
+		Map<String, String> written = deal("recommendations", seeker, position(qian, "财务经理", "明月财务"));
+		HunterCommPostDetailActivity second = open(written);
+		refuse(second, 6);
+		Intent write = shadowOf(second).getNextStartedActivity();
+		assertEquals(RefuseActivity.class.getName(), write.getComponent().getClassName());
+		RefuseActivity refuse = Robolectric.buildActivity(RefuseActivity.class, write).setup().get();
+		refuse.findViewById(R.id.submit_button).performClick();
+		assertEquals("拒绝原因不可以为空", latestToast());
+		refuse.reasonEdit.setText("暂不考虑换工作");
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		refuse.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> refuse.getString(R.string.error_network).equals(latestToast()));
+		assertEquals("0", written.get("replyState"));
+
+		System.setProperty("zaldero.server", server.url());
+		refuse.findViewById(R.id.submit_button).performClick();
+		waitFor(refuse::isFinishing);
+		assertEquals("2", written.get("replyState"));
+		assertEquals("暂不考虑换工作", written.get("replyInfo"));
+		assertEquals("1", written.get("publicFlag"));
+		assertTrue(server.store.records("comments").stream().noneMatch(c -> seeker.get("userId").equals(c.get("userId"))));
+	}
+
+	@Test
+	public void aFailedLoadMoreKeepsTheLoadedRecommendations() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> sun = hunter("孙猎头");
+		for (int i = 1; i <= 11; i++) {
+			deal("recommendations", seeker, position(sun, "软件工程师" + i, "蓝海软件"));
+		}
+		HunterCommActivity list = Robolectric.buildActivity(HunterCommActivity.class).setup().get();
+		waitFor(() -> "加载更多".equals(list.footerText.getText().toString()));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(list, list.listView);
+		waitFor(() -> list.getString(R.string.net_error).equals(list.footerText.getText().toString()));
+		assertEquals(10, list.records.size());
 	}
 }
