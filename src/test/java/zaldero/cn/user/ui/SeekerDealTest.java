@@ -296,4 +296,120 @@ public class SeekerDealTest extends AppTestSupport {
 		waitFor(() -> list.getString(R.string.net_error).equals(list.footerText.getText().toString()));
 		assertEquals(10, list.records.size());
 	}
+	/** The evaluation pair of an accepted deal (Store.newComment), with the hunter's evaluation if given. */
+	private Map<String, String> comment(Map<String, String> seeker, Map<String, String> position, String fromHunter) {
+		Map<String, String> comment = server.store.newComment(seeker.get("userId"), position.get("userId"),
+				position.get("id"));
+		comment.put("createDate", String.valueOf(clock += 1000));
+		if (fromHunter != null) {
+			comment.put("hunterCommentInfo", fromHunter);
+			comment.put("hunterCommentDate", String.valueOf(clock));
+		}
+		return comment;
+	}
+
+	/** The first view with the id in the rows the list shows. */
+	private static android.view.View inRows(Activity activity, int listId, int id) {
+		ListView list = (ListView) activity.findViewById(listId);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			android.view.View view = list.getChildAt(i).findViewById(id);
+			if (view != null && view.getVisibility() == android.view.View.VISIBLE) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	private static void pickFromTitle(EvaluateManageActivity manage, int index) {
+		manage.titleView.performClick();
+		((ListView) manage.popupDialog.getContentView().findViewById(R.id.listview)).performItemClick(null, index, 0);
+	}
+
+	private EvaluateActivity rate(Activity from, float professional, float attitude, String text) throws Exception {
+		EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup().get();
+		evaluate.professionalRating.setRating(professional);
+		evaluate.attitudeRating.setRating(attitude);
+		evaluate.contentEdit.setText(text);
+		evaluate.findViewById(R.id.job_detail_apply_button).performClick();
+		return evaluate;
+	}
+
+	@Test
+	public void rateAHunterIOweThenSeeTheRatingGiven() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> zhou = hunter("周猎头");
+		comment(seeker, position(zhou, "招聘专员", "长风咨询"), null);
+		Map<String, String> owed = comment(seeker, position(zhou, "人事经理", "长风咨询"), null);
+		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();
+		waitFor(() -> shows(manage, "已全部加载"));
+		assertTrue(shows(manage, "人事经理"));
+		assertTrue(shows(manage, "周猎头"));
+		assertTrue(shows(manage, "20-30万元/年"));
+		assertTrue(shows(manage, "长风咨询"));
+
+		inRows(manage, R.id.Jobevaluate_listview, R.id.btneval_details).performClick(); // the newest first
+		EvaluateActivity evaluate = rate(manage, 0, 5, "很专业");
+		assertEquals("请选择专业度星级", latestToast());
+		assertEquals("周猎头", ((android.widget.TextView) evaluate.findViewById(R.id.candidate_name)).getText().toString());
+		evaluate.professionalRating.setRating(4);
+		evaluate.findViewById(R.id.job_detail_apply_button).performClick();
+		waitFor(evaluate::isFinishing);
+		assertEquals("发表评价成功", latestToast());
+		assertEquals(owed.get("id"), evaluate.id);
+		assertEquals("4", owed.get("professionalStars"));
+		assertEquals("5", owed.get("attitudeStars"));
+		assertEquals("很专业", owed.get("replyInfo"));
+		assertTrue(!owed.get("replyDate").isEmpty());
+
+		waitFor(() -> !shows(manage, "人事经理")); // the broadcast reloads the list
+		assertTrue(shows(manage, "招聘专员"));
+		pickFromTitle(manage, 1);
+		waitFor(() -> shows(manage, "很专业"));
+		assertEquals("已完成的评价", manage.titleView.getText().toString());
+		assertTrue(shows(manage, "周猎头"));
+		assertTrue(shows(manage, "5分"));
+	}
+
+	@Test
+	public void replyToAHuntersEvaluationMakeItPublicAndHideIt() throws Exception {
+		Map<String, String> seeker = seeker();
+		Map<String, String> wu = hunter("吴猎头");
+		Map<String, String> evaluated = comment(seeker, position(wu, "销售经理", "远航贸易"), "沟通顺畅，准时面试");
+		comment(seeker, position(wu, "销售代表", "远航贸易"), null);
+		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();
+		pickFromTitle(manage, 2);
+		waitFor(() -> shows(manage, "沟通顺畅，准时面试"));
+		assertTrue(shows(manage, "隐藏"));
+		assertTrue(!shows(manage, "销售代表"));
+
+		inRows(manage, R.id.replied_evaluate_list, R.id.btn_hide).performClick(); // 回复
+		EvaluateActivity reply = rate(manage, 3, 4, "谢谢");
+		waitFor(reply::isFinishing);
+		assertEquals("谢谢", evaluated.get("replyInfo"));
+		waitFor(() -> inRows(manage, R.id.replied_evaluate_list, R.id.btn_public) != null);
+
+		inRows(manage, R.id.replied_evaluate_list, R.id.btn_public).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> inRows(manage, R.id.replied_evaluate_list, R.id.btn_reply) != null); // reloaded
+		assertEquals("1", evaluated.get("publicFlag"));
+		assertEquals("公开", ((android.widget.TextView) inRows(manage, R.id.replied_evaluate_list, R.id.tv_status)).getText().toString());
+		assertEquals("操作成功", latestToast());
+
+		inRows(manage, R.id.replied_evaluate_list, R.id.btn_reply).performClick(); // 隐藏
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> inRows(manage, R.id.replied_evaluate_list, R.id.btn_public) != null);
+		assertEquals("0", evaluated.get("publicFlag"));
+	}
+
+	@Test
+	public void evaluationsShowNoneAndAFailedRequest() throws Exception {
+		seeker();
+		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();
+		waitFor(() -> shows(manage, "暂无评价信息"));
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		pickFromTitle(manage, 1);
+		waitFor(() -> shows(manage, manage.getString(R.string.msg_service_error)));
+	}
 }
