@@ -2,6 +2,7 @@ package zaldero.cn.user.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -86,6 +87,17 @@ public class SeekerDealTest extends AppTestSupport {
 		((AbsListView.OnScrollListener) activity).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Pulls the list down from its top by far more than its header and lets go. */
+	private static void pullDown(ListView list) {
+		list.setSelection(0);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		long now = android.os.SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 800, 0));
+	}
+
 	@Test
 	public void applicationsArePagedRefreshedAndOpenTheirPosition() throws Exception {
 		Map<String, String> seeker = seeker();
@@ -105,7 +117,7 @@ public class SeekerDealTest extends AppTestSupport {
 		assertEquals(12, apply.items.size());
 
 		Map<String, String> newest = deal("applications", seeker, position(hunter, "架构师", "云帆科技"));
-		apply.onRefresh();
+		pullDown(apply.listView);
 		waitFor(() -> apply.items.size() == 10 && "加载更多".equals(apply.footerText.getText().toString()));
 		apply.listView.performItemClick(null, 1, 0);
 		ShadowActivity.IntentForResult detail = shadowOf(apply).getNextStartedActivityForResult();
