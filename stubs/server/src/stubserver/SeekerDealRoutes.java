@@ -21,7 +21,6 @@ import static stubserver.SharedRoutes.text;
  */
 class SeekerDealRoutes {
 
-
 	static void register(final ReplacementServer server) {
 		final Store store = server.store;
 
@@ -132,6 +131,7 @@ class SeekerDealRoutes {
 		});
 	}
 
+	/** Fills a list's row from a record. */
 	interface RowMaker {
 		void fill(Map<String, String> record, Map<String, Object> row);
 	}
