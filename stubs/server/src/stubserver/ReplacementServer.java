@@ -65,6 +65,7 @@ public class ReplacementServer {
 		PositionRoutes.register(this);
 		SeekerRoutes.register(this);
 		CandidateRoutes.register(this);
+		SeekerDealRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
