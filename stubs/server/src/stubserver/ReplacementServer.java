@@ -62,7 +62,10 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		PositionRoutes.register(this);
 		SeekerRoutes.register(this);
+		CandidateRoutes.register(this);
+		SeekerDealRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
