@@ -29,6 +29,9 @@ class SharedRoutes {
 
 		server.route("/mobile/hunter/position/detail", r -> {
 			Map<String, String> position = store.find("positions", r.get("id"));
+			if (position != null) {
+				position.put("hits", String.valueOf(number(position.get("hits")) + 1));
+			}
 			return position == null ? ReplacementServer.fail("1", "职位不存在")
 					: ReplacementServer.ok(position(store, position));
 		});

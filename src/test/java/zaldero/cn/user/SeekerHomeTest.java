@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The job seeker's home: its tabs, the exit, the "我的" summary and the about tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerHomeTest extends AppTestSupport {
+
+	/** The server's data start empty for each test, as on a fresh server. */
+	@Before
+	public void emptyStore() {
+		server.store.records.clear();
+		server.store.users.clear();
+	}
 
 	private Map<String, String> user;
 

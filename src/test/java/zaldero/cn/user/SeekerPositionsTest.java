@@ -21,11 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
@@ -33,10 +35,12 @@ import zaldero.cn.R;
 import zaldero.cn.common.model.SearchFilter;
 import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.database.SearchHistoryDao;
+import zaldero.cn.user.ui.ApplyActivity;
 import zaldero.cn.user.ui.HomeActivity;
 import zaldero.cn.user.ui.PostDetailFragmentActivity;
 import zaldero.cn.user.ui.SearchPostListActivity;
 import zaldero.cn.user.ui.WhoSeeMeDetailActivity;
+import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Positions as the job seeker finds them: the home list, the search, the detail and applying. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerPositionsTest extends AppTestSupport {
+
+	/** The server's data start empty for each test, as on a fresh server. */
+	@Before
+	public void emptyStore() {
+		server.store.records.clear();
+		server.store.users.clear();
+	}
 	private static final long DAY = 24 * 3600 * 1000L;
 
 	/** A hunter's client company, as /mobile/hunter/customer/save.do leaves it. */
@@ -358,6 +369,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		assertEquals("25-35岁", text(detail, R.id.age));
 		assertEquals("本科", text(detail, R.id.degree));
 		assertEquals("英语", text(detail, R.id.language));
+		assertEquals("41", java.get("hits")); // a read counts for the hot order
 
 		detail.findViewById(R.id.button_apply).performClick();
 		waitFor(() -> "职位申请成功".equals(latestToast()));
@@ -410,7 +422,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void detailOpensFromWhoViewedMeAndAForumLinkAndAnswersTheApplications() throws Exception {
+	public void detailOpensFromWhoViewedMeAForumLinkAndMyApplications() throws Exception {
 		Map<String, String> li = hunter("zhou");
 		Map<String, String> java = position(customer(li, "云帆科技", "1", "5"), "Java工程师", "0301", "0101", 20, 50,
 				3, 40);
@@ -429,8 +441,22 @@ public class SeekerPositionsTest extends AppTestSupport {
 		assertEquals("Java工程师", text(openDetail(new Intent(app, PostDetailFragmentActivity.class).putExtras(link)),
 				R.id.position_common_desc));
 
-		PostDetailFragmentActivity fromApplications = openDetail(new Intent(app, PostDetailFragmentActivity.class)
-				.putExtra("postId", java.get("id")).putExtra("fromApplyPostActivity", true));
+		Map<String, String> application = new HashMap<String, String>(); // as applying leaves it
+		application.put("userId", PrefsHelper.getSettingValue(app, 2));
+		application.put("positionId", java.get("id"));
+		application.put("hunterId", li.get("userId"));
+		application.put("createDate", String.valueOf(System.currentTimeMillis()));
+		application.put("replyState", "0");
+		application.put("replyInfo", "");
+		server.store.add("applications", application);
+		ApplyActivity applications = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+		ListView applied = (ListView) applications.findViewById(R.id.list_job);
+		waitFor(() -> names(applied).size() == 1);
+		clickRow(applied, 1);
+		ShadowActivity.IntentForResult opened = shadowOf(applications).getNextStartedActivityForResult();
+		assertEquals(101, opened.requestCode);
+		PostDetailFragmentActivity fromApplications = openDetail(opened.intent);
+		assertEquals("Java工程师", text(fromApplications, R.id.position_common_desc));
 		fromApplications.findViewById(R.id.button_sub_back).performClick();
 		assertTrue(fromApplications.isFinishing());
 		assertEquals(100, shadowOf(fromApplications).getResultCode());
