@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Positions as the job seeker finds them: the home list, the search, the detail and applying. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerPositionsTest extends AppTestSupport {
+	private static final long DAY = 24 * 3600 * 1000L;
 
 	/** The server's data start empty for each test, as on a fresh server. */
 	@Before
@@ -56,7 +57,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		server.store.records.clear();
 		server.store.users.clear();
 	}
-	private static final long DAY = 24 * 3600 * 1000L;
 
 	/** A hunter's client company, as /mobile/hunter/customer/save.do leaves it. */
 	private Map<String, String> customer(Map<String, String> hunter, String name, String industry, String type) {
