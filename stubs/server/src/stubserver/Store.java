@@ -17,7 +17,8 @@ import java.util.Map;
  * applications: userId (seeker), positionId, hunterId, createDate, replyState (0, 1 accepted, 2
  * refused), replyInfo. recommendations: userId, hunterId, positionId, createDate, replyState,
  * replyInfo, publicFlag. resumeViews: userId, hunterId, createDate. comments: see newComment.
- * orders: see SharedRoutes.
+ * orders: see SharedRoutes. scores: a hunter's points, each change with userId, score (signed), reason,
+ * createDate. ltCompanies: a hunter's cooperating customers (userId, company).
  */
 public class Store {
 	final Map<String, Object> seed;
