@@ -61,6 +61,7 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		ResumeRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
@@ -108,7 +109,7 @@ public class ReplacementServer {
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(request.body, StandardCharsets.UTF_8), request.params);
 		} else if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(type.substring(type.indexOf("boundary=") + 9), request);
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), request);
 		}
 		Route route = routes.get(path);
 		Object answer;
