@@ -7,7 +7,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,20 +25,25 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.common.LoginActivity;
+import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.http.HttpHelper;
+import zaldero.cn.picker.DatePickerOnlyYear;
 import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -38,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The job seeker's account settings and the resume hub with its portrait. */
@@ -56,15 +70,88 @@ public class ResumeTest extends AppTestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** A logged-in job seeker, with the resume id (setting 8) that the personal centre stores. */
+	/**
+	 * A logged-in job seeker, with the resume id (setting 8) that the personal centre stores and the
+	 * dictionary that the splash screen copies.
+	 */
 	Map<String, String> seeker(String mobile) {
 		Map<String, String> user = account("mobile", mobile, "secret1", "0");
 		logIn(user);
 		PrefsHelper.setSettingValue(app, 8, user.get("userId"));
+		DatabaseInitializer dictionary = new DatabaseInitializer(app);
+		dictionary.initDatabase();
+		dictionary.close();
 		return user;
 	}
 
-	private static boolean loadingShown() {
+
+	/** Picks the label in the latest single-choice dialog, as a tap on its row does. */
+	static void pickOption(String label) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView first = find(row, TextView.class);
+			if (first != null && label.equals(first.getText().toString())) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no option " + label);
+	}
+
+	/** Picks the entry of the group in the latest area or job-sort picker, as a tap on its row does. */
+	static void pickInPopup(String group, String child) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListView list = (ExpandableListView) popup.getContentView().findViewById(R.id.area_list_view);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; group.equals(adapter.getGroup(g)) && c < adapter.getChildrenCount(g); c++) {
+				View row = adapter.getChildView(g, c, false, null, list);
+				if (child.equals(((TextView) row.findViewById(R.id.listview_item_text_title)).getText().toString())) {
+					row.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					assertFalse(popup.isShowing());
+					return;
+				}
+			}
+		}
+		fail("no entry " + group + "/" + child);
+	}
+
+	/** Turns the wheels of the date picker in the latest dialog (month 0: a year wheel alone), then confirms. */
+	static void pickDate(int year, int month, int confirmId) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		DatePickerOnlyYear picker = find(dialog.getWindow().getDecorView(), DatePickerOnlyYear.class);
+		((NumberPicker) picker.getChildAt(0)).setValue(year);
+		if (month > 0) {
+			((NumberPicker) picker.getChildAt(1)).setValue(month);
+		}
+		dialog.findViewById(confirmId).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Activity> T open(Class<T> screen) throws Exception {
+		T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		waitFor(() -> !loadingShown());
+		return activity;
+	}
+
+	static boolean loadingShown() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing();
 	}
@@ -156,6 +243,116 @@ public class ResumeTest extends AppTestSupport {
 		shadowOf(hub).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !loadingShown());
 		assertNull(user.get("imagePath"));
+	}
+
+	@Test
+	public void basicInfoIsCheckedSavedAndShownAgain() throws Exception {
+		Map<String, String> user = seeker("13900000104");
+		BasicInfoActivity form = open(BasicInfoActivity.class);
+		click(form, R.id.basic_save_button);
+		assertEquals("姓名不可以为空", latestToast());
+		type(form, R.id.field_name, "韩梅梅");
+		click(form, R.id.basic_save_button);
+		assertEquals("现居住地不可以为空", latestToast());
+		click(form, R.id.row_living_address);
+		pickInPopup("广东", "深圳");
+		click(form, R.id.basic_save_button);
+		assertEquals("开始工作年份不可以为空", latestToast());
+		click(form, R.id.row_start_year);
+		pickDate(2012, 0, R.id.button_picker_confirm);
+		type(form, R.id.field_cellphone, "12345");
+		type(form, R.id.field_email, "han@example.com");
+		click(form, R.id.header_control_button);
+		assertEquals("手机格式不对", latestToast());
+		type(form, R.id.field_cellphone, "13900000104");
+		click(form, R.id.row_gender);
+		pickOption("女");
+		click(form, R.id.row_marital);
+		pickOption("已婚");
+		click(form, R.id.row_work_experience);
+		pickOption("有");
+		click(form, R.id.header_control_button);
+		waitFor(form::isFinishing);
+		assertEquals("修改成功", latestToast());
+		assertEquals("韩梅梅", PrefsHelper.getSettingValue(app, 9));
+		assertEquals(new SimpleDateFormat("MM").format(new Date()), user.get("birthMonth"));
+		String[][] saved = { { "userName", "韩梅梅" }, { "sex", "1" }, { "marriage", "1" }, { "livingLocation", "0302" },
+				{ "beginWorkYear", "2012" }, { "overseaExp", "1" }, { "mobile", "13900000104" },
+				{ "email", "han@example.com" } };
+		for (String[] field : saved) {
+			assertEquals(field[0], field[1], user.get(field[0]));
+		}
+
+		BasicInfoActivity again = open(BasicInfoActivity.class);
+		assertEquals("韩梅梅", ((EditText) again.findViewById(R.id.field_name)).getText().toString());
+		assertEquals("女", text(again, R.id.text_gender));
+		assertEquals("已婚", text(again, R.id.text_marital));
+		assertEquals("深圳", text(again, R.id.text_living_address));
+		assertEquals("2012", text(again, R.id.text_start_year));
+		assertEquals("有", text(again, R.id.text_work_experience));
+		click(again, R.id.row_birth);
+		pickDate(1990, 5, R.id.button_picker_confirm);
+		assertEquals("1990-05", text(again, R.id.text_birth));
+		click(again, R.id.basic_save_button);
+		waitFor(again::isFinishing);
+		assertEquals("1990", user.get("birthYear"));
+		assertEquals("05", user.get("birthMonth"));
+	}
+
+	@Test
+	public void presentStatusNeedsAStateAndIsSaved() throws Exception {
+		Map<String, String> user = seeker("13900000105");
+		PresentStatuActivity form = open(PresentStatuActivity.class);
+		click(form, R.id.button_save);
+		assertEquals("请选择求职状态", latestToast());
+		click(form, R.id.row_work_state);
+		pickOption("观望有好的机会再考虑");
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		find(footer, android.widget.Button.class).performClick();
+		assertEquals("观望有好的机会再考虑", text(form, R.id.text_work_state));
+		type(form, R.id.field_salary, "15000");
+		type(form, R.id.field_salary_month, "13");
+		type(form, R.id.field_bonus, "20000");
+		((CheckBox) form.findViewById(R.id.check_salary_secret)).setChecked(true);
+		click(form, R.id.button_save);
+		waitFor(form::isFinishing);
+		assertEquals("修改成功", latestToast());
+		String[][] saved = { { "workState", "2" }, { "salary", "15000" }, { "salaryMonth", "13" }, { "bonus", "20000" },
+				{ "salaryFlag", "1" } };
+		for (String[] field : saved) {
+			assertEquals(field[0], field[1], user.get(field[0]));
+		}
+
+		PresentStatuActivity again = open(PresentStatuActivity.class);
+		assertEquals("观望有好的机会再考虑", text(again, R.id.text_work_state));
+		assertEquals("15000", text(again, R.id.field_salary));
+		assertTrue(((CheckBox) again.findViewById(R.id.check_salary_secret)).isChecked());
+	}
+
+	@Test
+	public void jobIntentionIsPickedSavedAndShownAgain() throws Exception {
+		Map<String, String> user = seeker("13900000106");
+		PostGoalActivity form = open(PostGoalActivity.class);
+		click(form, R.id.row_location);
+		pickInPopup("浙江", "杭州");
+		click(form, R.id.row_function);
+		pickInPopup("计算机/互联网", "产品经理");
+		click(form, R.id.row_industry);
+		pickOption("金融/银行/保险");
+		type(form, R.id.field_expected_salary, "20000");
+		click(form, R.id.button_save);
+		waitFor(form::isFinishing);
+		assertEquals("0501", user.get("locationValue"));
+		assertEquals("0102", user.get("functionValue"));
+		assertEquals("3", user.get("industry1"));
+		assertEquals("20000", user.get("expectedSalary"));
+
+		PostGoalActivity again = open(PostGoalActivity.class);
+		assertEquals("杭州", text(again, R.id.text_location));
+		assertEquals("产品经理", text(again, R.id.text_function));
+		assertEquals("金融/银行/保险", text(again, R.id.text_industry));
+		assertEquals("20000", text(again, R.id.field_expected_salary));
 	}
 
 	/** What the crop app leaves: a 120x160 PNG at the output uri. */
