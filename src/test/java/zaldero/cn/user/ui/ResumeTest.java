@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.common.LoginActivity;
+import zaldero.cn.hunter.CommEditActivity;
+import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.picker.DatePickerOnlyYear;
@@ -54,107 +56,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The job seeker's account settings and the resume hub with its portrait. */
+/** The job seeker's account settings, the resume hub with its portrait and the profile's parts. */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeTest extends AppTestSupport {
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/**
-	 * A logged-in job seeker, with the resume id (setting 8) that the personal centre stores and the
-	 * dictionary that the splash screen copies.
-	 */
-	Map<String, String> seeker(String mobile) {
-		Map<String, String> user = account("mobile", mobile, "secret1", "0");
-		logIn(user);
-		PrefsHelper.setSettingValue(app, 8, user.get("userId"));
-		DatabaseInitializer dictionary = new DatabaseInitializer(app);
-		dictionary.initDatabase();
-		dictionary.close();
-		return user;
-	}
-
-
-	/** Picks the label in the latest single-choice dialog, as a tap on its row does. */
-	static void pickOption(String label) {
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		for (int i = 0; i < list.getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			TextView first = find(row, TextView.class);
-			if (first != null && label.equals(first.getText().toString())) {
-				list.performItemClick(row, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		fail("no option " + label);
-	}
-
-	/** Picks the entry of the group in the latest area or job-sort picker, as a tap on its row does. */
-	static void pickInPopup(String group, String child) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ExpandableListView list = (ExpandableListView) popup.getContentView().findViewById(R.id.area_list_view);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			for (int c = 0; group.equals(adapter.getGroup(g)) && c < adapter.getChildrenCount(g); c++) {
-				View row = adapter.getChildView(g, c, false, null, list);
-				if (child.equals(((TextView) row.findViewById(R.id.listview_item_text_title)).getText().toString())) {
-					row.performClick();
-					shadowOf(Looper.getMainLooper()).idle();
-					assertFalse(popup.isShowing());
-					return;
-				}
-			}
-		}
-		fail("no entry " + group + "/" + child);
-	}
-
-	/** Turns the wheels of the date picker in the latest dialog (month 0: a year wheel alone), then confirms. */
-	static void pickDate(int year, int month, int confirmId) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		DatePickerOnlyYear picker = find(dialog.getWindow().getDecorView(), DatePickerOnlyYear.class);
-		((NumberPicker) picker.getChildAt(0)).setValue(year);
-		if (month > 0) {
-			((NumberPicker) picker.getChildAt(1)).setValue(month);
-		}
-		dialog.findViewById(confirmId).performClick();
-		assertFalse(dialog.isShowing());
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static <T extends Activity> T open(Class<T> screen) throws Exception {
-		T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
-				.setup().get();
-		waitFor(() -> !loadingShown());
-		return activity;
-	}
-
-	static boolean loadingShown() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing();
-	}
+public class ResumeTest extends ResumeScreens {
 
 	@Test
 	public void changePasswordChecksTheOldOneAndTheNewOneLogsIn() throws Exception {

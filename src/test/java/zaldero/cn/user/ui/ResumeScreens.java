@@ -1,0 +1,221 @@
+package zaldero.cn.user.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.R;
+import zaldero.cn.common.LoginActivity;
+import zaldero.cn.hunter.CommEditActivity;
+import zaldero.cn.swipemenulistview.SwipeMenuLayout;
+import zaldero.cn.database.DatabaseInitializer;
+import zaldero.cn.http.HttpHelper;
+import zaldero.cn.picker.DatePickerOnlyYear;
+import zaldero.cn.util.PrefsHelper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests of the seeker's resume screens share: a logged-in seeker and the taps on pickers, editors and lists. */
+abstract class ResumeScreens extends AppTestSupport {
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * A logged-in job seeker, with the resume id (setting 8) that the personal centre stores and the
+	 * dictionary that the splash screen copies.
+	 */
+	Map<String, String> seeker(String mobile) {
+		Map<String, String> user = account("mobile", mobile, "secret1", "0");
+		logIn(user);
+		PrefsHelper.setSettingValue(app, 8, user.get("userId"));
+		DatabaseInitializer dictionary = new DatabaseInitializer(app);
+		dictionary.initDatabase();
+		dictionary.close();
+		return user;
+	}
+
+
+	/** Picks the label in the latest single-choice dialog, as a tap on its row does. */
+	static void pickOption(String label) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView first = find(row, TextView.class);
+			if (first != null && label.equals(first.getText().toString())) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no option " + label);
+	}
+
+	/** Picks the entry of the group in the latest area or job-sort picker, as a tap on its row does. */
+	static void pickInPopup(String group, String child) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListView list = (ExpandableListView) popup.getContentView().findViewById(R.id.area_list_view);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; group.equals(adapter.getGroup(g)) && c < adapter.getChildrenCount(g); c++) {
+				View row = adapter.getChildView(g, c, false, null, list);
+				if (child.equals(((TextView) row.findViewById(R.id.listview_item_text_title)).getText().toString())) {
+					row.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					assertFalse(popup.isShowing());
+					return;
+				}
+			}
+		}
+		fail("no entry " + group + "/" + child);
+	}
+
+	/** Turns the wheels of the date picker in the latest dialog (month 0: a year wheel alone), then confirms. */
+	static void pickDate(int year, int month, int confirmId) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		DatePickerOnlyYear picker = find(dialog.getWindow().getDecorView(), DatePickerOnlyYear.class);
+		((NumberPicker) picker.getChildAt(0)).setValue(year);
+		if (month > 0) {
+			((NumberPicker) picker.getChildAt(1)).setValue(month);
+		}
+		dialog.findViewById(confirmId).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Activity> T open(Class<T> screen) throws Exception {
+		T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		waitFor(() -> !loadingShown());
+		return activity;
+	}
+
+	static boolean loadingShown() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
+	}
+
+	/** Opens a list screen; its first start shows the swipe guide, which a tap closes before the list loads. */
+	static <T extends Activity> T openList(Class<T> screen) throws Exception {
+		T activity = open(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (guide != null && guide.isShowing()) {
+			guide.getContentView().performClick();
+		}
+		waitFor(() -> !loadingShown());
+		return activity;
+	}
+
+	/**
+	 * Answers the text editor (CommEditActivity) that the screen started for a result: types the
+	 * text, confirms, and hands the editor's result back to the screen.
+	 */
+	static void commEdit(Activity screen, int fieldId, String text, int confirmId) {
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		CommEditActivity editor = Robolectric.buildActivity(CommEditActivity.class, started.intent).setup().get();
+		((EditText) editor.findViewById(fieldId)).setText(text);
+		editor.findViewById(confirmId).performClick();
+		assertTrue(editor.isFinishing());
+		shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	/** Opens the screen that the list screen started for a result. */
+	static <T extends Activity> T openStarted(Activity list, Class<T> screen, ShadowActivity.IntentForResult[] started) {
+		started[0] = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(screen.getName(), started[0].intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started[0].intent).setup().get();
+	}
+
+	/** The texts of the TextViews of a list row, in layout order. */
+	static String row(ListView list, int position) {
+		StringBuilder texts = new StringBuilder();
+		collect(list.getAdapter().getView(position, null, list), texts);
+		return texts.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			texts.append(((TextView) view).getText()).append(' ');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), texts);
+		}
+	}
+
+	/** Whether the message bar shows the text, after the bars queued before it have had their time. */
+	static boolean barShows(Activity activity, String text) {
+		for (int i = 0; i < 5 && !shows(activity, text); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		return shows(activity, text);
+	}
+
+	/** Taps the first item of the row's swipe menu (delete). */
+	static void swipeDelete(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		find(row, SwipeMenuLayout.class).getChildAt(0).performClick();
+	}
+}
