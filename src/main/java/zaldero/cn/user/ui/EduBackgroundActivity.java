@@ -89,7 +89,7 @@ public class EduBackgroundActivity extends BaseActivity implements View.OnClickL
 			handler.sendEmptyMessageDelayed(0, 200);
 		} else {
 			EduListLoadTask task = new EduListLoadTask(this);
-			task.execute();
+			task.execute(new Void[0]);
 		}
 		
 	}
@@ -100,7 +100,7 @@ public class EduBackgroundActivity extends BaseActivity implements View.OnClickL
 		if (requestCode == 1) {
       if (resultCode == RESULT_OK) {
       	EduListLoadTask task = new EduListLoadTask(this);
-    		task.execute();
+    		task.execute(new Void[0]);
       }
     }
 	}

@@ -116,4 +116,129 @@ public class ResumeRecordsTest extends ResumeScreens {
 		assertEquals(0, rows.getAdapter().getCount());
 		assertTrue(barShows(list, "删除成功"));
 	}
+
+	@Test
+	public void educationIsAddedEditedAndDeleted() throws Exception {
+		Map<String, String> user = seeker("13900000202");
+		EduBackgroundActivity list = openList(EduBackgroundActivity.class);
+		assertTrue(shows(list, "暂无教育背景"));
+		ListView rows = (ListView) list.findViewById(R.id.edu_list);
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+
+		click(list, R.id.add_eduction_button);
+		EduEditActivity form = openStarted(list, EduEditActivity.class, started);
+		click(form, R.id.edu_submit_button);
+		assertEquals("请输入学习名称", latestToast());
+		type(form, R.id.field_school_name, "北京大学");
+		click(form, R.id.row_start_date);
+		pickDate(2008, 9, R.id.button_picker_confirm);
+		click(form, R.id.row_end_date);
+		pickDate(2012, 7, R.id.button_picker_confirm);
+		type(form, R.id.field_major, "计算机科学");
+		click(form, R.id.edu_submit_button);
+		assertEquals("请选择学历", latestToast());
+		click(form, R.id.row_degree);
+		pickOption("本科");
+		click(form, R.id.part_time_row);
+		click(form, R.id.header_control_button);
+		returnTo(list, started[0], form);
+
+		Map<String, String> saved = records("educations").get(0);
+		String[][] fields = { { "userId", user.get("userId") }, { "schoolName", "北京大学" }, { "major", "计算机科学" },
+				{ "degree", "4" }, { "fullTimeFlag", "0" }, { "beginYear", "2008" }, { "beginMonth", "09" },
+				{ "endYear", "2012" }, { "endMonth", "07" } };
+		for (String[] field : fields) {
+			assertEquals(field[0], field[1], saved.get(field[0]));
+		}
+		assertEquals("北京大学 2008-9—2012-7 计算机科学 本科", row(rows, 0));
+
+		rows.performItemClick(null, 0, 0);
+		EduEditActivity edit = openStarted(list, EduEditActivity.class, started);
+		assertEquals("本科", text(edit, R.id.text_degree));
+		assertTrue(edit.findViewById(R.id.radio_part_time).isSelected());
+		click(edit, R.id.row_end_date);
+		untilNow(R.id.checkbox_container, R.id.button_picker_confirm);
+		click(edit, R.id.full_time_row);
+		click(edit, R.id.edu_submit_button);
+		returnTo(list, started[0], edit);
+		assertEquals("0", saved.get("endYear"));
+		assertEquals("1", saved.get("fullTimeFlag"));
+		assertEquals("北京大学 2008-9—至今 计算机科学 本科", row(rows, 0));
+
+		swipeDelete(rows, 0);
+		assertEquals(0, rows.getAdapter().getCount());
+		waitFor(() -> records("educations").isEmpty());
+		assertTrue(barShows(list, "删除成功"));
+	}
+
+	@Test
+	public void projectsAreAddedEditedAndDeleted() throws Exception {
+		Map<String, String> user = seeker("13900000203");
+		ProjectActivity list = openList(ProjectActivity.class);
+		assertTrue(shows(list, "暂无项目经验"));
+		ListView rows = (ListView) list.findViewById(R.id.projectListView);
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+
+		click(list, R.id.addButton);
+		ProjectEditActivity form = openStarted(list, ProjectEditActivity.class, started);
+		click(form, R.id.save_button);
+		assertEquals("项目名称不能为空", latestToast());
+		type(form, R.id.projectNameText, "招聘应用");
+		click(form, R.id.save_btn);
+		assertEquals("请输入起始时间", latestToast());
+		click(form, R.id.startTimeRow);
+		pickDate(2016, 1, R.id.picker_confirm);
+		click(form, R.id.endTimeRow);
+		pickDate(2017, 6, R.id.picker_confirm);
+		type(form, R.id.positionTextInput, "星辰科技");
+		type(form, R.id.resultText, "组长");
+		click(form, R.id.expDesRow);
+		commEdit(form, R.id.etContent, "求职者与猎头的撮合", R.id.header_btn_confirm);
+		click(form, R.id.responsibilityRow);
+		commEdit(form, R.id.etContent, "带领五人团队", R.id.header_btn_confirm);
+		click(form, R.id.performRow);
+		commEdit(form, R.id.etContent, "按期上线", R.id.header_btn_confirm);
+		click(form, R.id.save_btn);
+		returnTo(list, started[0], form);
+
+		Map<String, String> saved = records("projects").get(0);
+		String[][] fields = { { "userId", user.get("userId") }, { "projectName", "招聘应用" }, { "companyName", "星辰科技" },
+				{ "positionName", "组长" }, { "projectDesc", "求职者与猎头的撮合" }, { "responsabilities", "带领五人团队" },
+				{ "achievements", "按期上线" }, { "beginYear", "2016" }, { "endYear", "2017" }, { "endMonth", "06" } };
+		for (String[] field : fields) {
+			assertEquals(field[0], field[1], saved.get(field[0]));
+		}
+		assertEquals("招聘应用 2016-1—2017-6", row(rows, 0));
+
+		rows.performItemClick(null, 0, 0);
+		ProjectEditActivity edit = openStarted(list, ProjectEditActivity.class, started);
+		assertEquals("星辰科技", text(edit, R.id.positionTextInput));
+		assertEquals("按期上线", text(edit, R.id.performText));
+		type(edit, R.id.projectNameText, "招聘应用二期");
+		click(edit, R.id.endTimeRow);
+		untilNow(R.id.end_now_toggle, R.id.picker_confirm);
+		click(edit, R.id.save_button);
+		returnTo(list, started[0], edit);
+		assertEquals(1, records("projects").size());
+		assertEquals("0", saved.get("endYear"));
+		assertEquals("招聘应用二期 2016-1—至今", row(rows, 0));
+
+		swipeDelete(rows, 0);
+		waitFor(() -> records("projects").isEmpty() && !loadingShown());
+		assertEquals(0, rows.getAdapter().getCount());
+		assertTrue(barShows(list, "删除成功"));
+	}
+
+	@Test
+	public void selfAssessmentIsRequiredSavedAndShownAgain() throws Exception {
+		Map<String, String> user = seeker("13900000204");
+		EvaluateSelfActivity form = open(EvaluateSelfActivity.class);
+		click(form, R.id.button_submit);
+		assertEquals("请输入自我评价", latestToast());
+		type(form, R.id.edit_content, "踏实肯干，善于沟通");
+		click(form, R.id.button_submit);
+		waitFor(form::isFinishing);
+		assertEquals("踏实肯干，善于沟通", user.get("selfAssessment"));
+		assertEquals("踏实肯干，善于沟通", text(open(EvaluateSelfActivity.class), R.id.edit_content));
+	}
 }
