@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,10 +175,16 @@ abstract class ResumeScreens extends AppTestSupport {
 	 * text, confirms, and hands the editor's result back to the screen.
 	 */
 	static void commEdit(Activity screen, int fieldId, String text, int confirmId) {
+		commEdit(screen, editor -> {
+			((EditText) editor.findViewById(fieldId)).setText(text);
+			editor.findViewById(confirmId).performClick();
+		});
+	}
+
+	static void commEdit(Activity screen, Consumer<CommEditActivity> answer) {
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
 		CommEditActivity editor = Robolectric.buildActivity(CommEditActivity.class, started.intent).setup().get();
-		((EditText) editor.findViewById(fieldId)).setText(text);
-		editor.findViewById(confirmId).performClick();
+		answer.accept(editor);
 		assertTrue(editor.isFinishing());
 		shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}

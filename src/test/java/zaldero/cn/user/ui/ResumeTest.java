@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -257,6 +258,114 @@ public class ResumeTest extends ResumeScreens {
 		assertEquals("产品经理", text(again, R.id.text_function));
 		assertEquals("金融/银行/保险", text(again, R.id.text_industry));
 		assertEquals("20000", text(again, R.id.field_expected_salary));
+	}
+
+	@Test
+	public void previewShowsTheWholeResume() throws Exception {
+		Map<String, String> user = seeker("13900000107");
+		String[][] profile = { { "userName", "韩梅梅" }, { "sex", "1" }, { "birthYear", "1990" }, { "birthMonth", "05" },
+				{ "livingLocation", "0302" }, { "beginWorkYear", "2012" }, { "mobile", "13900000107" },
+				{ "email", "han@example.com" }, { "workState", "1" }, { "salary", "15000" }, { "locationValue", "0501" },
+				{ "functionValue", "0102" }, { "industry1", "3" }, { "expectedSalary", "0" },
+				{ "selfAssessment", "踏实肯干" } };
+		for (String[] field : profile) {
+			user.put(field[0], field[1]);
+		}
+		String[][] work = { { "companyName", "星辰科技" }, { "positionName", "高级工程师" }, { "beginWorkYear", "2015" },
+				{ "beginWorkMonth", "03" }, { "endWorkYear", "0" }, { "endWorkMonth", "0" }, { "companySize", "3" },
+				{ "industry", "1" }, { "workLocation", "0401" }, { "responsabilities", "后台开发" } };
+		String[][] education = { { "schoolName", "北京大学" }, { "major", "计算机科学" }, { "degree", "4" },
+				{ "fullTimeFlag", "1" }, { "beginYear", "2008" }, { "beginMonth", "09" }, { "endYear", "2012" },
+				{ "endMonth", "07" } };
+		String[][] project = { { "projectName", "招聘应用" }, { "companyName", "星辰科技" }, { "positionName", "组长" },
+				{ "projectDesc", "撮合平台" }, { "responsabilities", "带领团队" }, { "beginYear", "2016" },
+				{ "beginMonth", "01" }, { "endYear", "2017" }, { "endMonth", "06" } };
+		addRecord("workExps", user, work);
+		addRecord("educations", user, education);
+		addRecord("projects", user, project);
+
+		PreviewResumeActivity preview = open(PreviewResumeActivity.class);
+		int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990;
+		assertEquals("韩梅梅", text(preview, R.id.userNameText));
+		assertEquals("女|" + age + "岁|本科|深圳", text(preview, R.id.summaryLineText));
+		assertEquals("13900000107", text(preview, R.id.mobileText));
+		assertEquals("目前正在找工作", text(preview, R.id.workStateText));
+		assertEquals("15000元/月", text(preview, R.id.salaryText));
+		assertEquals("金融/银行/保险", text(preview, R.id.industryText));
+		assertEquals("产品经理", text(preview, R.id.functionText));
+		assertEquals("杭州", text(preview, R.id.locationText));
+		assertEquals("面议", text(preview, R.id.expectedSalaryText));
+		assertEquals("踏实肯干", text(preview, R.id.selfAssessmentText));
+		View job = ((ViewGroup) preview.findViewById(R.id.workExpContainer)).getChildAt(0);
+		assertEquals("星辰科技", ((TextView) job.findViewById(R.id.workCompanyNameText)).getText().toString());
+		assertEquals("2015/03-至今 | ", ((TextView) job.findViewById(R.id.workYearText)).getText().toString());
+		assertEquals("100-499人", ((TextView) job.findViewById(R.id.companySizeLabelText)).getText().toString());
+		View school = ((ViewGroup) preview.findViewById(R.id.educationContainer)).getChildAt(0);
+		assertEquals("2008/9—2012/7", ((TextView) school.findViewById(R.id.learningYearText)).getText().toString());
+		assertEquals("计算机科学", ((TextView) school.findViewById(R.id.majorText)).getText().toString());
+		assertEquals("本科", ((TextView) school.findViewById(R.id.degreeStrText)).getText().toString());
+		View item = ((ViewGroup) preview.findViewById(R.id.projectContainer)).getChildAt(0);
+		assertEquals("招聘应用", ((TextView) item.findViewById(R.id.projectNameText)).getText().toString());
+		assertEquals("撮合平台", ((TextView) item.findViewById(R.id.projectDescText)).getText().toString());
+
+		click(preview, R.id.workExpToggle);
+		assertEquals(View.GONE, preview.findViewById(R.id.workExpContainer).getVisibility());
+		click(preview, R.id.workExpToggle);
+		assertEquals(View.VISIBLE, preview.findViewById(R.id.workExpContainer).getVisibility());
+	}
+
+	private static void addRecord(String kind, Map<String, String> user, String[][] fields) {
+		Map<String, String> record = new java.util.HashMap<String, String>();
+		for (String[] field : fields) {
+			record.put(field[0], field[1]);
+		}
+		record.put("userId", user.get("userId"));
+		server.store.add(kind, record);
+	}
+
+	@Test
+	public void privacySettingsAreSavedAndShownAgain() throws Exception {
+		Map<String, String> user = seeker("13900000108");
+		PrivateSettingActivity form = open(PrivateSettingActivity.class);
+		assertEquals(R.id.profileDisableButton, ((RadioGroup) form.findViewById(R.id.profileVisibilityGroup))
+				.getCheckedRadioButtonId());
+		click(form, R.id.profileEnableButton);
+		click(form, R.id.contactDisableButton);
+		click(form, R.id.resumeDisableButton);
+		click(form, R.id.hideToNoneButton);
+		click(form, R.id.companyListRow);
+		commEdit(form, R.id.etContent, "星辰科技", R.id.save_button);
+		click(form, R.id.dateRow);
+		commEdit(form, editor -> {
+			editor.findViewById(R.id.timeAnytimeRadio).performClick();
+			editor.findViewById(R.id.save_button).performClick();
+		});
+		assertEquals("可随时联系我", text(form, R.id.dateText));
+
+		server.store.users.remove(user.get("userId"));
+		click(form, R.id.saveButton);
+		waitFor(() -> "用户不存在".equals(latestToast()));
+		assertFalse(loadingShown());
+		server.store.users.put(user.get("userId"), user);
+		click(form, R.id.saveButton);
+		waitFor(form::isFinishing);
+		assertEquals("修改成功", latestToast());
+		String[][] saved = { { "defaultResumeFlag", "1" }, { "publicFlag", "1" }, { "nameFlag", "1" },
+				{ "contactFlag", "2" }, { "ignoreCompany", "星辰科技" }, { "contactTime", "可随时联系我" } };
+		for (String[] field : saved) {
+			assertEquals(field[0], field[1], user.get(field[0]));
+		}
+
+		PrivateSettingActivity again = open(PrivateSettingActivity.class);
+		int[][] checked = { { R.id.profileVisibilityGroup, R.id.profileEnableButton },
+				{ R.id.contactVisibilityGroup, R.id.contactDisableButton },
+				{ R.id.resumeVisibilityGroup, R.id.resumeDisableButton },
+				{ R.id.searchVisibilityGroup, R.id.hideToNoneButton } };
+		for (int[] group : checked) {
+			assertEquals(group[1], ((RadioGroup) again.findViewById(group[0])).getCheckedRadioButtonId());
+		}
+		assertEquals("星辰科技", text(again, R.id.companyListText));
+		assertEquals("可随时联系我", text(again, R.id.dateText));
 	}
 
 	/** What the crop app leaves: a 120x160 PNG at the output uri. */
