@@ -2,7 +2,6 @@ package zaldero.cn.user.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.ArrayList;

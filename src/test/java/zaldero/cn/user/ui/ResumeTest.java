@@ -1,7 +1,6 @@
 package zaldero.cn.user.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,11 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,18 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.common.LoginActivity;
-import zaldero.cn.hunter.CommEditActivity;
-import zaldero.cn.swipemenulistview.SwipeMenuLayout;
-import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.http.HttpHelper;
-import zaldero.cn.picker.DatePickerOnlyYear;
 import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -54,7 +43,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The job seeker's account settings, the resume hub with its portrait and the profile's parts. */
@@ -125,6 +113,8 @@ public class ResumeTest extends ResumeScreens {
 
 		waitFor(() -> shows(hub, "头像上传成功"));
 		assertFalse(loadingShown());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(sent -> "zaldero.cn.portrait.MODIFY".equals(sent.getAction())));
 		String path = user.get("imagePath");
 		assertArrayEquals(image, server.store.files.get(path));
 		String url = PrefsHelper.getSettingValue(app, 13);
