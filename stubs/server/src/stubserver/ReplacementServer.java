@@ -62,6 +62,10 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		PositionRoutes.register(this);
+		SeekerRoutes.register(this);
+		CandidateRoutes.register(this);
+		SeekerDealRoutes.register(this);
 		ResumeRoutes.register(this);
 	}
 
