@@ -121,7 +121,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		swipeDelete(rows, 0);
 		waitFor(() -> records("workExps", user).isEmpty() && !loadingShown());
 		assertEquals(0, rows.getAdapter().getCount());
-		assertTrue(barShows(list, "删除成功"));
+		waitForBar(list, "删除成功");
 	}
 
 	@Test
@@ -175,7 +175,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		swipeDelete(rows, 0);
 		assertEquals(0, rows.getAdapter().getCount());
 		waitFor(() -> records("educations", user).isEmpty());
-		assertTrue(barShows(list, "删除成功"));
+		waitForBar(list, "删除成功");
 	}
 
 	@Test
@@ -233,7 +233,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		swipeDelete(rows, 0);
 		waitFor(() -> records("projects", user).isEmpty() && !loadingShown());
 		assertEquals(0, rows.getAdapter().getCount());
-		assertTrue(barShows(list, "删除成功"));
+		waitForBar(list, "删除成功");
 	}
 
 	@Test

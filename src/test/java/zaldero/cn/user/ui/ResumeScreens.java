@@ -192,12 +192,12 @@ abstract class ResumeScreens extends AppTestSupport {
 		}
 	}
 
-	/** Whether the message bar shows the text, after the bars queued before it have had their time. */
-	static boolean barShows(Activity activity, String text) {
-		for (int i = 0; i < 5 && !shows(activity, text); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		}
-		return shows(activity, text);
+	/** Waits until the message bar shows the text, giving the bars queued before it their time. */
+	static void waitForBar(Activity activity, String text) throws Exception {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return shows(activity, text);
+		});
 	}
 
 	/** Taps the first item of the row's swipe menu (delete). */

@@ -135,6 +135,7 @@ public class ResumeTest extends ResumeScreens {
 		hub.loadingDialog.getContentView().findViewById(R.id.picker_open_gallery).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(hub).getNextStartedActivityForResult();
 		assertEquals(19, album.requestCode);
+		hub.cropFile.delete();
 		shadowOf(hub).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !loadingShown());
 		assertNull(user.get("imagePath"));
