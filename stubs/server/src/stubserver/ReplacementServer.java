@@ -66,6 +66,7 @@ public class ReplacementServer {
 		SeekerRoutes.register(this);
 		CandidateRoutes.register(this);
 		SeekerDealRoutes.register(this);
+		ResumeRoutes.register(this);
 	}
 
 	/** Starts a server on the given port (0: a free one). */
@@ -113,7 +114,7 @@ public class ReplacementServer {
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(request.body, StandardCharsets.UTF_8), request.params);
 		} else if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(type.substring(type.indexOf("boundary=") + 9), request);
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), request);
 		}
 		Route route = routes.get(path);
 		Object answer;
