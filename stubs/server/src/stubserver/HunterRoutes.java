@@ -97,7 +97,7 @@ class HunterRoutes {
 				}
 			}
 			Map<String, Object> data = new HashMap<String, Object>();
-			data.put("score", user.containsKey("score") ? user.get("score") : "0");
+			data.put("score", String.valueOf(CandidateRoutes.score(store, user)));
 			data.put("freeLook", String.valueOf(Math.max(0, FREE_LOOKS_A_DAY - viewed)));
 			Map<String, Object> reply = ReplacementServer.ok(data);
 			reply.put("error", "");

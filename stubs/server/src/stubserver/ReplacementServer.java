@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,11 @@ public class ReplacementServer {
 		http.createContext("/", this::handle);
 		AccountRoutes.register(this);
 		SharedRoutes.register(this);
+		PositionRoutes.register(this);
+		SeekerRoutes.register(this);
+		CandidateRoutes.register(this);
+		SeekerDealRoutes.register(this);
+		ResumeRoutes.register(this);
 		HunterRoutes.register(this);
 	}
 
@@ -109,7 +115,7 @@ public class ReplacementServer {
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(request.body, StandardCharsets.UTF_8), request.params);
 		} else if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0], request);
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), request);
 		}
 		Route route = routes.get(path);
 		Object answer;
@@ -128,7 +134,7 @@ public class ReplacementServer {
 			exchange.sendResponseHeaders(404, bytes.length);
 		} else {
 			boolean html = answer instanceof String;
-			bytes = (html ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+			bytes = (html ? (String) answer : new GsonBuilder().serializeNulls().create().toJson(answer)).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type",
 					(html ? "text/html" : "application/json") + ";charset=UTF-8");
 			exchange.sendResponseHeaders(200, bytes.length);

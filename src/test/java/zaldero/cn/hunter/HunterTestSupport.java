@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +17,12 @@ import static org.junit.Assert.fail;
 
 /** What the hunter's tests share: job seekers' resumes in the store, a hunter's home. */
 abstract class HunterTestSupport extends AppTestSupport {
+
+	@Before
+	public void emptyStore() {
+		server.store.records.clear();
+		server.store.users.clear();
+	}
 
 	/** A job seeker's resume as the seeker's profile edits leave it on the user map. */
 	Map<String, String> seeker(String name, String location, String function, String beginWorkYear) {
