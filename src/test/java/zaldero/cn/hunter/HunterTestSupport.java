@@ -37,7 +37,7 @@ abstract class HunterTestSupport extends AppTestSupport {
 		return user;
 	}
 
-	/** A logged-in hunter, returned with the home screen built as login opens it. */
+	/** A hunter with the settings of a logged-in user, with no profile yet. */
 	Map<String, String> hunter() {
 		Map<String, String> user = account("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1");
 		logIn(user);
