@@ -48,8 +48,12 @@ public class AccountTest extends AppTestSupport {
 
 		assertEquals(HomeActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		waitFor(() -> server.store.records("deviceTokens").stream()
-				.anyMatch(t -> user.get("forumUserId").equals(t.get("forumUserId"))));
+		waitFor(() -> {
+			synchronized (server.store) { // the server adds to the list under this lock
+				return server.store.records("deviceTokens").stream()
+						.anyMatch(t -> user.get("forumUserId").equals(t.get("forumUserId")));
+			}
+		});
 		assertEquals("0", PrefsHelper.getSettingValue(app, 3));
 		assertEquals(user.get("userId"), PrefsHelper.getSettingValue(app, 2));
 		assertEquals("0", PrefsHelper.getSettingValue(app, 7));

@@ -492,8 +492,12 @@ public class CandidateTest extends AppTestSupport {
 		service.findViewById(R.id.text_fast_pay).performClick();
 		waitFor(() -> "检查结果为：false".equals(latestToast()));
 		service.findViewById(R.id.btn_submit).performClick();
-		waitFor(() -> server.store.records("orders").stream().filter(o -> hunter.get("userId").equals(o.get("userId")))
-				.count() == 2);
+		waitFor(() -> {
+			synchronized (server.store) {
+				return server.store.records("orders").stream().filter(o -> hunter.get("userId").equals(o.get("userId")))
+						.count() == 2;
+			}
+		});
 		Map<String, String> second = server.store.records("orders").stream()
 				.filter(o -> hunter.get("userId").equals(o.get("userId")) && o != order).findFirst().get();
 		confirm("套餐：猎头VIP年卡\n金额：998元\n订单号：" + second.get("id"));
