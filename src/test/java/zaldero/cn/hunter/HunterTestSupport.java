@@ -1,0 +1,67 @@
+package zaldero.cn.hunter;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import zaldero.cn.AppTestSupport;
+import zaldero.cn.database.DatabaseInitializer;
+
+import static org.junit.Assert.fail;
+
+/** What the hunter's tests share: job seekers' resumes in the store, a hunter's home. */
+abstract class HunterTestSupport extends AppTestSupport {
+
+	@Before
+	public void emptyStore() {
+		server.store.records.clear();
+		server.store.users.clear();
+	}
+
+	/** A job seeker's resume as the seeker's profile edits leave it on the user map. */
+	Map<String, String> seeker(String name, String location, String function, String beginWorkYear) {
+		Map<String, String> user = account("mobile", "137" + (10000000 + server.store.users.size()), "secret", "0");
+		user.put("userName", name);
+		user.put("locationValue", location);
+		user.put("functionValue", function);
+		user.put("industry1", "1");
+		user.put("expectedSalary", "15000");
+		user.put("workState", "1");
+		user.put("beginWorkYear", beginWorkYear);
+		return user;
+	}
+
+	/** A hunter with the settings of a logged-in user, with no profile yet. */
+	Map<String, String> hunter() {
+		Map<String, String> user = account("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1");
+		logIn(user);
+		return user;
+	}
+
+	/** The hunter's home as login opens it, after the start's copy of the dictionary. */
+	ActivityController<HeadHunterFragmentActivity> home() {
+		DatabaseInitializer dictionary = new DatabaseInitializer(app);
+		dictionary.initDatabase();
+		dictionary.close();
+		return Robolectric.buildActivity(HeadHunterFragmentActivity.class).setup();
+	}
+
+	/** Picks an option of the list dialog that is showing. */
+	static void choose(String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(2131165559);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		fail("no " + label);
+	}
+}
