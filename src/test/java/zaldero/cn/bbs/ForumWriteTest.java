@@ -475,4 +475,34 @@ public class ForumWriteTest extends ForumTests {
 		detail.headerView.findViewById(R.id.postcontent).performClick();
 		assertEquals("7002", waitForStartedActivity().getStringExtra("postId"));
 	}
+
+	@Test
+	public void replyToAPersonInAllTheRepliesOfAFloor() throws Exception {
+		user("小袁", true);
+		Map<String, String> other = user("老邓", false);
+		Map<String, String> post = post(other, "1", "这里讨论薪资");
+		Map<String, String> floor = reply(other, post, null, "先说行业");
+		for (int i = 1; i <= 4; i++) {
+			reply(other, post, floor, "细节" + i);
+		}
+		BBsBlockQuestionDetail detail = openPost(post);
+		View list = detail.findViewById(R.id.postlistview);
+		waitFor(() -> find(list, "查看更多回复") != null);
+		find(list, "查看更多回复").performClick();
+		BBsMoreReplyActivity more = org.robolectric.Robolectric.buildActivity(BBsMoreReplyActivity.class,
+				waitForStartedActivity()).setup().get();
+		View replies = more.findViewById(R.id.data_list);
+		waitFor(() -> find(replies, "细节4") != null);
+		click(more, R.id.send_button);
+		assertEquals("输入内容不能为空", latestToast());
+		clickable(row(replies, "细节2")).performClick();
+		assertEquals("老邓：", ((EditText) more.findViewById(R.id.input_field)).getText().toString());
+		type(more, R.id.input_field, "说得对");
+		click(more, R.id.send_button);
+		waitFor(() -> "发送成功".equals(latestToast()));
+		Map<String, String> sent = repliesTo(post).get(5);
+		assertEquals("说得对", sent.get("applyContent"));
+		assertEquals(repliesTo(post).get(2).get("id"), sent.get("quoteApplyId"));
+		waitFor(() -> find(replies, "小袁回复老邓") != null);
+	}
 }
