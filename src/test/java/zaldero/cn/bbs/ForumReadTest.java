@@ -57,6 +57,12 @@ public class ForumReadTest extends ForumTests {
 		clickRow(home.findViewById(R.id.tcgv_attending), "猎头圈");
 		Intent block = waitForStartedActivity();
 		assertEquals(ZhiyouBlockDetailNew.class.getName(), block.getComponent().getClassName());
+
+		home.findViewById(R.id.tv_hot_more).performClick();
+		HotBBSRecommendActivity hot = Robolectric.buildActivity(HotBBSRecommendActivity.class, waitForStartedActivity())
+				.setup().get();
+		assertTrue(shows(hot, "热门推荐"));
+		waitFor(() -> find(hot.getWindow().getDecorView(), "面试前要准备什么") != null);
 	}
 
 	@Test
