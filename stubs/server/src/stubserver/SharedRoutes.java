@@ -235,10 +235,8 @@ class SharedRoutes {
 		data.put("degreeLabel", degree == 0 ? "null" : Codes.degree.get(String.valueOf(degree)));
 		List<Map<String, Object>> workExps = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> work : records(store, "workExps", user.get("userId"))) {
-			Map<String, Object> row = texts(work, "companyName", "positionName", "responsabilities");
-			for (String key : new String[] { "beginWorkYear", "beginWorkMonth", "endWorkYear", "endWorkMonth" }) {
-				row.put(key, number(work.get(key)));
-			}
+			Map<String, Object> row = texts(work, "companyName", "beginWorkYear", "beginWorkMonth", "endWorkYear",
+					"endWorkMonth", "positionName", "responsabilities");
 			row.put("companySizeLabel", Codes.label(Codes.companySize, work.get("companySize")));
 			row.put("industryLabel", Codes.label(Codes.industry, work.get("industry")));
 			row.put("workLocationLabel", Codes.label(Codes.city, work.get("workLocation")));
