@@ -86,10 +86,6 @@ public abstract class ForumTests extends AppTestSupport {
 				f -> f.get("forumUserId").equals(user.get("forumUserId")) && f.get("forumId").equals(forumId));
 	}
 
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
 	/** The first view under the root that shows the text. */
 	static View find(View view, String text) {
 		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
@@ -239,20 +235,7 @@ public abstract class ForumTests extends AppTestSupport {
 	/** Clicks the first emoji of the emoji panel under the root. */
 	static void clickFirstEmoji(View root) {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.widget.GridView grid = first(root, android.widget.GridView.class);
+		android.widget.GridView grid = find(root, android.widget.GridView.class);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-	}
-
-	static <T> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = first(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -29,7 +29,8 @@ public class ForumWriteTest extends ForumTests {
 				.collect(Collectors.toList());
 	}
 
-	static void type(Activity activity, int id, String text) {
+	/** Types the text after what the EditText with the id holds, as a keyboard does. */
+	static void append(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).append(text);
 	}
 
@@ -48,7 +49,7 @@ public class ForumWriteTest extends ForumTests {
 		click(detail, R.id.sendbutton);
 		assertEquals("输入内容不能为空", latestToast());
 		click(detail, R.id.cancelreply);
-		type(detail, R.id.messageinputedittext, "欢迎来聊");
+		append(detail, R.id.messageinputedittext, "欢迎来聊");
 		click(detail, R.id.face_btn);
 		clickFirstEmoji(detail.findViewById(R.id.emojipager));
 		click(detail, R.id.img_btn);
@@ -78,7 +79,7 @@ public class ForumWriteTest extends ForumTests {
 
 		row(list, "我在成都").findViewById(R.id.lbt_bbs_xz).performClick();
 		waitFor(() -> ((EditText) detail.findViewById(R.id.messageinputedittext)).getText().toString().equals("老吕："));
-		type(detail, R.id.messageinputedittext, "哪个区");
+		append(detail, R.id.messageinputedittext, "哪个区");
 		click(detail, R.id.sendbutton);
 		waitFor(() -> repliesTo(post).size() == 4);
 		assertEquals(floor.get("id"), repliesTo(post).get(3).get("quoteApplyId"));
@@ -87,7 +88,7 @@ public class ForumWriteTest extends ForumTests {
 		waitFor(() -> find(list, "老吕：我也是") != null);
 		find(list, "老吕：我也是").performClick();
 		waitFor(() -> ((EditText) detail.findViewById(R.id.messageinputedittext)).getText().toString().equals("老吕："));
-		type(detail, R.id.messageinputedittext, "同城");
+		append(detail, R.id.messageinputedittext, "同城");
 		click(detail, R.id.sendbutton);
 		waitFor(() -> repliesTo(post).size() == 5);
 		assertEquals(repliesTo(post).get(1).get("id"), repliesTo(post).get(4).get("quoteApplyId"));
@@ -183,7 +184,7 @@ public class ForumWriteTest extends ForumTests {
 		click(send, R.id.cv_okBtn);
 		assertEquals("请输入帖子内容", latestToast());
 
-		type(send, R.id.et_content, "周末爬山约吗");
+		append(send, R.id.et_content, "周末爬山约吗");
 		click(send, R.id.toggle_face);
 		clickFirstEmoji(send.findViewById(R.id.pager_emoji));
 		click(send, R.id.add_photo);
@@ -216,7 +217,7 @@ public class ForumWriteTest extends ForumTests {
 		BBsSendPostActivity send = controller.setup().get();
 		zaldero.cn.NetworkUtil.getInstance().addActivity(send); // as the home screen below it registers itself
 		waitFor(() -> send.locationText.getText().toString().startsWith("北京-"));
-		type(send, R.id.et_content, "在王府井逛街");
+		append(send, R.id.et_content, "在王府井逛街");
 		send.onBackPressed();
 		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
@@ -252,7 +253,7 @@ public class ForumWriteTest extends ForumTests {
 		clickRow(local.findViewById(R.id.localSearch_resultList), "不显示位置");
 		shadowOf(second).receiveResult(localIntent, shadowOf(local).getResultCode(), shadowOf(local).getResultIntent());
 		assertEquals("不显示位置", second.locationText.getText().toString());
-		type(second, R.id.et_content, "不告诉你我在哪");
+		append(second, R.id.et_content, "不告诉你我在哪");
 		click(second, R.id.cv_okBtn);
 		waitFor(() -> "发帖成功".equals(latestToast()) && server.store.records("posts").stream()
 				.anyMatch(p -> p.get("content").equals("不告诉你我在哪")));
@@ -421,7 +422,7 @@ public class ForumWriteTest extends ForumTests {
 		Intent sendIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("2", sendIntent.getStringExtra("forumId"));
 		BBsSendPostActivity send = org.robolectric.Robolectric.buildActivity(BBsSendPostActivity.class, sendIntent).setup().get();
-		type(send, R.id.et_content, "新人报到");
+		append(send, R.id.et_content, "新人报到");
 		click(send, R.id.cv_okBtn);
 		waitFor(() -> send.isFinishing());
 		shadowOf(screen).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
@@ -497,7 +498,7 @@ public class ForumWriteTest extends ForumTests {
 		assertEquals("输入内容不能为空", latestToast());
 		clickable(row(replies, "细节2")).performClick();
 		assertEquals("老邓：", ((EditText) more.findViewById(R.id.input_field)).getText().toString());
-		type(more, R.id.input_field, "说得对");
+		append(more, R.id.input_field, "说得对");
 		click(more, R.id.send_button);
 		waitFor(() -> "发送成功".equals(latestToast()));
 		Map<String, String> sent = repliesTo(post).get(5);

@@ -29,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestSupport {
 
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(android.app.Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
 	@Test
 	public void loginRemembersPasswordOpensHomeAndRegistersPush() throws Exception {
 		Map<String, String> user = account("mobile", "13900000001", "secret1", "0");

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,7 +112,7 @@ public class CandidateTest extends AppTestSupport {
 	private static void swipeMenu(ListView list, String rowText, int index) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			if (holds(row, rowText)) {
+			if (hasText(row, rowText)) {
 				find(row, SwipeMenuLayout.class).findViewById(index).performClick();
 				return;
 			}
@@ -125,37 +124,8 @@ public class CandidateTest extends AppTestSupport {
 	private static String rowText(ListView list, String rowText, int id) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			if (holds(row, rowText)) {
+			if (hasText(row, rowText)) {
 				return ((TextView) row.findViewById(id)).getText().toString();
-			}
-		}
-		return null;
-	}
-
-	private static boolean holds(View view, String text) {
-		if (view instanceof TextView) {
-			return text.equals(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (holds(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
 			}
 		}
 		return null;
@@ -163,7 +133,7 @@ public class CandidateTest extends AppTestSupport {
 
 	private static Dialog dialogShowing(String text) throws Exception {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+				&& hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -227,10 +197,6 @@ public class CandidateTest extends AppTestSupport {
 		assertEquals("2", fromWang.get("replyState"));
 		assertEquals("已在别处入职", fromWang.get("replyInfo"));
 		waitFor(() -> "拒绝".equals(rowText(list, "王芳", R.id.resume_state)));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private Intent previewOf(Map<String, String> seeker) {
@@ -408,7 +374,7 @@ public class CandidateTest extends AppTestSupport {
 		assertFalse(shows(manage, "李娜"));
 		ListView pendingList = (ListView) manage.findViewById(R.id.discover_pull_refresh_list);
 		for (int i = 0; i < pendingList.getChildCount(); i++) {
-			if (holds(pendingList.getChildAt(i), "张伟")) {
+			if (hasText(pendingList.getChildAt(i), "张伟")) {
 				pendingList.getChildAt(i).findViewById(R.id.btn_reply).performClick();
 			}
 		}

@@ -33,8 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zaldero.cn.hunter.PositionTest.pick;
-import static zaldero.cn.hunter.PositionTest.text;
-import static zaldero.cn.hunter.PositionTest.type;
 
 /** The hunter's client companies: list, add, modify, publish a position for one; the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +58,7 @@ public class ClientCompanyTest extends AppTestSupport {
 
 	/** Clicks the swipe menu item of the row, as a swipe then a tap does. */
 	static void swipeMenu(ListView list, int row, int item) {
-		PositionTest.find(PositionTest.row(list, row), SwipeMenuLayout.class).getChildAt(item).performClick();
+		find(PositionTest.row(list, row), SwipeMenuLayout.class).getChildAt(item).performClick();
 	}
 
 	/** Ticks the label in the list picker that is open and confirms it. */

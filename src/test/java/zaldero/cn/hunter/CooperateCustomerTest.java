@@ -20,8 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static zaldero.cn.hunter.PositionTest.text;
-import static zaldero.cn.hunter.PositionTest.type;
 
 /** The hunter's cooperating customers: the paged list, add, rename, delete. */
 @RunWith(RobolectricTestRunner.class)

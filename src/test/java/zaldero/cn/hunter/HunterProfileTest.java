@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,22 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HunterProfileTest extends HunterTestSupport {
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void press(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-			view.performClick();
-			return;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				press(((ViewGroup) view).getChildAt(i), label);
-			}
-		}
-	}
 
 	static byte[] png() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -104,7 +86,7 @@ public class HunterProfileTest extends HunterTestSupport {
 				((TextView) confirm.findViewById(2131165564)).getText().toString());
 		confirm.findViewById(2131165566).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
-		press(share.getWindow().getDecorView(), "微信");
+		button(share.getWindow().getDecorView(), "微信").performClick();
 		assertEquals("请安装微信", latestToast());
 	}
 
@@ -112,7 +94,8 @@ public class HunterProfileTest extends HunterTestSupport {
 		return activity.findViewById(container).findViewById(id);
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
+	/** Types the text into the EditText with the id in the basic information form. */
+	private static void typeInBasicInfo(android.app.Activity activity, int id, String text) {
 		((EditText) in(activity, R.id.basic_fragment_container, id)).setText(text);
 	}
 
@@ -138,12 +121,12 @@ public class HunterProfileTest extends HunterTestSupport {
 		loaded();
 		View verification = notable.findViewById(R.id.company_basic_identificate_info_text);
 		assertFalse(verification.isClickable());
-		type(notable, R.id.mobile, "zhou@example.com");
-		type(notable, R.id.id_card, "110101198001010011");
-		type(notable, R.id.phone, "13800000011");
-		type(notable, R.id.qq, "123456");
-		type(notable, R.id.label, "猎才顾问公司");
-		type(notable, R.id.job_begin, "2010");
+		typeInBasicInfo(notable, R.id.mobile, "zhou@example.com");
+		typeInBasicInfo(notable, R.id.id_card, "110101198001010011");
+		typeInBasicInfo(notable, R.id.phone, "13800000011");
+		typeInBasicInfo(notable, R.id.qq, "123456");
+		typeInBasicInfo(notable, R.id.label, "猎才顾问公司");
+		typeInBasicInfo(notable, R.id.job_begin, "2010");
 		in(notable, R.id.basic_fragment_container, R.id.phone_text_click).performClick();
 		Intent phone = shadowOf(notable).getNextStartedActivityForResult().intent;
 		shadowOf(notable).receiveResult(phone, 101, new Intent().putExtra("tel", "021-66668888")
@@ -165,7 +148,7 @@ public class HunterProfileTest extends HunterTestSupport {
 		assertEquals("姓名不可以为空", latestToast());
 		assertFalse(user.containsKey("nickName"));
 
-		type(notable, R.id.name, "周猎头");
+		typeInBasicInfo(notable, R.id.name, "周猎头");
 		submit.performClick();
 		waitFor(() -> shows(notable, "保存成功"));
 		assertEquals("周猎头", user.get("nickName"));

@@ -3,7 +3,6 @@ package zaldero.cn.hunter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -30,30 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HunterSearchTest extends HunterTestSupport {
 
-	private static boolean has(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (has(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** Picks an entry of a group in the area or job-sort picker that is showing. */
 	private void pick(String group, String child) {
 		ExpandableListView list = (ExpandableListView) shadowOf(app).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.area_list_view);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			if (has(adapter.getGroupView(g, true, null, list), group)) {
+			if (hasText(adapter.getGroupView(g, true, null, list), group)) {
 				for (int c = 0; c < adapter.getChildrenCount(g); c++) {
 					View view = adapter.getChildView(g, c, false, null, list);
-					if (has(view, child)) {
+					if (hasText(view, child)) {
 						view.performClick();
 						shadowOf(Looper.getMainLooper()).idle(); // the picker's handler
 						return;

@@ -1,12 +1,9 @@
 package zaldero.cn.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -57,10 +54,6 @@ public class SeekerHomeTest extends AppTestSupport {
 		user = account("mobile", "1380000" + (1000 + server.store.users.size()), "secret", "0");
 		logIn(user);
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** A small picture served under the path, as an upload leaves it. */
@@ -160,8 +153,8 @@ public class SeekerHomeTest extends AppTestSupport {
 		home.findViewById(R.id.about_item1).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
-		assertFalse(shows(share.getWindow().getDecorView(), "职友圈"));
-		clickChoice(share.getWindow().getDecorView(), "QQ");
+		assertFalse(hasText(share.getWindow().getDecorView(), "职友圈"));
+		button(share.getWindow().getDecorView(), "QQ").performClick();
 		assertEquals("请安装QQ", latestToast());
 		assertFalse(share.isShowing());
 
@@ -197,28 +190,5 @@ public class SeekerHomeTest extends AppTestSupport {
 		assertEquals("", PrefsHelper.getSettingValue(app, 13));
 		waitFor(() -> server.store.records("deviceTokens").isEmpty());
 		assertEquals("", PrefsHelper.getSettingValue(app, 15));
-	}
-
-	/** Whether a visible TextView under the view shows the text. */
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Clicks the button under the view that shows the label. */
-	private static void clickChoice(View view, String label) {
-		if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-			view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			clickChoice(((ViewGroup) view).getChildAt(i), label);
-		}
 	}
 }

@@ -179,10 +179,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_listview), row);
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Fills the search form of the home's search tab and starts the search; returns the list screen. */
 	private SearchPostListActivity search(HomeActivity home, String keyword) throws Exception {
 		((EditText) home.findViewById(R.id.search_input)).setText(keyword);
@@ -386,7 +382,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		detail.findViewById(R.id.button_share).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
-		clickChoice((ViewGroup) share.getWindow().getDecorView(), "微信");
+		button(share.getWindow().getDecorView(), "微信").performClick();
 		assertEquals("请安装微信", latestToast());
 		assertTrue(!share.isShowing());
 
@@ -406,19 +402,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		clickRow(others, 3);
 		waitFor(() -> text(detail, R.id.position_common_desc).equals("产品经理"));
 		assertEquals("40-80万/年", text(detail, R.id.salary));
-	}
-
-	/** Clicks the button of the dialog's content that shows the label. */
-	private static void clickChoice(ViewGroup group, String label) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
-				child.performClick();
-				return;
-			} else if (child instanceof ViewGroup) {
-				clickChoice((ViewGroup) child, label);
-			}
-		}
 	}
 
 	@Test

@@ -40,18 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests of the seeker's resume screens share: a logged-in seeker and the taps on pickers, editors and lists. */
 abstract class ResumeScreens extends AppTestSupport {
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/**
 	 * A logged-in job seeker, with the resume id (setting 8) that the personal centre stores and the
 	 * dictionary that the splash screen copies.
@@ -111,19 +99,6 @@ abstract class ResumeScreens extends AppTestSupport {
 		}
 		dialog.findViewById(confirmId).performClick();
 		assertFalse(dialog.isShowing());
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static <T extends Activity> T open(Class<T> screen) throws Exception {

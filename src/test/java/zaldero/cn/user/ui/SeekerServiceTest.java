@@ -2,7 +2,6 @@ package zaldero.cn.user.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -91,22 +90,7 @@ public class SeekerServiceTest extends AppTestSupport {
 	private static Button choice(String label) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ViewGroup choices = (ViewGroup) dialog.findViewById(android.R.id.content);
-		return find(choices, label);
-	}
-
-	private static Button find(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return button(choices, label);
 	}
 
 	@Test
