@@ -2,12 +2,17 @@ package zaldero.cn;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -17,9 +22,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
+import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.util.PrefsHelper;
 
@@ -162,5 +169,57 @@ public abstract class AppTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Copies the bundled dictionary database, as SplashActivity does through DatabaseInitializer. */
+	protected static void copyDictionary() {
+		DatabaseInitializer dictionary = new DatabaseInitializer(RuntimeEnvironment.getApplication());
+		dictionary.initDatabase();
+		dictionary.close();
+	}
+
+	/** Whether the latest dialog (a screen's loading dialog) shows. */
+	protected static boolean loadingShown() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
+	}
+
+	/** Waits until no dialog shows: the loading dialog has closed on the answer. */
+	protected static void waitForLoaded() throws Exception {
+		waitFor(() -> !loadingShown());
+	}
+
+	/** Picks the label in the latest single-choice dialog, as a tap on its row does. */
+	protected static void pickOption(String label) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView first = find(row, TextView.class);
+			if (first != null && label.equals(first.getText().toString())) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no option " + label);
+	}
+
+	/** Taps the entry of the group in the latest area or job-sort picker popup; returns the popup. */
+	protected static PopupWindow pickInPopup(String group, String child) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListView list = (ExpandableListView) popup.getContentView().findViewById(R.id.area_list_view);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; group.equals(adapter.getGroup(g)) && c < adapter.getChildrenCount(g); c++) {
+				View row = adapter.getChildView(g, c, false, null, list);
+				if (child.equals(((TextView) row.findViewById(R.id.listview_item_text_title)).getText().toString())) {
+					row.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					return popup;
+				}
+			}
+		}
+		fail("no entry " + group + "/" + child);
+		return popup;
 	}
 }

@@ -243,7 +243,7 @@ public class CandidateTest extends AppTestSupport {
 
 	/** Picks the company, then the position, in the recommend or download screen. */
 	private static void choose(Activity screen, String company, String position) throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		waitForLoaded();
 		screen.findViewById(R.id.company_row).performClick();
 		pick((ListView) dialogShowing(company).findViewById(R.id.dialog_content_listview), 0);
 		assertEquals(company, text(screen, R.id.company_input));

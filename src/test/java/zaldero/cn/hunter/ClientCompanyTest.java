@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
-import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.user.adapter.MultiSelectAdapter;
@@ -155,7 +154,7 @@ public class ClientCompanyTest extends AppTestSupport {
 	public void publishAPositionForAClientCompany() throws Exception {
 		Map<String, String> hunter = hunter("pub@example.com");
 		Map<String, String> company = PositionTest.customer(hunter, "青松医疗");
-		new DatabaseInitializer(app).initDatabase(); // the dictionary, as the first start leaves it
+		copyDictionary();
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
 		closeGuide(app);
 		waitFor(() -> companies.listView.getCount() == 1);

@@ -99,11 +99,6 @@ public class HunterProfileTest extends HunterTestSupport {
 		((EditText) in(activity, R.id.basic_fragment_container, id)).setText(text);
 	}
 
-	/** The loading dialog of a screen has closed: its answer has come. */
-	private static void loaded() throws Exception {
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	@Test
 	public void profileThenVerificationOpensTheScreensForVerifiedHunters() throws Exception {
 		Map<String, String> user = hunter();
@@ -118,7 +113,7 @@ public class HunterProfileTest extends HunterTestSupport {
 		assertEquals(NotableFragmentActivity.class.getName(), started.getComponent().getClassName());
 		NotableFragmentActivity notable = Robolectric.buildActivity(NotableFragmentActivity.class, started).setup()
 				.get();
-		loaded();
+		waitForLoaded();
 		View verification = notable.findViewById(R.id.company_basic_identificate_info_text);
 		assertFalse(verification.isClickable());
 		typeInBasicInfo(notable, R.id.mobile, "zhou@example.com");
@@ -132,11 +127,11 @@ public class HunterProfileTest extends HunterTestSupport {
 		shadowOf(notable).receiveResult(phone, 101, new Intent().putExtra("tel", "021-66668888")
 				.putExtra("contactTelZ", "021").putExtra("contactTel", "66668888").putExtra("contactTelE", ""));
 		in(notable, R.id.basic_fragment_container, R.id.sex).performClick();
-		choose("女");
+		pickOption("女");
 		in(notable, R.id.basic_fragment_container, R.id.job_click).performClick();
-		choose("顾问");
+		pickOption("顾问");
 		in(notable, R.id.basic_fragment_container, R.id.type).performClick();
-		choose("计算机/互联网");
+		pickOption("计算机/互联网");
 		TextView place = (TextView) in(notable, R.id.basic_fragment_container, R.id.hobby_text_1);
 		place.setText("上海"); // as the area picker leaves it
 		place.setTag("0201");
@@ -162,7 +157,7 @@ public class HunterProfileTest extends HunterTestSupport {
 		assertTrue(verification.isClickable());
 
 		verification.performClick();
-		loaded();
+		waitForLoaded();
 		View info = notable.findViewById(R.id.identificate_fragment_container);
 		assertEquals("未提交认证", ((TextView) info.findViewById(R.id.refer_status_text)).getText().toString());
 		EditText company = (EditText) info.findViewById(R.id.company_name);
@@ -205,9 +200,9 @@ public class HunterProfileTest extends HunterTestSupport {
 		NotableFragmentActivity notable = Robolectric
 				.buildActivity(NotableFragmentActivity.class, new Intent(app, NotableFragmentActivity.class)).setup()
 				.get();
-		loaded();
+		waitForLoaded();
 		notable.findViewById(R.id.company_basic_identificate_info_text).performClick();
-		loaded();
+		waitForLoaded();
 		ShadowActivity screen = shadowOf(notable);
 
 		notable.findViewById(R.id.portrait_row).performClick();

@@ -1,11 +1,7 @@
 package zaldero.cn.hunter;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,31 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import zaldero.cn.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HunterSearchTest extends HunterTestSupport {
-
-	/** Picks an entry of a group in the area or job-sort picker that is showing. */
-	private void pick(String group, String child) {
-		ExpandableListView list = (ExpandableListView) shadowOf(app).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.area_list_view);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			if (hasText(adapter.getGroupView(g, true, null, list), group)) {
-				for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-					View view = adapter.getChildView(g, c, false, null, list);
-					if (hasText(view, child)) {
-						view.performClick();
-						shadowOf(Looper.getMainLooper()).idle(); // the picker's handler
-						return;
-					}
-				}
-			}
-		}
-		fail("no " + group + "/" + child);
-	}
 
 	/** A talent of the search: 上海, 产品经理, six years of work, a 本科 degree. */
 	private Map<String, String> talent(String name, String location, String degree) {
@@ -91,13 +65,13 @@ public class HunterSearchTest extends HunterTestSupport {
 		home.findViewById(R.id.tab_two).performClick();
 		((EditText) home.findViewById(R.id.searchEdit)).setText("量子");
 		home.findViewById(R.id.rowCity).performClick();
-		pick("上海", "上海");
+		pickInPopup("上海", "上海");
 		home.findViewById(R.id.rowCategory).performClick();
-		pick("计算机/互联网", "产品经理");
+		pickInPopup("计算机/互联网", "产品经理");
 		home.findViewById(R.id.rowExperience).performClick();
-		choose("5-10年");
+		pickOption("5-10年");
 		home.findViewById(R.id.rowEducation).performClick();
-		choose("本科");
+		pickOption("本科");
 		home.findViewById(R.id.searchButton).performClick();
 
 		NotableSearchListActivity results = results(waitForStartedActivity());

@@ -1,19 +1,12 @@
 package zaldero.cn.hunter;
 
-import android.app.Dialog;
-import android.widget.ListView;
-
 import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
-import zaldero.cn.database.DatabaseInitializer;
-
-import static org.junit.Assert.fail;
 
 /** What the hunter's tests share: job seekers' resumes in the store, a hunter's home. */
 abstract class HunterTestSupport extends AppTestSupport {
@@ -46,22 +39,7 @@ abstract class HunterTestSupport extends AppTestSupport {
 
 	/** The hunter's home as login opens it, after the start's copy of the dictionary. */
 	ActivityController<HeadHunterFragmentActivity> home() {
-		DatabaseInitializer dictionary = new DatabaseInitializer(app);
-		dictionary.initDatabase();
-		dictionary.close();
+		copyDictionary();
 		return Robolectric.buildActivity(HeadHunterFragmentActivity.class).setup();
-	}
-
-	/** Picks an option of the list dialog that is showing. */
-	static void choose(String label) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(2131165559);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (label.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-				return;
-			}
-		}
-		fail("no " + label);
 	}
 }

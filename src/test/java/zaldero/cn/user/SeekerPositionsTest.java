@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.common.model.SearchFilter;
-import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.database.SearchHistoryDao;
 import zaldero.cn.user.ui.ApplyActivity;
 import zaldero.cn.user.ui.HomeActivity;
@@ -266,9 +265,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		position(acme, "低薪工程师", "0301", "0101", 5, 15, 0, 0);
 		position(acme, "会计", "0301", "0101", 20, 40, 0, 0);
 
-		DatabaseInitializer dictionary = new DatabaseInitializer(app); // as the start does
-		dictionary.initDatabase();
-		dictionary.close();
+		copyDictionary();
 		ActivityController<HomeActivity> controller = homeController();
 		HomeActivity home = controller.get();
 		home.findViewById(R.id.message_tab).performClick();

@@ -48,7 +48,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 	private static void returnTo(Activity list, ShadowActivity.IntentForResult started, Activity form) throws Exception {
 		waitFor(form::isFinishing);
 		shadowOf(list).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-		waitFor(() -> !loadingShown());
+		waitForLoaded();
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		click(form, R.id.view_hunter_industry);
 		pickOption("计算机/互联网");
 		click(form, R.id.view_hunt_position_cat);
-		pickInPopup("计算机/互联网", "软件工程师");
+		assertFalse(pickInPopup("计算机/互联网", "软件工程师").isShowing());
 		type(form, R.id.et_hunt_position_name, "高级工程师");
 		click(form, R.id.view_hunt_position_salary);
 		commEdit(form, R.id.etSalary, "15000", R.id.header_btn_confirm);
@@ -84,7 +84,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		click(form, R.id.btn_post_submit);
 		assertEquals("请选择工作地点", latestToast());
 		click(form, R.id.view_hunt_position_loc);
-		pickInPopup("江苏", "南京");
+		assertFalse(pickInPopup("江苏", "南京").isShowing());
 		click(form, R.id.view_hunt_position_desc);
 		commEdit(form, R.id.etContent, "负责 后台开发", R.id.header_btn_confirm);
 		click(form, R.id.view_work_perform);

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -24,17 +22,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
-import zaldero.cn.R;
 import zaldero.cn.hunter.CommEditActivity;
 import zaldero.cn.swipemenulistview.SwipeMenuLayout;
-import zaldero.cn.database.DatabaseInitializer;
 import zaldero.cn.picker.DatePickerOnlyYear;
 import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the seeker's resume screens share: a logged-in seeker and the taps on pickers, editors and lists. */
@@ -48,45 +43,8 @@ abstract class ResumeScreens extends AppTestSupport {
 		Map<String, String> user = account("mobile", mobile, "secret1", "0");
 		logIn(user);
 		PrefsHelper.setSettingValue(app, 8, user.get("userId"));
-		DatabaseInitializer dictionary = new DatabaseInitializer(app);
-		dictionary.initDatabase();
-		dictionary.close();
+		copyDictionary();
 		return user;
-	}
-
-
-	/** Picks the label in the latest single-choice dialog, as a tap on its row does. */
-	static void pickOption(String label) {
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		for (int i = 0; i < list.getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			TextView first = find(row, TextView.class);
-			if (first != null && label.equals(first.getText().toString())) {
-				list.performItemClick(row, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		fail("no option " + label);
-	}
-
-	/** Picks the entry of the group in the latest area or job-sort picker, as a tap on its row does. */
-	static void pickInPopup(String group, String child) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ExpandableListView list = (ExpandableListView) popup.getContentView().findViewById(R.id.area_list_view);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			for (int c = 0; group.equals(adapter.getGroup(g)) && c < adapter.getChildrenCount(g); c++) {
-				View row = adapter.getChildView(g, c, false, null, list);
-				if (child.equals(((TextView) row.findViewById(R.id.listview_item_text_title)).getText().toString())) {
-					row.performClick();
-					shadowOf(Looper.getMainLooper()).idle();
-					assertFalse(popup.isShowing());
-					return;
-				}
-			}
-		}
-		fail("no entry " + group + "/" + child);
 	}
 
 	/** Turns the wheels of the date picker in the latest dialog (month 0: a year wheel alone), then confirms. */
@@ -104,13 +62,8 @@ abstract class ResumeScreens extends AppTestSupport {
 	static <T extends Activity> T open(Class<T> screen) throws Exception {
 		T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
 				.setup().get();
-		waitFor(() -> !loadingShown());
+		waitForLoaded();
 		return activity;
-	}
-
-	static boolean loadingShown() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing();
 	}
 
 	/** Opens a list screen; its first start shows the swipe guide, which a tap closes before the list loads. */
@@ -121,7 +74,7 @@ abstract class ResumeScreens extends AppTestSupport {
 		if (guide != null && guide.isShowing()) {
 			guide.getContentView().performClick();
 		}
-		waitFor(() -> !loadingShown());
+		waitForLoaded();
 		return activity;
 	}
 

@@ -137,7 +137,7 @@ public class ResumeTest extends ResumeScreens {
 		assertEquals(19, album.requestCode);
 		hub.cropFile.delete();
 		shadowOf(hub).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
-		waitFor(() -> !loadingShown());
+		waitForLoaded();
 		assertNull(user.get("imagePath"));
 	}
 
@@ -151,7 +151,7 @@ public class ResumeTest extends ResumeScreens {
 		click(form, R.id.basic_save_button);
 		assertEquals("现居住地不可以为空", latestToast());
 		click(form, R.id.row_living_address);
-		pickInPopup("广东", "深圳");
+		assertFalse(pickInPopup("广东", "深圳").isShowing());
 		click(form, R.id.basic_save_button);
 		assertEquals("开始工作年份不可以为空", latestToast());
 		click(form, R.id.row_start_year);
@@ -231,9 +231,9 @@ public class ResumeTest extends ResumeScreens {
 		Map<String, String> user = seeker("13900000106");
 		PostGoalActivity form = open(PostGoalActivity.class);
 		click(form, R.id.row_location);
-		pickInPopup("浙江", "杭州");
+		assertFalse(pickInPopup("浙江", "杭州").isShowing());
 		click(form, R.id.row_function);
-		pickInPopup("计算机/互联网", "产品经理");
+		assertFalse(pickInPopup("计算机/互联网", "产品经理").isShowing());
 		click(form, R.id.row_industry);
 		pickOption("金融/银行/保险");
 		type(form, R.id.field_expected_salary, "20000");
