@@ -222,4 +222,39 @@ public abstract class AppTestSupport {
 		fail("no entry " + group + "/" + child);
 		return popup;
 	}
+
+	/** An account on the replacement server with the settings its login leaves. */
+	protected Map<String, String> loggedInAccount(String field, String account, String password, String userType) {
+		Map<String, String> user = account(field, account, password, userType);
+		logIn(user);
+		return user;
+	}
+
+	/** A verified hunter, logged in: login leaves setting 36 "true" once the verification passed. */
+	protected Map<String, String> verifiedHunter(String email) {
+		Map<String, String> user = loggedInAccount("email", email, "secret1", "1");
+		PrefsHelper.setSettingValue(app, 36, "true");
+		return user;
+	}
+
+	/** A hunter's account (name@hunter.example) with the nickname the hunter's profile gives. */
+	protected Map<String, String> hunterAccount(String name, String nickName) {
+		Map<String, String> hunter = account("email", name + "@hunter.example", "secret", "1");
+		hunter.put("nickName", nickName);
+		return hunter;
+	}
+
+	/** A hunter's client company, as /mobile/hunter/customer/save.do leaves it. */
+	protected static Map<String, String> clientCompany(Map<String, String> hunter, String name, String industry,
+			String type) {
+		Map<String, String> c = new HashMap<String, String>();
+		c.put("userId", hunter.get("userId"));
+		c.put("companyName", name);
+		c.put("companyLabel", name + "有限公司");
+		c.put("industry", industry);
+		c.put("companyType", type);
+		c.put("companySize", "3");
+		c.put("companyDesc", name + "是一家成长中的公司。");
+		return server.store.add("customers", c);
+	}
 }

@@ -36,8 +36,7 @@ public class CandidateTest extends AppTestSupport {
 	private static int accounts = 0;
 
 	private Map<String, String> hunter() {
-		Map<String, String> hunter = account("email", "hunter" + (++accounts) + "@example.com", "secret", "1");
-		logIn(hunter);
+		Map<String, String> hunter = loggedInAccount("email", "hunter" + (++accounts) + "@example.com", "secret", "1");
 		return hunter;
 	}
 

@@ -25,7 +25,6 @@ import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.user.adapter.MultiSelectAdapter;
-import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,13 +35,6 @@ import static zaldero.cn.hunter.PositionTest.pick;
 /** The hunter's client companies: list, add, modify, publish a position for one; the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientCompanyTest extends AppTestSupport {
-
-	Map<String, String> hunter(String email) {
-		Map<String, String> user = account("email", email, "secret1", "1");
-		logIn(user);
-		PrefsHelper.setSettingValue(app, 36, "true");
-		return user;
-	}
 
 	/** The first-run guide over a swipe list: it shows after 200 ms, a touch closes it. */
 	static void closeGuide(Application app) {
@@ -77,8 +69,8 @@ public class ClientCompanyTest extends AppTestSupport {
 
 	@Test
 	public void listAddAndModifyClientCompanies() throws Exception {
-		Map<String, String> hunter = hunter("co@example.com");
-		PositionTest.customer(hunter, "星辰科技");
+		Map<String, String> hunter = verifiedHunter("co@example.com");
+		clientCompany(hunter, "星辰科技", "1", "5");
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
 		closeGuide(app);
 		waitFor(() -> companies.listView.getCount() == 1);
@@ -152,8 +144,8 @@ public class ClientCompanyTest extends AppTestSupport {
 
 	@Test
 	public void publishAPositionForAClientCompany() throws Exception {
-		Map<String, String> hunter = hunter("pub@example.com");
-		Map<String, String> company = PositionTest.customer(hunter, "青松医疗");
+		Map<String, String> hunter = verifiedHunter("pub@example.com");
+		Map<String, String> company = clientCompany(hunter, "青松医疗", "1", "5");
 		copyDictionary();
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
 		closeGuide(app);

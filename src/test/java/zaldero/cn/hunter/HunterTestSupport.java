@@ -32,8 +32,7 @@ abstract class HunterTestSupport extends AppTestSupport {
 
 	/** A hunter with the settings of a logged-in user, with no profile yet. */
 	Map<String, String> hunter() {
-		Map<String, String> user = account("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1");
-		logIn(user);
+		Map<String, String> user = loggedInAccount("email", "hunter" + server.store.users.size() + "@example.com", "secret", "1");
 		return user;
 	}
 

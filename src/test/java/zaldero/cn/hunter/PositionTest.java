@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
-import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,27 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The hunter's positions: the list by state, refresh and repost, edit, publish. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest extends AppTestSupport {
-
-	/** A verified hunter, logged in: login leaves setting 36 "true" once the verification passed. */
-	Map<String, String> hunter(String email) {
-		Map<String, String> user = account("email", email, "secret1", "1");
-		logIn(user);
-		PrefsHelper.setSettingValue(app, 36, "true");
-		return user;
-	}
-
-	/** A client company as customer/save.do leaves it. */
-	static Map<String, String> customer(Map<String, String> hunter, String name) {
-		Map<String, String> c = new HashMap<String, String>();
-		c.put("userId", hunter.get("userId"));
-		c.put("companyName", name);
-		c.put("companyLabel", name + "有限公司");
-		c.put("industry", "1");
-		c.put("companyType", "5");
-		c.put("companySize", "3");
-		c.put("companyDesc", "一家公司");
-		return server.store.add("customers", c);
-	}
 
 	static String date(int months) {
 		Calendar c = Calendar.getInstance();
@@ -111,13 +89,13 @@ public class PositionTest extends AppTestSupport {
 
 	@Test
 	public void myPositionsByStatePagedRefreshedAndReposted() throws Exception {
-		Map<String, String> hunter = hunter("hu@example.com");
-		Map<String, String> company = customer(hunter, "星辰科技");
+		Map<String, String> hunter = verifiedHunter("hu@example.com");
+		Map<String, String> company = clientCompany(hunter, "星辰科技", "1", "5");
 		for (int i = 1; i <= 12; i++) {
 			position(company, "职位" + i, i, date(1));
 		}
 		Map<String, String> expired = position(company, "过期职位", 100, date(-1));
-		position(customer(account("email", "other@example.com", "x", "1"), "别家"), "别人的职位", 0, date(1));
+		position(clientCompany(account("email", "other@example.com", "x", "1"), "别家", "1", "5"), "别人的职位", 0, date(1));
 
 		HHPostManageActivity manage = Robolectric.buildActivity(HHPostManageActivity.class).setup().get();
 		ListView list = manage.listView;
@@ -175,8 +153,8 @@ public class PositionTest extends AppTestSupport {
 
 	@Test
 	public void editAndSaveAPositionFromTheListThenShareIt() throws Exception {
-		Map<String, String> hunter = hunter("hu2@example.com");
-		Map<String, String> stored = position(customer(hunter, "远航物流"), "仓储经理", 5, date(1));
+		Map<String, String> hunter = verifiedHunter("hu2@example.com");
+		Map<String, String> stored = position(clientCompany(hunter, "远航物流", "1", "5"), "仓储经理", 5, date(1));
 		HHPostManageActivity manage = Robolectric.buildActivity(HHPostManageActivity.class).setup().get();
 		waitFor(() -> manage.postAdapter.getCount() == 1);
 		manage.listView.performItemClick(row(manage.listView, 0), 1, 1);
@@ -208,7 +186,7 @@ public class PositionTest extends AppTestSupport {
 		type(edit, R.id.position_input, "物流总监");
 		type(edit, R.id.maxsalary_input, "50");
 		type(edit, R.id.qualifications_input, "本科;五年经验");
-		Map<String, String> other = customer(hunter, "蓝海贸易");
+		Map<String, String> other = clientCompany(hunter, "蓝海贸易", "1", "5");
 		edit.findViewById(R.id.company_row).performClick();
 		waitFor(() -> edit.companyNames != null);
 		pick(1);

@@ -57,19 +57,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		server.store.users.clear();
 	}
 
-	/** A hunter's client company, as /mobile/hunter/customer/save.do leaves it. */
-	private Map<String, String> customer(Map<String, String> hunter, String name, String industry, String type) {
-		Map<String, String> c = new HashMap<String, String>();
-		c.put("userId", hunter.get("userId"));
-		c.put("companyName", name);
-		c.put("companyLabel", name + "有限公司");
-		c.put("industry", industry);
-		c.put("companyType", type);
-		c.put("companySize", "3");
-		c.put("companyDesc", name + "是一家成长中的公司。");
-		return server.store.add("customers", c);
-	}
-
 	/** A live position, as /mobile/hunter/position/save leaves it, published daysAgo days ago. */
 	private Map<String, String> position(Map<String, String> customer, String name, String place, String function,
 			int salary1, int salary2, int daysAgo, int hits) {
@@ -91,13 +78,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		p.put("updateDate", date);
 		p.put("hits", "" + hits);
 		return server.store.add("positions", p);
-	}
-
-	/** A hunter with the nickname his profile gives. */
-	private Map<String, String> hunter(String name) {
-		Map<String, String> hunter = account("email", name + "@hunter.example", "secret", "1");
-		hunter.put("nickName", name + "猎头");
-		return hunter;
 	}
 
 	/** A seeker's rating of the hunter, as the evaluation leaves the comment. */
@@ -205,10 +185,10 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void homeListsLivePositionsInFourOrdersRefreshesAndOpensOne() throws Exception {
-		Map<String, String> li = hunter("li"), wang = hunter("wang");
+		Map<String, String> li = hunterAccount("li", "li猎头"), wang = hunterAccount("wang", "wang猎头");
 		rate(li, "2.0");
 		rate(wang, "5.0");
-		Map<String, String> acme = customer(li, "云帆科技", "1", "5"), bank = customer(wang, "恒信银行", "3", "1");
+		Map<String, String> acme = clientCompany(li, "云帆科技", "1", "5"), bank = clientCompany(wang, "恒信银行", "3", "1");
 		position(acme, "Java工程师", "0301", "0101", 20, 50, 3, 40);
 		position(bank, "客户经理", "0101", "0202", 10, 30, 1, 5);
 		position(acme, "产品经理", "0302", "0102", 40, 80, 2, 10);
@@ -256,7 +236,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void searchByKeywordAndFiltersPagesKeepsHistoryRerunsAndClearsIt() throws Exception {
-		Map<String, String> acme = customer(hunter("sun"), "云帆科技", "1", "5");
+		Map<String, String> acme = clientCompany(hunterAccount("sun", "sun猎头"), "云帆科技", "1", "5");
 		for (int i = 0; i < 12; i++) {
 			position(acme, "Java工程师" + i, i % 2 == 0 ? "0301" : "0302", "0101", 20, 30 + i, i, 0);
 		}
@@ -311,7 +291,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void searchShowsNoMatchRefusesMaxBelowMinAndShowsAFailedRequest() throws Exception {
-		position(customer(hunter("qian"), "恒信银行", "3", "1"), "客户经理", "0101", "0202", 10, 30, 1, 5);
+		position(clientCompany(hunterAccount("qian", "qian猎头"), "恒信银行", "3", "1"), "客户经理", "0101", "0202", 10, 30, 1, 5);
 		HomeActivity home = openHome();
 		home.findViewById(R.id.message_tab).performClick();
 		home.findViewById(R.id.min_salary_row).performClick();
@@ -344,8 +324,8 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void detailShowsPositionCompanyAndHunterAppliesOnceAndShares() throws Exception {
-		Map<String, String> li = hunter("li");
-		Map<String, String> acme = customer(li, "云帆科技", "1", "5");
+		Map<String, String> li = hunterAccount("li", "li猎头");
+		Map<String, String> acme = clientCompany(li, "云帆科技", "1", "5");
 		Map<String, String> java = position(acme, "Java工程师", "0301", "0101", 20, 50, 3, 40);
 		position(acme, "产品经理", "0302", "0102", 40, 80, 2, 10);
 		Map<String, String> seeker = account("mobile", "13700009999", "secret", "0");
@@ -403,8 +383,8 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void detailOpensFromWhoViewedMeAForumLinkAndMyApplications() throws Exception {
-		Map<String, String> li = hunter("zhou");
-		Map<String, String> java = position(customer(li, "云帆科技", "1", "5"), "Java工程师", "0301", "0101", 20, 50,
+		Map<String, String> li = hunterAccount("zhou", "zhou猎头");
+		Map<String, String> java = position(clientCompany(li, "云帆科技", "1", "5"), "Java工程师", "0301", "0101", 20, 50,
 				3, 40);
 		logIn(account("mobile", "13700008888", "secret", "0"));
 
@@ -444,7 +424,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 
 	@Test
 	public void applyingShowsAFailedRequest() throws Exception {
-		Map<String, String> java = position(customer(hunter("wu"), "云帆科技", "1", "5"), "Java工程师", "0301", "0101",
+		Map<String, String> java = position(clientCompany(hunterAccount("wu", "wu猎头"), "云帆科技", "1", "5"), "Java工程师", "0301", "0101",
 				20, 50, 3, 40);
 		logIn(account("mobile", "13700007777", "secret", "0"));
 		PostDetailFragmentActivity detail = openDetail(

@@ -40,8 +40,7 @@ abstract class ResumeScreens extends AppTestSupport {
 	 * dictionary that the splash screen copies.
 	 */
 	Map<String, String> seeker(String mobile) {
-		Map<String, String> user = account("mobile", mobile, "secret1", "0");
-		logIn(user);
+		Map<String, String> user = loggedInAccount("mobile", mobile, "secret1", "0");
 		PrefsHelper.setSettingValue(app, 8, user.get("userId"));
 		copyDictionary();
 		return user;

@@ -29,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeekerDealTest extends AppTestSupport {
 	private long clock = System.currentTimeMillis() - 100000;
 
-	/** A hunter's account with the profile name the hunter gave. */
-	private Map<String, String> hunter(String name) {
-		Map<String, String> hunter = account("email", name + "@hunter.example", "secret", "1");
-		hunter.put("nickName", name);
-		return hunter;
-	}
-
 	/** A live position of the hunter's, for a client company, as the hunter's save leaves it. */
 	private Map<String, String> position(Map<String, String> hunter, String name, String company) {
 		Map<String, String> customer = new HashMap<String, String>();
@@ -73,9 +66,7 @@ public class SeekerDealTest extends AppTestSupport {
 	}
 
 	private Map<String, String> seeker() {
-		Map<String, String> seeker = account("mobile", "139" + (10000000 + server.store.users.size()), "secret", "0");
-		logIn(seeker);
-		return seeker;
+		return loggedInAccount("mobile", "139" + (10000000 + server.store.users.size()), "secret", "0");
 	}
 
 	/** Scrolls the list to its end and tells the screen, as a fling to the footer does. */
@@ -101,7 +92,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void applicationsArePagedRefreshedAndOpenTheirPosition() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> hunter = hunter("王猎头");
+		Map<String, String> hunter = hunterAccount("王猎头", "王猎头");
 		for (int i = 1; i <= 12; i++) {
 			deal("applications", seeker, position(hunter, "Java工程师" + i, "云帆科技"));
 		}
@@ -147,8 +138,8 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void huntersWhoViewedTheResumeTheirPageAndPositions() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> li = hunter("李猎头");
-		Map<String, String> zhang = hunter("张猎头");
+		Map<String, String> li = hunterAccount("李猎头", "李猎头");
+		Map<String, String> zhang = hunterAccount("张猎头", "张猎头");
 		view(seeker, li);
 		view(seeker, zhang);
 		view(seeker, li);
@@ -200,7 +191,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void recommendationsByStateReadInThreeTabsAndAccepted() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> zhao = hunter("赵猎头");
+		Map<String, String> zhao = hunterAccount("赵猎头", "赵猎头");
 		Map<String, String> first = deal("recommendations", seeker, position(zhao, "产品经理", "星河网络"));
 		deal("recommendations", seeker, position(zhao, "销售代表", "星河网络")).put("replyState", "1");
 		Map<String, String> newest = deal("recommendations", seeker, position(zhao, "测试工程师", "星河网络"));
@@ -262,7 +253,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void refuseWithAListedReasonOrAWrittenOne() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> qian = hunter("钱猎头");
+		Map<String, String> qian = hunterAccount("钱猎头", "钱猎头");
 		Map<String, String> listed = deal("recommendations", seeker, position(qian, "会计", "明月财务"));
 		HunterCommPostDetailActivity detail = open(listed);
 		refuse(detail, 3);
@@ -297,7 +288,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void aFailedLoadMoreKeepsTheLoadedRecommendations() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> sun = hunter("孙猎头");
+		Map<String, String> sun = hunterAccount("孙猎头", "孙猎头");
 		for (int i = 1; i <= 11; i++) {
 			deal("recommendations", seeker, position(sun, "软件工程师" + i, "蓝海软件"));
 		}
@@ -350,7 +341,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void rateAHunterIOweThenSeeTheRatingGiven() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> zhou = hunter("周猎头");
+		Map<String, String> zhou = hunterAccount("周猎头", "周猎头");
 		comment(seeker, position(zhou, "招聘专员", "长风咨询"), null);
 		Map<String, String> owed = comment(seeker, position(zhou, "人事经理", "长风咨询"), null);
 		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();
@@ -386,7 +377,7 @@ public class SeekerDealTest extends AppTestSupport {
 	@Test
 	public void replyToAHuntersEvaluationMakeItPublicAndHideIt() throws Exception {
 		Map<String, String> seeker = seeker();
-		Map<String, String> wu = hunter("吴猎头");
+		Map<String, String> wu = hunterAccount("吴猎头", "吴猎头");
 		Map<String, String> evaluated = comment(seeker, position(wu, "销售经理", "远航贸易"), "沟通顺畅，准时面试");
 		comment(seeker, position(wu, "销售代表", "远航贸易"), null);
 		EvaluateManageActivity manage = Robolectric.buildActivity(EvaluateManageActivity.class).setup().get();

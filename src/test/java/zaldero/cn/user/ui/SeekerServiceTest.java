@@ -31,9 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeekerServiceTest extends AppTestSupport {
 
 	private Map<String, String> seeker(String mobile) {
-		Map<String, String> seeker = account("mobile", mobile, "secret", "0");
-		logIn(seeker);
-		return seeker;
+		return loggedInAccount("mobile", mobile, "secret", "0");
 	}
 
 	private List<Map<String, String>> orders(Map<String, String> user) {
