@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -256,5 +259,22 @@ public abstract class AppTestSupport {
 		c.put("companySize", "3");
 		c.put("companyDesc", name + "是一家成长中的公司。");
 		return server.store.add("customers", c);
+	}
+
+	/** Pulls the list down from its top edge to the height toY and lets go, as a finger does. */
+	protected static void pullDown(ListView list, int toY) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	/** Closes the first-run guide over a swipe list: it shows after 200 ms, a touch closes it. */
+	protected static void closeSwipeGuide() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (guide != null && guide.isShowing()) {
+			guide.getContentView().performClick();
+		}
 	}
 }

@@ -1,16 +1,12 @@
 package zaldero.cn.hunter;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,13 +31,6 @@ import static zaldero.cn.hunter.PositionTest.pick;
 /** The hunter's client companies: list, add, modify, publish a position for one; the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientCompanyTest extends AppTestSupport {
-
-	/** The first-run guide over a swipe list: it shows after 200 ms, a touch closes it. */
-	static void closeGuide(Application app) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		PopupWindow guide = shadowOf(app).getLatestPopupWindow();
-		guide.getContentView().performClick();
-	}
 
 	static String rowText(ListView list, int row) {
 		return ((TextView) PositionTest.row(list, row).findViewById(R.id.title_text)).getText().toString();
@@ -72,7 +61,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		Map<String, String> hunter = verifiedHunter("co@example.com");
 		clientCompany(hunter, "星辰科技", "1", "5");
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
-		closeGuide(app);
+		closeSwipeGuide();
 		waitFor(() -> companies.listView.getCount() == 1);
 		assertEquals("星辰科技", rowText(companies.listView, 0));
 
@@ -148,7 +137,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		Map<String, String> company = clientCompany(hunter, "青松医疗", "1", "5");
 		copyDictionary();
 		CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
-		closeGuide(app);
+		closeSwipeGuide();
 		waitFor(() -> companies.listView.getCount() == 1);
 		companies.listView.performItemClick(companies.listView.getChildAt(0), 0, 0);
 		Intent started = shadowOf(app).getNextStartedActivity();

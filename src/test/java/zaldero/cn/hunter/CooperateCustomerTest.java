@@ -43,7 +43,7 @@ public class CooperateCustomerTest extends AppTestSupport {
 		cooperator(account("email", "cc2@example.com", "x", "1"), "别人的客户");
 
 		CooperateCustomerActivity customers = Robolectric.buildActivity(CooperateCustomerActivity.class).setup().get();
-		ClientCompanyTest.closeGuide(app);
+		closeSwipeGuide();
 		ListView list = customers.listView;
 		waitFor(() -> customers.customers.size() == 10);
 		assertEquals("客户11", ClientCompanyTest.rowText(list, 0));

@@ -1,10 +1,8 @@
 package zaldero.cn.hunter;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,13 +69,6 @@ public class HunterHomeTest extends HunterTestSupport {
 		return ((TextView) list.getAdapter().getView(position + 1, null, list).findViewById(id)).getText().toString();
 	}
 
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
 	@Test
 	public void talentListPagesRefreshesAndOpensAResume() throws Exception {
 		for (int i = 1; i <= 13; i++) {
@@ -97,7 +88,7 @@ public class HunterHomeTest extends HunterTestSupport {
 		newest.put("expectedSalary", "0");
 		list.scrollListBy(-list.getHeight()); // up to the header row
 		waitFor(() -> list.getFirstVisiblePosition() == 0);
-		pull(list);
+		pullDown(list, 400);
 		waitFor(() -> "新人才".equals(row(list, 0, R.id.title)));
 		assertEquals("面议", row(list, 0, R.id.price));
 		assertEquals("人才3", row(list, 11, R.id.title));

@@ -2,8 +2,6 @@ package zaldero.cn.hunter;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -80,13 +78,6 @@ public class PositionTest extends AppTestSupport {
 		return ((TextView) row(list, item).findViewById(R.id.title)).getText().toString();
 	}
 
-	static void pullDown(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
-	}
-
 	@Test
 	public void myPositionsByStatePagedRefreshedAndReposted() throws Exception {
 		Map<String, String> hunter = verifiedHunter("hu@example.com");
@@ -116,7 +107,7 @@ public class PositionTest extends AppTestSupport {
 		list.setSelection(0);
 		idle();
 		manage.onScroll(list, 0, 5, list.getCount());
-		pullDown(list);
+		pullDown(list, 900);
 		waitFor(() -> manage.postAdapter.getCount() == 10);
 
 		// refresh the second position: it moves to the top

@@ -2,8 +2,6 @@ package zaldero.cn.user;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -123,14 +121,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		return names;
 	}
 
-	/** Pulls the list down far and lets go. */
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 1500, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 1500, 0));
-	}
-
 	private static void clickRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -215,7 +205,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		sortBy(home, 0);
 		waitFor(() -> names(list).equals(List.of("客户经理", "产品经理", "Java工程师")));
 		Map<String, String> fresh = position(bank, "风控专员", "0201", "0301", 15, 25, 0, 0);
-		pull(list);
+		pullDown(list, 1500);
 		waitFor(() -> footer(list).equals("共4个职位|"));
 		assertEquals("风控专员", names(list).get(0));
 

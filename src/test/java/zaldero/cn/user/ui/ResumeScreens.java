@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -68,11 +67,7 @@ abstract class ResumeScreens extends AppTestSupport {
 	/** Opens a list screen; its first start shows the swipe guide, which a tap closes before the list loads. */
 	static <T extends Activity> T openList(Class<T> screen) throws Exception {
 		T activity = open(screen);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (guide != null && guide.isShowing()) {
-			guide.getContentView().performClick();
-		}
+		closeSwipeGuide();
 		waitForLoaded();
 		return activity;
 	}

@@ -2,7 +2,6 @@ package zaldero.cn.user.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -83,10 +82,7 @@ public class SeekerDealTest extends AppTestSupport {
 		list.setSelection(0);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 800);
-		long now = android.os.SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 800, 0));
+		pullDown(list, 800);
 	}
 
 	@Test
