@@ -277,4 +277,39 @@ public abstract class AppTestSupport {
 			guide.getContentView().performClick();
 		}
 	}
+
+	/** A client company of the hunter with one live position, as the hunter's saves leave them. */
+	protected static Map<String, String> livePosition(Map<String, String> hunter, String company, String name,
+			long createDate) {
+		Map<String, String> customer = new HashMap<String, String>();
+		customer.put("userId", hunter.get("userId"));
+		customer.put("companyName", company);
+		customer.put("companyDesc", company + "是一家软件公司");
+		customer.put("industry", "1");
+		Map<String, String> position = new HashMap<String, String>();
+		position.put("userId", hunter.get("userId"));
+		position.put("customerId", server.store.add("customers", customer).get("id"));
+		position.put("positionName", name);
+		position.put("jobPlaceId", "0301");
+		position.put("salary1", "20");
+		position.put("salary2", "30");
+		position.put("state", "0");
+		position.put("createDate", String.valueOf(createDate));
+		position.put("updateDate", String.valueOf(createDate));
+		position.put("hits", "0");
+		return server.store.add("positions", position);
+	}
+
+	/** An application (kind "applications") or a recommendation between the seeker and the position's hunter. */
+	protected static Map<String, String> deal(String kind, Map<String, String> seeker, Map<String, String> position,
+			long createDate) {
+		Map<String, String> deal = new HashMap<String, String>();
+		deal.put("userId", seeker.get("userId"));
+		deal.put("positionId", position.get("id"));
+		deal.put("hunterId", position.get("userId"));
+		deal.put("createDate", String.valueOf(createDate));
+		deal.put("replyState", "0");
+		deal.put("replyInfo", "");
+		return server.store.add(kind, deal);
+	}
 }

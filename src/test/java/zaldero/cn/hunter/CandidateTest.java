@@ -57,31 +57,12 @@ public class CandidateTest extends AppTestSupport {
 
 	/** A client company of the hunter with one live position, as issue 12's routes leave them. */
 	private Map<String, String> position(Map<String, String> hunter, String company, String name) {
-		Map<String, String> customer = new HashMap<String, String>();
-		customer.put("userId", hunter.get("userId"));
-		customer.put("companyName", company);
-		customer = server.store.add("customers", customer);
-		Map<String, String> position = new HashMap<String, String>();
-		position.put("userId", hunter.get("userId"));
-		position.put("customerId", customer.get("id"));
-		position.put("positionName", name);
-		position.put("state", "0");
-		position.put("createDate", String.valueOf(System.currentTimeMillis()));
-		position.put("updateDate", position.get("createDate"));
-		position.put("hits", "0");
-		return server.store.add("positions", position);
+		return livePosition(hunter, company, name, System.currentTimeMillis());
 	}
 
 	/** A seeker's application to the position, as the apply job leaves it. */
 	private Map<String, String> apply(Map<String, String> seeker, Map<String, String> position) {
-		Map<String, String> application = new HashMap<String, String>();
-		application.put("userId", seeker.get("userId"));
-		application.put("positionId", position.get("id"));
-		application.put("hunterId", position.get("userId"));
-		application.put("createDate", String.valueOf(System.currentTimeMillis()));
-		application.put("replyState", "0");
-		application.put("replyInfo", "");
-		return server.store.add("applications", application);
+		return deal("applications", seeker, position, System.currentTimeMillis());
 	}
 
 	/** A resume the hunter handled through recommendPos.ajax (action 1 recommend, 2 collect, 3 download). */
@@ -93,11 +74,7 @@ public class CandidateTest extends AppTestSupport {
 		view.put("positionId", position.get("id"));
 		view.put("createDate", String.valueOf(System.currentTimeMillis()));
 		if (action.equals("1")) {
-			Map<String, String> recommendation = new HashMap<String, String>(view);
-			recommendation.put("replyState", "0");
-			recommendation.put("replyInfo", "");
-			recommendation.put("publicFlag", "0");
-			server.store.add("recommendations", recommendation);
+			deal("recommendations", seeker, position, Long.parseLong(view.get("createDate"))).put("publicFlag", "0");
 		}
 		view.put("action", action);
 		server.store.add("resumeViews", view);

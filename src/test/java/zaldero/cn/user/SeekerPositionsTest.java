@@ -37,7 +37,6 @@ import zaldero.cn.user.ui.HomeActivity;
 import zaldero.cn.user.ui.PostDetailFragmentActivity;
 import zaldero.cn.user.ui.SearchPostListActivity;
 import zaldero.cn.user.ui.WhoSeeMeDetailActivity;
-import zaldero.cn.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -376,7 +375,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		Map<String, String> li = hunterAccount("zhou", "zhou猎头");
 		Map<String, String> java = position(clientCompany(li, "云帆科技", "1", "5"), "Java工程师", "0301", "0101", 20, 50,
 				3, 40);
-		logIn(account("mobile", "13700008888", "secret", "0"));
+		Map<String, String> seeker = loggedInAccount("mobile", "13700008888", "secret", "0");
 
 		WhoSeeMeDetailActivity viewer = Robolectric.buildActivity(WhoSeeMeDetailActivity.class,
 				new Intent(app, WhoSeeMeDetailActivity.class).putExtra("hunterId", li.get("userId"))).setup().get();
@@ -391,14 +390,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		assertEquals("Java工程师", text(openDetail(new Intent(app, PostDetailFragmentActivity.class).putExtras(link)),
 				R.id.position_common_desc));
 
-		Map<String, String> application = new HashMap<String, String>(); // as applying leaves it
-		application.put("userId", PrefsHelper.getSettingValue(app, 2));
-		application.put("positionId", java.get("id"));
-		application.put("hunterId", li.get("userId"));
-		application.put("createDate", String.valueOf(System.currentTimeMillis()));
-		application.put("replyState", "0");
-		application.put("replyInfo", "");
-		server.store.add("applications", application);
+		deal("applications", seeker, java, System.currentTimeMillis()); // as applying leaves it
 		ApplyActivity applications = Robolectric.buildActivity(ApplyActivity.class).setup().get();
 		ListView applied = (ListView) applications.findViewById(R.id.list_job);
 		waitFor(() -> names(applied).size() == 1);

@@ -30,38 +30,16 @@ public class SeekerDealTest extends AppTestSupport {
 
 	/** A live position of the hunter's, for a client company, as the hunter's save leaves it. */
 	private Map<String, String> position(Map<String, String> hunter, String name, String company) {
-		Map<String, String> customer = new HashMap<String, String>();
-		customer.put("userId", hunter.get("userId"));
-		customer.put("companyName", company);
-		customer.put("companyDesc", company + "是一家软件公司");
-		customer.put("industry", "1");
-		Map<String, String> position = new HashMap<String, String>();
-		position.put("userId", hunter.get("userId"));
-		position.put("customerId", server.store.add("customers", customer).get("id"));
-		position.put("positionName", name);
-		position.put("jobPlaceId", "0301");
-		position.put("salary1", "20");
-		position.put("salary2", "30");
-		position.put("state", "0");
-		position.put("createDate", String.valueOf(clock));
-		position.put("updateDate", String.valueOf(clock));
-		position.put("hits", "0");
-		return server.store.add("positions", position);
+		return livePosition(hunter, company, name, clock);
 	}
 
 	/** An application (kind "applications") or a recommendation between the seeker and a position's hunter. */
 	private Map<String, String> deal(String kind, Map<String, String> seeker, Map<String, String> position) {
-		Map<String, String> deal = new HashMap<String, String>();
-		deal.put("userId", seeker.get("userId"));
-		deal.put("positionId", position.get("id"));
-		deal.put("hunterId", position.get("userId"));
-		deal.put("createDate", String.valueOf(clock += 1000));
-		deal.put("replyState", "0");
-		deal.put("replyInfo", "");
+		Map<String, String> deal = deal(kind, seeker, position, clock += 1000);
 		if (kind.equals("recommendations")) {
 			deal.put("publicFlag", "1");
 		}
-		return server.store.add(kind, deal);
+		return deal;
 	}
 
 	private Map<String, String> seeker() {
