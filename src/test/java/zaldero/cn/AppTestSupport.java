@@ -312,4 +312,9 @@ public abstract class AppTestSupport {
 		deal.put("replyInfo", "");
 		return server.store.add(kind, deal);
 	}
+
+	/** The text of the view with the id in the row of the item, as the adapter makes it below the list's header row. */
+	protected static String itemText(ListView list, int item, int id) {
+		return ((TextView) list.getAdapter().getView(item + 1, null, list).findViewById(id)).getText().toString();
+	}
 }

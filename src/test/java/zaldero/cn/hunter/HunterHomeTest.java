@@ -65,10 +65,6 @@ public class HunterHomeTest extends HunterTestSupport {
 		return ((TextView) footer(list).findViewById(R.id.pull_to_load_text)).getText().toString();
 	}
 
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position + 1, null, list).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void talentListPagesRefreshesAndOpensAResume() throws Exception {
 		for (int i = 1; i <= 13; i++) {
@@ -78,10 +74,10 @@ public class HunterHomeTest extends HunterTestSupport {
 		HeadHunterFragmentActivity home = home().get();
 		ListView list = (ListView) home.findViewById(R.id.hunter_list);
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
-		assertEquals("人才13", row(list, 0, R.id.title));
-		assertEquals("( 北京 | 软件工程师 )", row(list, 0, R.id.subtitle));
-		assertEquals("15000元/月", row(list, 0, R.id.price));
-		assertEquals("计算机/互联网", row(list, 0, R.id.status));
+		assertEquals("人才13", itemText(list, 0, R.id.title));
+		assertEquals("( 北京 | 软件工程师 )", itemText(list, 0, R.id.subtitle));
+		assertEquals("15000元/月", itemText(list, 0, R.id.price));
+		assertEquals("计算机/互联网", itemText(list, 0, R.id.status));
 		assertEquals("加载更多", footerText(list));
 
 		Map<String, String> newest = seeker("新人才", "0301", "0201", "2010");
@@ -89,9 +85,9 @@ public class HunterHomeTest extends HunterTestSupport {
 		list.scrollListBy(-list.getHeight()); // up to the header row
 		waitFor(() -> list.getFirstVisiblePosition() == 0);
 		pullDown(list, 400);
-		waitFor(() -> "新人才".equals(row(list, 0, R.id.title)));
-		assertEquals("面议", row(list, 0, R.id.price));
-		assertEquals("人才3", row(list, 11, R.id.title));
+		waitFor(() -> "新人才".equals(itemText(list, 0, R.id.title)));
+		assertEquals("面议", itemText(list, 0, R.id.price));
+		assertEquals("人才3", itemText(list, 11, R.id.title));
 
 		HunterListFragment talents = (HunterListFragment) home.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.frame_main_content + ":0");
@@ -99,8 +95,8 @@ public class HunterHomeTest extends HunterTestSupport {
 		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 		talents.onScrollStateChanged(list, 0); // the scroll stops at the footer
 		waitFor(() -> list.getAdapter().getCount() >= 14 + 2);
-		assertEquals("人才2", row(list, 12, R.id.title));
-		assertEquals("人才1", row(list, 13, R.id.title));
+		assertEquals("人才2", itemText(list, 12, R.id.title));
+		assertEquals("人才1", itemText(list, 13, R.id.title));
 		assertEquals("已全部加载", footerText(list));
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);

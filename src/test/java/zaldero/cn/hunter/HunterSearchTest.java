@@ -49,11 +49,6 @@ public class HunterSearchTest extends HunterTestSupport {
 		return ((TextView) results.findViewById(R.id.listview_foot_more_text)).getText().toString();
 	}
 
-	private static String title(ListView list, int row) {
-		return ((TextView) list.getAdapter().getView(row + 1, null, list).findViewById(R.id.title)).getText()
-				.toString();
-	}
-
 	@Test
 	public void searchTalentKeepsHistoryRerunsAndClearsIt() throws Exception {
 		talent("沈一", "0201", "4");
@@ -78,7 +73,7 @@ public class HunterSearchTest extends HunterTestSupport {
 		ListView list = (ListView) results.findViewById(R.id.pullToRefreshListView);
 		waitFor(() -> "已全部加载".equals(footer(results)));
 		assertEquals(1 + 2, list.getAdapter().getCount());
-		assertEquals("沈一", title(list, 0));
+		assertEquals("沈一", itemText(list, 0, R.id.title));
 
 		controller.pause().resume(); // back on the search tab
 		LinearLayout history = (LinearLayout) home.findViewById(R.id.historyContainer);
@@ -93,8 +88,8 @@ public class HunterSearchTest extends HunterTestSupport {
 		NotableSearchListActivity again = results(waitForStartedActivity());
 		ListView againList = (ListView) again.findViewById(R.id.pullToRefreshListView);
 		waitFor(() -> "已全部加载".equals(footer(again)));
-		assertEquals("沈四", title(againList, 0));
-		assertEquals("沈一", title(againList, 1));
+		assertEquals("沈四", itemText(againList, 0, R.id.title));
+		assertEquals("沈一", itemText(againList, 1, R.id.title));
 		controller.pause().resume();
 		assertEquals(1, history.getChildCount());
 		assertEquals("2个牛人",

@@ -51,8 +51,7 @@ public class SeekerHomeTest extends AppTestSupport {
 	private Map<String, String> user;
 
 	private HomeActivity openHome() {
-		user = account("mobile", "1380000" + (1000 + server.store.users.size()), "secret", "0");
-		logIn(user);
+		user = loggedInAccount("mobile", "1380000" + (1000 + server.store.users.size()), "secret", "0");
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 

@@ -129,7 +129,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 	}
 
 	private ActivityController<HomeActivity> homeController() {
-		logIn(account("mobile", "1370000" + (1000 + server.store.users.size()), "secret", "0"));
+		loggedInAccount("mobile", "1370000" + (1000 + server.store.users.size()), "secret", "0");
 		return Robolectric.buildActivity(HomeActivity.class).setup();
 	}
 
