@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -316,5 +318,32 @@ public abstract class AppTestSupport {
 	/** The text of the view with the id in the row of the item, as the adapter makes it below the list's header row. */
 	protected static String itemText(ListView list, int item, int id) {
 		return ((TextView) list.getAdapter().getView(item + 1, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Empties the replacement server's records and users, as on a fresh server. */
+	protected static void clearStore() {
+		server.store.records.clear();
+		server.store.users.clear();
+	}
+
+	/** The user's records of the kind on the server (the server outlives a test). */
+	protected static List<Map<String, String>> recordsOf(String kind, Map<String, String> user) {
+		List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
+		for (Map<String, String> record : server.store.records(kind)) {
+			if (user.get("userId").equals(record.get("userId"))) {
+				mine.add(record);
+			}
+		}
+		return mine;
+	}
+
+	/** A record of the user's resume ("workExps", "educations", "projects") with the fields, as its save leaves it. */
+	protected static Map<String, String> resumeRecord(String kind, Map<String, String> user, String[][] fields) {
+		Map<String, String> record = new HashMap<String, String>();
+		for (String[] field : fields) {
+			record.put(field[0], field[1]);
+		}
+		record.put("userId", user.get("userId"));
+		return server.store.add(kind, record);
 	}
 }

@@ -46,12 +46,8 @@ public class CandidateTest extends AppTestSupport {
 		seeker.put("userName", name);
 		seeker.put("sex", sex);
 		seeker.put("birthYear", "1990");
-		Map<String, String> work = new HashMap<String, String>();
-		work.put("userId", seeker.get("userId"));
-		work.put("companyName", company);
-		work.put("beginWorkYear", "2015");
-		work.put("beginWorkMonth", "3");
-		server.store.add("workExps", work);
+		resumeRecord("workExps", seeker,
+				new String[][] { { "companyName", company }, { "beginWorkYear", "2015" }, { "beginWorkMonth", "3" } });
 		return seeker;
 	}
 

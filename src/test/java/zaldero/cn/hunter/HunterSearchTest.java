@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -27,16 +26,8 @@ public class HunterSearchTest extends HunterTestSupport {
 	private Map<String, String> talent(String name, String location, String degree) {
 		Map<String, String> user = seeker(name, location, "0102",
 				String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 6));
-		Map<String, String> education = new HashMap<String, String>();
-		education.put("userId", user.get("userId"));
-		education.put("schoolName", "复旦大学");
-		education.put("degree", degree);
-		server.store.add("educations", education);
-		Map<String, String> work = new HashMap<String, String>();
-		work.put("userId", user.get("userId"));
-		work.put("positionName", "量子计算产品经理");
-		work.put("companyName", "某科技公司");
-		server.store.add("workExps", work);
+		resumeRecord("educations", user, new String[][] { { "schoolName", "复旦大学" }, { "degree", degree } });
+		resumeRecord("workExps", user, new String[][] { { "positionName", "量子计算产品经理" }, { "companyName", "某科技公司" } });
 		return user;
 	}
 

@@ -13,8 +13,7 @@ abstract class HunterTestSupport extends AppTestSupport {
 
 	@Before
 	public void emptyStore() {
-		server.store.records.clear();
-		server.store.users.clear();
+		clearStore();
 	}
 
 	/** A job seeker's resume as the seeker's profile edits leave it on the user map. */

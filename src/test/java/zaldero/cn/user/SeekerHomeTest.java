@@ -44,8 +44,7 @@ public class SeekerHomeTest extends AppTestSupport {
 	/** The server's data start empty for each test, as on a fresh server. */
 	@Before
 	public void emptyStore() {
-		server.store.records.clear();
-		server.store.users.clear();
+		clearStore();
 	}
 
 	private Map<String, String> user;

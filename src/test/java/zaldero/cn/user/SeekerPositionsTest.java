@@ -50,8 +50,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 	/** The server's data start empty for each test, as on a fresh server. */
 	@Before
 	public void emptyStore() {
-		server.store.records.clear();
-		server.store.users.clear();
+		clearStore();
 	}
 
 	/** A live position, as /mobile/hunter/position/save leaves it, published daysAgo days ago. */

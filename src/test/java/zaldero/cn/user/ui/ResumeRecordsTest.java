@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,17 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The resume's lists (work experience, education, projects) and the self-assessment. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeRecordsTest extends ResumeScreens {
-
-	/** The user's records of the kind on the server (the server outlives a test). */
-	private static List<Map<String, String>> records(String kind, Map<String, String> user) {
-		List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
-		for (Map<String, String> record : server.store.records(kind)) {
-			if (user.get("userId").equals(record.get("userId"))) {
-				mine.add(record);
-			}
-		}
-		return mine;
-	}
 
 	/** Checks "至今" in the end-date dialog by a tap on its row, then confirms. */
 	private static void untilNow(int rowId, int confirmId) {
@@ -92,7 +79,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		click(form, R.id.btn_functional);
 		returnTo(list, started[0], form);
 
-		Map<String, String> saved = records("workExps", user).get(0);
+		Map<String, String> saved = recordsOf("workExps", user).get(0);
 		String[][] fields = { { "userId", user.get("userId") }, { "companyName", "星辰科技" }, { "beginWorkYear", "2015" },
 				{ "beginWorkMonth", "03" }, { "endWorkYear", "2018" }, { "companyType", "5" }, { "companySize", "3" },
 				{ "industry", "1" }, { "positionLevel", "0101" }, { "positionName", "高级工程师" }, { "salary", "15000" },
@@ -112,14 +99,14 @@ public class ResumeRecordsTest extends ResumeScreens {
 		assertEquals("至今", text(edit, R.id.tv_work_end_date));
 		click(edit, R.id.btn_functional);
 		returnTo(list, started[0], edit);
-		assertEquals(1, records("workExps", user).size());
+		assertEquals(1, recordsOf("workExps", user).size());
 		assertEquals("0", saved.get("endWorkYear"));
 		assertEquals("星辰网络 高级工程师 2015-3—至今", row(rows, 0));
 		rows.performItemClick(null, 0, 0);
 		assertEquals("软件工程师", text(openStarted(list, WEEditActivity.class, started), R.id.tv_hunt_position_cat));
 
 		swipeDelete(rows, 0);
-		waitFor(() -> records("workExps", user).isEmpty() && !loadingShown());
+		waitFor(() -> recordsOf("workExps", user).isEmpty() && !loadingShown());
 		assertEquals(0, rows.getAdapter().getCount());
 		waitForBar(list, "删除成功");
 	}
@@ -150,7 +137,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		click(form, R.id.header_control_button);
 		returnTo(list, started[0], form);
 
-		Map<String, String> saved = records("educations", user).get(0);
+		Map<String, String> saved = recordsOf("educations", user).get(0);
 		String[][] fields = { { "userId", user.get("userId") }, { "schoolName", "北京大学" }, { "major", "计算机科学" },
 				{ "degree", "4" }, { "fullTimeFlag", "0" }, { "beginYear", "2008" }, { "beginMonth", "09" },
 				{ "endYear", "2012" }, { "endMonth", "07" } };
@@ -174,7 +161,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 
 		swipeDelete(rows, 0);
 		assertEquals(0, rows.getAdapter().getCount());
-		waitFor(() -> records("educations", user).isEmpty());
+		waitFor(() -> recordsOf("educations", user).isEmpty());
 		waitForBar(list, "删除成功");
 	}
 
@@ -208,7 +195,7 @@ public class ResumeRecordsTest extends ResumeScreens {
 		click(form, R.id.save_btn);
 		returnTo(list, started[0], form);
 
-		Map<String, String> saved = records("projects", user).get(0);
+		Map<String, String> saved = recordsOf("projects", user).get(0);
 		String[][] fields = { { "userId", user.get("userId") }, { "projectName", "招聘应用" }, { "companyName", "星辰科技" },
 				{ "positionName", "组长" }, { "projectDesc", "求职者与猎头的撮合" }, { "responsabilities", "带领五人团队" },
 				{ "achievements", "按期上线" }, { "beginYear", "2016" }, { "endYear", "2017" }, { "endMonth", "06" } };
@@ -226,12 +213,12 @@ public class ResumeRecordsTest extends ResumeScreens {
 		untilNow(R.id.end_now_toggle, R.id.picker_confirm);
 		click(edit, R.id.save_button);
 		returnTo(list, started[0], edit);
-		assertEquals(1, records("projects", user).size());
+		assertEquals(1, recordsOf("projects", user).size());
 		assertEquals("0", saved.get("endYear"));
 		assertEquals("招聘应用二期 2016-1—至今", row(rows, 0));
 
 		swipeDelete(rows, 0);
-		waitFor(() -> records("projects", user).isEmpty() && !loadingShown());
+		waitFor(() -> recordsOf("projects", user).isEmpty() && !loadingShown());
 		assertEquals(0, rows.getAdapter().getCount());
 		waitForBar(list, "删除成功");
 	}

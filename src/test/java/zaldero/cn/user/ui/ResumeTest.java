@@ -271,9 +271,9 @@ public class ResumeTest extends ResumeScreens {
 		String[][] project = { { "projectName", "招聘应用" }, { "companyName", "星辰科技" }, { "positionName", "组长" },
 				{ "projectDesc", "撮合平台" }, { "responsabilities", "带领团队" }, { "beginYear", "2016" },
 				{ "beginMonth", "01" }, { "endYear", "2017" }, { "endMonth", "06" } };
-		addRecord("workExps", user, work);
-		addRecord("educations", user, education);
-		addRecord("projects", user, project);
+		resumeRecord("workExps", user, work);
+		resumeRecord("educations", user, education);
+		resumeRecord("projects", user, project);
 
 		PreviewResumeActivity preview = open(PreviewResumeActivity.class);
 		int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990;
@@ -303,15 +303,6 @@ public class ResumeTest extends ResumeScreens {
 		assertEquals(View.GONE, preview.findViewById(R.id.workExpContainer).getVisibility());
 		click(preview, R.id.workExpToggle);
 		assertEquals(View.VISIBLE, preview.findViewById(R.id.workExpContainer).getVisibility());
-	}
-
-	private static void addRecord(String kind, Map<String, String> user, String[][] fields) {
-		Map<String, String> record = new java.util.HashMap<String, String>();
-		for (String[] field : fields) {
-			record.put(field[0], field[1]);
-		}
-		record.put("userId", user.get("userId"));
-		server.store.add(kind, record);
 	}
 
 	@Test

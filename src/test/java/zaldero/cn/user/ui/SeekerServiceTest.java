@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,6 @@ public class SeekerServiceTest extends AppTestSupport {
 		return loggedInAccount("mobile", mobile, "secret", "0");
 	}
 
-	private List<Map<String, String>> orders(Map<String, String> user) {
-		return server.store.records("orders").stream().filter(o -> user.get("userId").equals(o.get("userId")))
-				.collect(Collectors.toList());
-	}
-
 	@Test
 	public void buyTheVipServiceOnThePayPageOrWithAlipayLeavesItUnpaid() throws Exception {
 		Map<String, String> seeker = seeker("13800000101");
@@ -51,7 +44,7 @@ public class SeekerServiceTest extends AppTestSupport {
 		service.findViewById(R.id.btn_submit).performClick();
 		Intent pay = waitForStartedActivity();
 		assertEquals(PayForActivity.class.getName(), pay.getComponent().getClassName());
-		Map<String, String> order = orders(seeker).get(0);
+		Map<String, String> order = recordsOf("orders", seeker).get(0);
 		assertEquals("1", order.get("serviceId"));
 		assertEquals("0", order.get("userType"));
 		assertEquals("0", order.get("state"));
@@ -63,8 +56,8 @@ public class SeekerServiceTest extends AppTestSupport {
 		waitFor(() -> "检查结果为：false".equals(latestToast()));
 		service.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> "支付失败".equals(latestToast()));
-		assertEquals(2, orders(seeker).size());
-		assertEquals("0", orders(seeker).get(1).get("state"));
+		assertEquals(2, recordsOf("orders", seeker).size());
+		assertEquals("0", recordsOf("orders", seeker).get(1).get("state"));
 	}
 
 	@Test
