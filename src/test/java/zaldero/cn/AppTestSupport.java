@@ -346,4 +346,10 @@ public abstract class AppTestSupport {
 		record.put("userId", user.get("userId"));
 		return server.store.add(kind, record);
 	}
+
+	/** Taps the row at the index in the list of the latest dialog (a single-choice picker). */
+	protected static void pickRow(int row) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
 }

@@ -26,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zaldero.cn.hunter.PositionTest.pick;
 
 /** The hunter's client companies: list, add, modify, publish a position for one; the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +72,13 @@ public class ClientCompanyTest extends AppTestSupport {
 		type(edit, R.id.etName, "星辰科技");
 		type(edit, R.id.etRealName, "星辰科技股份有限公司");
 		edit.findViewById(R.id.layIndustry).performClick();
-		pick(0);
+		pickRow(0);
 		edit.findViewById(R.id.layNature).performClick();
-		pick(5);
+		pickRow(5);
 		edit.findViewById(R.id.save_button).performClick();
 		assertEquals("请选择公司规模", latestToast());
 		edit.findViewById(R.id.layScale).performClick();
-		pick(2);
+		pickRow(2);
 		assertEquals("100-499人", text(edit, R.id.tvScale));
 		edit.findViewById(R.id.layIntro).performClick();
 		ShadowActivity.IntentForResult intro = shadowOf(edit).getNextStartedActivityForResult();
@@ -119,7 +118,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		assertEquals("100-499人", text(change, R.id.tvScale));
 		type(change, R.id.etName, "星辰云计算");
 		change.findViewById(R.id.layScale).performClick();
-		pick(4);
+		pickRow(4);
 		type(change, R.id.etRealName, "");
 		change.findViewById(R.id.save_button).performClick();
 		waitFor(change::isFinishing);
@@ -171,9 +170,9 @@ public class ClientCompanyTest extends AppTestSupport {
 		publish.findViewById(R.id.next_btn_three).performClick();
 		assertEquals("发布职位-任职要求", text(publish, R.id.title_text));
 		publish.findViewById(R.id.degree_row).performClick();
-		pick(3);
+		pickRow(3);
 		publish.findViewById(R.id.min_year_row).performClick();
-		pick(2);
+		pickRow(2);
 		publish.findViewById(R.id.parttime_row).performClick();
 
 		// the company gone from the server: the publishing fails

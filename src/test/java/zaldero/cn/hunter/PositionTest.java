@@ -180,10 +180,10 @@ public class PositionTest extends AppTestSupport {
 		Map<String, String> other = clientCompany(hunter, "蓝海贸易", "1", "5");
 		edit.findViewById(R.id.company_row).performClick();
 		waitFor(() -> edit.companyNames != null);
-		pick(1);
+		pickRow(1);
 		assertEquals("蓝海贸易", text(edit, R.id.company_input));
 		edit.findViewById(R.id.degree_row).performClick();
-		pick(5);
+		pickRow(5);
 		assertEquals("硕士", text(edit, R.id.degree_input));
 		edit.findViewById(R.id.date_row).performClick();
 		ViewGroup wheels = (ViewGroup) edit.pickerDialog.getContentView().findViewById(R.id.datePicker);
@@ -237,12 +237,6 @@ public class PositionTest extends AppTestSupport {
 		started.putExtra("status", "3");
 		PosEditActivity expired = Robolectric.buildActivity(PosEditActivity.class, started).setup().get();
 		assertEquals(View.GONE, expired.findViewById(R.id.share_btn).getVisibility());
-	}
-
-	/** Picks the item at the position in the list of the picker dialog on top. */
-	static void pick(int position) {
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		list.performItemClick(null, position, position);
 	}
 
 	static String findId(String positionName) {

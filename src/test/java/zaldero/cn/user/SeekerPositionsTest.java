@@ -141,11 +141,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** Taps a row of the single-choice PickerDialog that is showing. */
-	private void pickInDialog(int row) {
-		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_listview), row);
-	}
-
 	/** Fills the search form of the home's search tab and starts the search; returns the list screen. */
 	private SearchPostListActivity search(HomeActivity home, String keyword) throws Exception {
 		((EditText) home.findViewById(R.id.search_input)).setText(keyword);
@@ -244,7 +239,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		pickInPopup(1, 1);
 		assertEquals("软件工程师", text(home, R.id.category_text));
 		home.findViewById(R.id.min_salary_row).performClick();
-		pickInDialog(3);
+		pickRow(3);
 		assertEquals("20万元", text(home, R.id.min_salary_text));
 
 		SearchPostListActivity results = search(home, "工程师");
@@ -283,15 +278,15 @@ public class SeekerPositionsTest extends AppTestSupport {
 		HomeActivity home = openHome();
 		home.findViewById(R.id.message_tab).performClick();
 		home.findViewById(R.id.min_salary_row).performClick();
-		pickInDialog(5);
+		pickRow(5);
 		home.findViewById(R.id.max_salary_row).performClick();
-		pickInDialog(2);
+		pickRow(2);
 		home.findViewById(R.id.search_btn).performClick();
 		assertEquals("请重新选择最高年薪", latestToast());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 
 		home.findViewById(R.id.max_salary_row).performClick();
-		pickInDialog(0);
+		pickRow(0);
 		SearchPostListActivity none = search(home, "经理");
 		ListView list = (ListView) none.findViewById(R.id.setting_listview);
 		waitFor(() -> footer(list).equals("暂无符合条件的职位|"));
