@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -351,5 +356,24 @@ public abstract class AppTestSupport {
 	protected static void pickRow(int row) {
 		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	/** A PNG picture of the size in one colour (0: transparent). */
+	protected static byte[] png(int width, int height, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** Writes the picture where the output uri points, as the camera or the crop app does; returns the picture. */
+	protected static byte[] writeImage(Uri output, byte[] image) throws IOException {
+		File file = new File(output.getPath());
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(image);
+		}
+		return image;
 	}
 }

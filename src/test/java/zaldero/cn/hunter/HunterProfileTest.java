@@ -3,7 +3,6 @@ package zaldero.cn.hunter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HunterProfileTest extends HunterTestSupport {
 
-	static byte[] png() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		return out.toByteArray();
-	}
-
 	/** A verified hunter's profile, as the profile save, the verification and the portrait upload leave it. */
 	private Map<String, String> verifiedHunter() {
 		Map<String, String> user = hunter();
@@ -54,7 +45,7 @@ public class HunterProfileTest extends HunterTestSupport {
 		user.put("state", "1");
 		user.put("score", "12");
 		user.put("imagePath", "/upload/portrait/p" + user.get("userId") + ".png");
-		server.store.files.put(user.get("imagePath"), png());
+		server.store.files.put(user.get("imagePath"), png(120, 160, 0));
 		for (int i = 0; i < 2; i++) {
 			Map<String, String> view = new HashMap<String, String>();
 			view.put("userId", "1");
@@ -185,11 +176,7 @@ public class HunterProfileTest extends HunterTestSupport {
 
 	/** What the camera or the gallery with its crop leaves at the output the request names. */
 	private static void writeImage(Intent request) throws Exception {
-		File file = new File(output(request).getPath());
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(png());
-		out.close();
+		writeImage(output(request), png(120, 160, 0));
 	}
 
 	@Test
@@ -218,7 +205,7 @@ public class HunterProfileTest extends HunterTestSupport {
 		screen.receiveResult(crop, Activity.RESULT_OK, null);
 		waitFor(() -> shows(notable, "头像上传成功"));
 		String first = user.get("imagePath");
-		assertArrayEquals(png(), server.store.files.get(first));
+		assertArrayEquals(png(120, 160, 0), server.store.files.get(first));
 		assertEquals("http://www.jobsite.example" + first, PrefsHelper.getSettingValue(app, 13));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "zaldero.cn.portrait.MODIFY".equals(i.getAction())));
@@ -238,6 +225,6 @@ public class HunterProfileTest extends HunterTestSupport {
 		screen.receiveResult(album, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !PrefsHelper.getSettingValue(app, 13).endsWith(first));
 		assertEquals("http://www.jobsite.example" + user.get("imagePath"), PrefsHelper.getSettingValue(app, 13));
-		assertArrayEquals(png(), server.store.files.get(user.get("imagePath")));
+		assertArrayEquals(png(120, 160, 0), server.store.files.get(user.get("imagePath")));
 	}
 }

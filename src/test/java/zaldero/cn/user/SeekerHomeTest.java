@@ -1,7 +1,6 @@
 package zaldero.cn.user;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,9 +54,7 @@ public class SeekerHomeTest extends AppTestSupport {
 
 	/** A small picture served under the path, as an upload leaves it. */
 	private static void upload(String path) {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		server.store.files.put(path, png.toByteArray());
+		server.store.files.put(path, png(4, 4, 0));
 	}
 
 	/** Whether Universal Image Loader holds a picture loaded from the url. */

@@ -2,7 +2,6 @@ package zaldero.cn.user.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,11 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -108,7 +104,7 @@ public class ResumeTest extends ResumeScreens {
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		byte[] image = writeImage((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		byte[] image = writeImage((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), png(120, 160, 0xFF3366CC));
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
 		waitFor(() -> shows(hub, "头像上传成功"));
@@ -348,20 +344,6 @@ public class ResumeTest extends ResumeScreens {
 		}
 		assertEquals("星辰科技", text(again, R.id.companyListText));
 		assertEquals("可随时联系我", text(again, R.id.dateText));
-	}
-
-	/** What the crop app leaves: a 120x160 PNG at the output uri. */
-	private static byte[] writeImage(Uri output) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF3366CC);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-		File file = new File(output.getPath());
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png.toByteArray());
-		}
-		return Files.readAllBytes(file.toPath());
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {
