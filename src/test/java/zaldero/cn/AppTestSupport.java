@@ -376,4 +376,9 @@ public abstract class AppTestSupport {
 		}
 		return image;
 	}
+
+	/** Runs what the main looper has queued. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 }

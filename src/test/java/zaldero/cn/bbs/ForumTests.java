@@ -128,7 +128,7 @@ public abstract class ForumTests extends AppTestSupport {
 
 	static void scrollToEnd(android.widget.ListView list) {
 		list.setSelection(list.getCount() - 1);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static void pullDown(PullDownScrollView view) {
@@ -234,7 +234,7 @@ public abstract class ForumTests extends AppTestSupport {
 
 	/** Clicks the first emoji of the emoji panel under the root. */
 	static void clickFirstEmoji(View root) {
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		android.widget.GridView grid = find(root, android.widget.GridView.class);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 	}

@@ -226,7 +226,7 @@ public class ClientCompanyTest extends AppTestSupport {
 			waitFor(() -> "老字号，百年传承".equals(content.getText().toString()));
 			System.clearProperty("iflytek.text");
 			edit.findViewById(R.id.toggleButton).performClick();
-			PositionTest.idle();
+			idle();
 			assertEquals("老字号，百年传承", content.getText().toString());
 		} finally {
 			System.clearProperty("iflytek.text");

@@ -49,7 +49,7 @@ public class CooperateCustomerTest extends AppTestSupport {
 		assertEquals("客户11", ClientCompanyTest.rowText(list, 0));
 		assertEquals("加载更多", customers.footerText.getText().toString());
 		list.setSelection(list.getCount() - 1);
-		PositionTest.idle();
+		idle();
 		customers.onScrollStateChanged(list, 0);
 		waitFor(() -> "已全部加载".equals(customers.footerText.getText().toString()));
 		assertEquals(11, customers.customers.size());

@@ -70,10 +70,6 @@ public class PositionTest extends AppTestSupport {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String title(ListView list, int item) {
 		return ((TextView) row(list, item).findViewById(R.id.title)).getText().toString();
 	}

@@ -138,7 +138,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 				.findViewById(R.id.area_list_view);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		adapter.getChildView(group, child, false, null, list).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Fills the search form of the home's search tab and starts the search; returns the list screen. */
