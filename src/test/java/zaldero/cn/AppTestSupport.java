@@ -354,8 +354,12 @@ public abstract class AppTestSupport {
 
 	/** Taps the row at the index in the list of the latest dialog (a single-choice picker). */
 	protected static void pickRow(int row) {
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		clickItem(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), row);
+	}
+
+	/** Taps the list's row at the position, as the adapter makes it. */
+	protected static void clickItem(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** A PNG picture of the size in one colour (0: transparent). */

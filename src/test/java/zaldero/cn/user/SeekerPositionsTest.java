@@ -119,10 +119,6 @@ public class SeekerPositionsTest extends AppTestSupport {
 		return names;
 	}
 
-	private static void clickRow(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	private HomeActivity openHome() {
 		return homeController().get();
 	}
@@ -162,7 +158,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		home.findViewById(R.id.post_sort_text).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView sorts = (ListView) dialog.findViewById(R.id.dialog_content_listview);
-		clickRow(sorts, order);
+		clickItem(sorts, order);
 		assertTrue(!dialog.isShowing());
 	}
 
@@ -202,7 +198,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		waitFor(() -> footer(list).equals("共4个职位|"));
 		assertEquals("风控专员", names(list).get(0));
 
-		clickRow(list, 1);
+		clickItem(list, 1);
 		Intent detail = waitForStartedActivity();
 		assertEquals(PostDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(fresh.get("id"), detail.getStringExtra("postId"));
@@ -359,7 +355,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		waitFor(() -> names(others).size() == 2);
 		assertEquals(List.of("Java工程师", "产品经理"), names(others));
 		assertEquals("li猎头", text(detail, R.id.userName));
-		clickRow(others, 3);
+		clickItem(others, 3);
 		waitFor(() -> text(detail, R.id.position_common_desc).equals("产品经理"));
 		assertEquals("40-80万/年", text(detail, R.id.salary));
 	}
@@ -375,7 +371,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 				new Intent(app, WhoSeeMeDetailActivity.class).putExtra("hunterId", li.get("userId"))).setup().get();
 		ListView posts = (ListView) viewer.findViewById(R.id.lv_yours_common);
 		waitFor(() -> names(posts).size() == 1);
-		clickRow(posts, 2);
+		clickItem(posts, 2);
 		assertEquals("Java工程师", text(openDetail(waitForStartedActivity()), R.id.position_common_desc));
 
 		android.os.Bundle link = new android.os.Bundle(); // as the forum's position links put it
@@ -388,7 +384,7 @@ public class SeekerPositionsTest extends AppTestSupport {
 		ApplyActivity applications = Robolectric.buildActivity(ApplyActivity.class).setup().get();
 		ListView applied = (ListView) applications.findViewById(R.id.list_job);
 		waitFor(() -> names(applied).size() == 1);
-		clickRow(applied, 1);
+		clickItem(applied, 1);
 		ShadowActivity.IntentForResult opened = shadowOf(applications).getNextStartedActivityForResult();
 		assertEquals(101, opened.requestCode);
 		PostDetailFragmentActivity fromApplications = openDetail(opened.intent);
