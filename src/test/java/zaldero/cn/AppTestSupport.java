@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 import zaldero.cn.database.DatabaseInitializer;
+import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.ui.notice.AppCleaner;
 import zaldero.cn.util.PrefsHelper;
 
@@ -384,5 +385,10 @@ public abstract class AppTestSupport {
 	/** Runs what the main looper has queued. */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the item at the index of the row's swipe menu, as a swipe then a tap does. */
+	protected static void clickSwipeMenuItem(View row, int item) {
+		find(row, SwipeMenuLayout.class).getChildAt(item).performClick();
 	}
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
-import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.user.adapter.MultiSelectAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +32,6 @@ public class ClientCompanyTest extends AppTestSupport {
 
 	static String rowText(ListView list, int row) {
 		return ((TextView) PositionTest.row(list, row).findViewById(R.id.title_text)).getText().toString();
-	}
-
-	/** Clicks the swipe menu item of the row, as a swipe then a tap does. */
-	static void swipeMenu(ListView list, int row, int item) {
-		find(PositionTest.row(list, row), SwipeMenuLayout.class).getChildAt(item).performClick();
 	}
 
 	/** Ticks the label in the list picker that is open and confirms it. */
@@ -109,7 +103,7 @@ public class ClientCompanyTest extends AppTestSupport {
 		assertEquals("星辰云", rowText(companies.listView, 1));
 
 		// modify: the form comes filled, no field is checked
-		swipeMenu(companies.listView, 1, 0);
+		clickSwipeMenuItem(PositionTest.row(companies.listView, 1), 0);
 		ShadowActivity.IntentForResult modify = shadowOf(companies).getNextStartedActivityForResult();
 		CompanyEditActivity change = Robolectric.buildActivity(CompanyEditActivity.class, modify.intent).setup().get();
 		assertEquals("星辰云", text(change, R.id.etName));

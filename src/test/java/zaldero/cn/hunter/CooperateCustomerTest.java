@@ -88,7 +88,7 @@ public class CooperateCustomerTest extends AppTestSupport {
 		waitFor(() -> "华夏银行深圳分行".equals(ClientCompanyTest.rowText(list, 0)));
 
 		// delete by the swipe menu: the row goes at once, the server follows
-		ClientCompanyTest.swipeMenu(list, 0, 0);
+		clickSwipeMenuItem(PositionTest.row(list, 0), 0);
 		assertEquals("客户11", ((Contact) customers.customers.get(0)).getPhone());
 		waitFor(() -> server.store.find("ltCompanies", added.get("id")) == null);
 		assertNull(server.store.find("ltCompanies", added.get("id")));

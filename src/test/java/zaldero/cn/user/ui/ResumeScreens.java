@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zaldero.cn.AppTestSupport;
 import zaldero.cn.hunter.CommEditActivity;
-import zaldero.cn.swipemenulistview.SwipeMenuLayout;
 import zaldero.cn.picker.DatePickerOnlyYear;
 import zaldero.cn.util.PrefsHelper;
 
@@ -124,7 +123,6 @@ abstract class ResumeScreens extends AppTestSupport {
 
 	/** Taps the first item of the row's swipe menu (delete). */
 	static void swipeDelete(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		find(row, SwipeMenuLayout.class).getChildAt(0).performClick();
+		clickSwipeMenuItem(list.getAdapter().getView(position, null, list), 0);
 	}
 }
