@@ -282,9 +282,10 @@ public class MyApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		// Only the connection pool is shut down. The httpClient field keeps the same client and is
-		// not recreated here.
+		// The connection pool is shut down, then the httpClient field is given a new client so
+		// later requests still work.
 		shutdownConnections();
+		this.httpClient = createHttpClient();
 	}
 
 	@Override
