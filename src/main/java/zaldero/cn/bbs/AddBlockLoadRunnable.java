@@ -16,8 +16,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Loads all forum modules and reports by what: 0 for a network failure, 2 when modules were found,
- * 1 when the list is empty or any error occurs.
+ * Loads all forum modules and reports by what: 0 for a network failure or any error, 2 when modules
+ * were found, 1 when the list is empty.
  */
 class AddBlockLoadRunnable implements Runnable {
     final AddBlockActivity activity;
@@ -51,8 +51,8 @@ class AddBlockLoadRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Any exception, including malformed JSON, is reported as 1.
-            message.what = 1;
+            // Any exception, including malformed JSON, is reported as 0.
+            message.what = 0;
         }
         // count is always 0 here.
         bundle.putInt("count", 0);
