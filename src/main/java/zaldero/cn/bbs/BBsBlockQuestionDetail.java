@@ -876,13 +876,17 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 
 	public String getImagePath(Uri uri, ContentResolver contentresolver) {
 		String imagePath = "";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = contentresolver.query(uri, new String[] { "_data" }, null, null, null);
+			cursor = contentresolver.query(uri, new String[] { "_data" }, null, null, null);
 			int columnIndex = cursor.getColumnIndexOrThrow("_data");
 			cursor.moveToFirst();
 			imagePath = cursor.getString(columnIndex);
-			cursor.close();
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return imagePath;
 	}
@@ -947,6 +951,7 @@ public class BBsBlockQuestionDetail extends BaseActivity implements View.OnClick
 				break;
 			}
 			Uri uri = intent.getData();
+			imagePath = "";
 			try {
 				Cursor cursor = managedQuery(uri, new String[] { "_data" }, null, null, null);
 				int columnIndex = cursor.getColumnIndexOrThrow("_data");
