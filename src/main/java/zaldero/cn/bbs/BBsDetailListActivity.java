@@ -57,17 +57,23 @@ public class BBsDetailListActivity extends FragmentActivity implements OnClickLi
 		
 		this.fragmentManager = this.getSupportFragmentManager();
 		
+		this.firstFragment = (PostListFragment)this.fragmentManager.findFragmentById(R.id.activity_bbs_detail_first_container);
+		this.secondFragment = (ReplyListFragment)this.fragmentManager.findFragmentById(R.id.activity_bbs_detail_second_container);
 		if (this.startTab==0) {
-			this.firstFragment = new PostListFragment();
-			FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-			transaction.add(R.id.activity_bbs_detail_first_container, this.firstFragment);
-			transaction.commit();
+			if (this.firstFragment==null) {
+				this.firstFragment = new PostListFragment();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+				transaction.add(R.id.activity_bbs_detail_first_container, this.firstFragment);
+				transaction.commit();
+			}
 			this.showFirstTab();
 		} else {
-			this.secondFragment = new ReplyListFragment();
-			FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-			transaction.add(R.id.activity_bbs_detail_second_container, this.secondFragment);
-			transaction.commit();
+			if (this.secondFragment==null) {
+				this.secondFragment = new ReplyListFragment();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+				transaction.add(R.id.activity_bbs_detail_second_container, this.secondFragment);
+				transaction.commit();
+			}
 			this.showSecondTab();
 		}	
 		
