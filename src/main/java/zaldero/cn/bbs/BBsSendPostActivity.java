@@ -147,13 +147,16 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
     public String getImagePath(Uri uri, ContentResolver contentRes) {
         String path = "";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = contentRes.query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+            cursor = contentRes.query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
             int intIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
             path = cursor.getString(intIndex);
-            cursor.close();
         } catch (Exception e) {
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return path;
@@ -226,6 +229,12 @@ public class BBsSendPostActivity extends BaseActivity implements View.OnClickLis
             // the camera is in front.
             captureUri = Uri.parse(PrefsHelper.getSettingValue(this.appContext, 17));
             String path = getImagePath(captureUri, getContentResolver());
+            if (resultCode != RESULT_OK) {
+                try {
+                    getContentResolver().delete(captureUri, null, null);
+                } catch (Exception e) {
+                }
+            }
             // The path check runs before resultCode is tested, so a cancelled capture can also
             // reach the failure toast. The photo is added only on RESULT_OK.
             if (path == null || path.toString().trim().equals("")) {
