@@ -252,9 +252,9 @@ public class BBsUserInfoActivity extends BaseActivity implements View.OnClickLis
     		levelIcon.setImageResource(R.drawable.vip_star);
     	}
     	fansCountView.setText(fansCountText);
-    	postCountView.setText(signatureText);
+    	postCountView.setText(postCountText);
     	focusCountView.setText(focusCountText);
-    	descriptionView.setText(postCountText);
+    	descriptionView.setText(signatureText);
 		
 		//标签
 		showAttentions();
@@ -269,6 +269,8 @@ public class BBsUserInfoActivity extends BaseActivity implements View.OnClickLis
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.buttonFollow:
+				if (followState == null)
+					break;
 				if (followState.equals("1"))
 					loadUserInfo(1);
 				else
