@@ -98,10 +98,11 @@ ZhiyouBlockBean block;
 	}
 
 	/**
-	 * Runs on the main thread from BlockHandler and reads the lists the worker assigned. A null
-	 * bundle only hides the footer. Missing or empty counts default to "0".
+	 * Runs on the main thread from BlockHandler and takes over the lists the worker put in the
+	 * bundle. A null bundle only hides the footer. Missing or empty counts default to "0".
 	 */
 	void showData(Bundle b) {
+		isLoading = false;
 		if (b == null) {
 			footerView.setVisibility(View.GONE);
 			listView.onRefreshComplete(false);
@@ -122,6 +123,8 @@ ZhiyouBlockBean block;
 			block.setComments(commentCount);
 			block.setUsers(xiejuUserCount);
 			block.setIs_attentioned(attentionState);
+			topPosts = (List) b.getSerializable("topPosts");
+			posts2 = (List) b.getSerializable("posts");
 			adapter.setTopPosts(topPosts);
 			switch (b.getInt("loadType")) {
 			// On the initial load the current list is kept if the server returned no posts.
@@ -259,6 +262,7 @@ ZhiyouBlockBean block;
 				}
 				if (isEnd) {
 					footerView.setVisibility(View.VISIBLE);
+					isLoading = true;
 					loadPosts(1);
 				}
 			}
