@@ -151,8 +151,10 @@ public class BlockFocusListActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(this.context, ZhiyouBlockDetailNew.class);
 		// List positions are one higher than the matching index in items.
+		if (position < 1 || position > items.size())
+			return;
+		Intent intent = new Intent(this.context, ZhiyouBlockDetailNew.class);
 		intent.putExtra("block", (Serializable) items.get(position-1));
 		startActivity(intent);
 		
