@@ -42,9 +42,14 @@ class BlockFocusLoadThread extends Thread {
 	 * Requests one page and always sends one message with arg1 = mode. On failure what=-1 and obj
 	 * holds a message string; otherwise what is the list size and obj is the list.
 	 */
-	public void run() {
-		// Set here on the worker thread and cleared by the handler when the reply arrives.
+	@Override
+	public synchronized void start() {
+		// Set on the starting thread and cleared by the handler when the reply arrives.
 		activity.loading = true;
+		super.start();
+	}
+
+	public void run() {
 		Message msg = handler.obtainMessage();
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -57,9 +62,9 @@ class BlockFocusLoadThread extends Thread {
 		String temp = HttpHelper
 				.postForm("http://bbs.example/showPersonAttentionBlock.do",
 						params, activity.context);
-		// Any body containing "result" is treated as an error reply rather than a list. This test
-		// runs before the "0" check.
-		if (temp.contains("result")) {
+		// A body containing "result" without a top-level "list" is treated as an error reply rather
+		// than a list. This test runs before the "0" check.
+		if (temp.contains("result") && !hasList(temp)) {
 			msg.what = -1;
 			msg.obj = activity.getString(2131427520);
 			msg.arg1 = mode;
@@ -92,6 +97,14 @@ class BlockFocusLoadThread extends Thread {
 					handler.sendMessage(msg);
 				}
 			}
+		}
+	}
+
+	private static boolean hasList(String body) {
+		try {
+			return new JSONObject(body).has("list");
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 }
