@@ -2,7 +2,6 @@ package zaldero.cn.bbs;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import zaldero.cn.R;
 
@@ -23,15 +22,13 @@ class BlockHandler extends Handler {
 		fragment.dismissLoading();
 		switch (msg.what) {
 		case 0:
-			fragment.footerView.setVisibility(View.GONE);
-			fragment.listView.onRefreshComplete(false);
+			fragment.showData(null);
 			break;
 		case 1:
 			fragment.showData(msg.getData());
 			break;
 		case 2:
-			fragment.footerView.setVisibility(View.GONE);
-			fragment.listView.onRefreshComplete(false);
+			fragment.showData(null);
 			break;
 		case 3:
 			// getString needs an attached fragment, so the toast is skipped after detach. The icon
@@ -80,10 +77,12 @@ class BlockHandler extends Handler {
 			}
 
 			break;
-		// Unlike the other toasts, this one is not guarded by isAdded.
+		// Like the other toasts, this one is guarded by isAdded.
 		case 7:
-			fragment.showToast(fragment
-					.getString(R.string.must_login_post));
+			if (fragment.isAdded()) {
+				fragment.showToast(fragment
+						.getString(R.string.must_login_post));
+			}
 			break;
 		}
 	}
