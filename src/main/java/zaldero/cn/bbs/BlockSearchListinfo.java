@@ -42,7 +42,7 @@ public class BlockSearchListinfo extends BaseActivity implements OnClickListener
 	private View rootView;
     private LayoutInflater inflater;
 	
-	private boolean loading = false;	// 是否正在加载标志
+	boolean loading = false;	// 是否正在加载标志
 	/**
 	 * Set when a touch scroll starts and compared when scrolling stops, to tell that the list
 	 * moved down.
@@ -201,6 +201,7 @@ public class BlockSearchListinfo extends BaseActivity implements OnClickListener
 				footerProgress.setVisibility(View.VISIBLE);
 				footerView.setVisibility(View.VISIBLE);
 				// The footer shown here is hidden again by appendPendingResults.
+				loading = true;
 				loadSearchPage(keyword, 1);
 			}
 		}
