@@ -35,13 +35,9 @@ class BlockSearchPostsTask implements Runnable {
 
 	public void run() {
 
-		Message msg = activity.handler.obtainMessage();
+		final Message msg = activity.handler.obtainMessage();
 		Bundle bundle = new Bundle();
-		// Earlier pending results are cleared first, so a failed load leaves nothing stale to
-		// append.
-		if (activity.pendingResults != null) {
-			activity.pendingResults.clear();
-		}
+		List fetched = null;
 		try {
 			// 加载帖子
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -75,7 +71,7 @@ class BlockSearchPostsTask implements Runnable {
 				String s = jObj.getString("postsList");
 				// The parsed posts are passed through activity.pendingResults; the message carries
 				// only the code.
-				activity.pendingResults = JsonUtil.parseList(s,
+				fetched = JsonUtil.parseList(s,
 						HotBbsBean.class);
 				msg.what = 2;
 			} else {
@@ -87,7 +83,20 @@ class BlockSearchPostsTask implements Runnable {
 
 		// The attached bundle is empty on every path.
 		msg.setData(bundle);
-		activity.handler.sendMessage(msg);
+		final List loaded = fetched;
+		// Earlier pending results are cleared on the UI thread, so a failed load leaves nothing
+		// stale to append. Every outcome ends the load, so the next page can be asked for.
+		activity.handler.post(new Runnable() {
+			public void run() {
+				activity.loading = false;
+				if (loaded != null) {
+					activity.pendingResults = loaded;
+				} else if (activity.pendingResults != null) {
+					activity.pendingResults.clear();
+				}
+				activity.handler.dispatchMessage(msg);
+			}
+		});
 
 	}
 }
