@@ -30,8 +30,8 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 						selectionStart - 1, selectionStart))) {
 					int subTextIndex = text.substring(0, selectionStart - 1)
 							.lastIndexOf(":");
-					activity.contentEdit.getText().delete(subTextIndex,
-							selectionStart);
+					activity.contentEdit.getText().delete(subTextIndex < 0
+							? selectionStart - 1 : subTextIndex, selectionStart);
 				} else {
 					activity.contentEdit.getText().delete(selectionStart - 1,
 							selectionStart);
