@@ -144,6 +144,7 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 	 * Missing or empty counts and attention state fall back to "0".
 	 */
 	void showResult(Bundle data) {
+		loading = false;
 		if (data == null) {
 			footerView.setVisibility(View.GONE);
 			listView.onRefreshComplete(false);
@@ -157,6 +158,8 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 			block.setComments(replyCt);
 			block.setUsers(userCt);
 			block.setIs_attentioned(attention);
+			topPosts = (List<HotBbsBean>) data.getSerializable("topPosts");
+			posts = (List<HotBbsBean>) data.getSerializable("posts");
 			adapter.setTopPosts(topPosts);
 			switch (data.getInt("loadType")) {
 			case 0:
@@ -253,6 +256,7 @@ public class EssenceFragment extends LoadingFragment implements AbsListView.OnSc
 				} catch (Exception e) {}
 				if (atBottom) {
 					footerView.setVisibility(View.VISIBLE);
+					loading = true;
 					loadPage(1);
 				}
 			}
