@@ -2,7 +2,6 @@ package zaldero.cn.bbs;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import zaldero.cn.R;
 
@@ -26,12 +25,10 @@ class EssenceHandler extends Handler {
 			host.showResult(msg.getData());
 			break;
 		case 0: // server returned "0"
-			host.footerView.setVisibility(View.GONE);
-			host.listView.onRefreshComplete(false);
+			host.showResult(null);
 			break;
 		case 2: // loading failed
-			host.footerView.setVisibility(View.GONE);
-			host.listView.onRefreshComplete(false);
+			host.showResult(null);
 			break;
 		case 5: // attend succeeded
 			// getString needs the fragment attached, so the toast is skipped once it is detached.
@@ -68,7 +65,9 @@ class EssenceHandler extends Handler {
 			}
 			break;
 		case 7: // session expired
-			host.showToast(host.getString(R.string.sign_first));
+			if (host.isAdded()) {
+				host.showToast(host.getString(R.string.sign_first));
+			}
 			break;
 		}
 	}
