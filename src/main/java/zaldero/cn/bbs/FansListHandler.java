@@ -54,8 +54,13 @@ class FansListHandler extends Handler {
 			}
 
 		} else if (msg.what == -1) {
-			// An error also clears the items already shown.
-			activity.items.clear();
+			// An error clears the items already shown, except when loading more; then the failed
+			// page is asked for again on the next load-more.
+			if (msg.arg1 != 3) {
+				activity.items.clear();
+			} else {
+				activity.page--;
+			}
 			activity.adapter.notifyDataSetChanged();
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
