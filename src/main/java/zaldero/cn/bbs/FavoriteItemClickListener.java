@@ -18,6 +18,9 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 			// List positions are one ahead of items: position 1 opens items.get(0). The liker's
 			// name, avatar, gender and person id go to the profile screen.
+			if (position < 1 || position > activity.items.size()) {
+				return;
+			}
 			Intent intent = new Intent(activity.context, BBsUserInfoActivity.class);
 			intent.putExtra("username", ((HotBbsBean)activity.items.get(position-1)).getPersonName());
 			intent.putExtra("user_img", ((HotBbsBean)activity.items.get(position-1)).getPersonHead());
