@@ -47,7 +47,7 @@ public class FavoriteListActivity extends BaseActivity implements OnClickListene
 	
 	private Handler handler = new FavoriteListHandler(this);
 	
-	private int page = 1; 
+	int page = 1; 
 	boolean loading = false;
 	
 	@Override

@@ -54,8 +54,10 @@ class FavoriteListHandler extends Handler {
 			}
 
 		} else if (msg.what == -1) {
-			// An error also clears the items already shown.
-			activity.items.clear();
+			// An error also clears the items already shown, unless it is a later page (mode 3); then
+			// the failed page is asked for again on the next load-more.
+			if (msg.arg1 != 3) activity.items.clear();
+			else activity.page--;
 			activity.adapter.notifyDataSetChanged();
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
