@@ -36,9 +36,14 @@ class HotBbsFetchThread extends Thread {
         }
 
         @Override
-        public void run() {
-            // Set on this worker thread; the handler clears it once the message has been handled.
+        public synchronized void start() {
+            // Set on the starting thread; the handler clears it once the message has been handled.
             activity.loading = true;
+            super.start();
+        }
+
+        @Override
+        public void run() {
             Message message = handler.obtainMessage();
             try {
                 String url;
