@@ -145,6 +145,7 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 	 */
 	void showResult(Bundle data) {
 		if (data == null) {
+			loading = false;
 			footerView.setVisibility(View.GONE);
 			listView.onRefreshComplete(false);
 		} else {
@@ -157,6 +158,8 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 			block.setComments(replyCt);
 			block.setUsers(userCt);
 			block.setIs_attentioned(attention);
+			topPosts = (List<HotBbsBean>) data.getSerializable("topPosts");
+			posts = (List<HotBbsBean>) data.getSerializable("posts");
 			adapter.setTopPosts(topPosts);
 			switch (data.getInt("loadType")) {
 			case 0:
@@ -170,6 +173,7 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 				footerView.setVisibility(View.GONE);
 				break;
 			case 1:
+				loading = false;
 				if (posts != null && posts.size() > 0) {
 					postList.addAll(posts);
 				}
@@ -254,6 +258,7 @@ public class LatestFragment extends LoadingFragment implements AbsListView.OnScr
 				} catch (Exception e) {}
 				if (atBottom) {
 					footerView.setVisibility(View.VISIBLE);
+					loading = true;
 					loadPage(1);
 				}
 			}
