@@ -2,7 +2,6 @@ package zaldero.cn.bbs;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import zaldero.cn.R;
 import zaldero.cn.util.EmojiUtils;
@@ -27,12 +26,10 @@ class LatestHandler extends Handler {
 			host.showResult(msg.getData());
 			break;
 		case 0: // server returned "0"
-			host.footerView.setVisibility(View.GONE);
-			host.listView.onRefreshComplete(false);
+			host.showResult(null);
 			break;
 		case 2: // loading failed
-			host.footerView.setVisibility(View.GONE);
-			host.listView.onRefreshComplete(false);
+			host.showResult(null);
 			break;
 		case 5: // attend succeeded
 			// getString needs the fragment attached, so the message is skipped once it is
@@ -70,7 +67,9 @@ class LatestHandler extends Handler {
 			}
 			break;
 		case 7: // session expired
-			EmojiUtils.share(host.activity, host.getString(R.string.sign_first));
+			if (host.isAdded()) {
+				EmojiUtils.share(host.activity, host.getString(R.string.sign_first));
+			}
 			break;
 		}
 	}
