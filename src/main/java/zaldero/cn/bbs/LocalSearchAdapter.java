@@ -75,6 +75,8 @@ class LocalSearchAdapter extends BaseAdapter
 	        // Example: city "A" with name "B" shows as "A-B".
 	        if(!local.getCity().equals(""))
 	        	holder.cityNameText.setText((new StringBuilder(String.valueOf(local.getCity()))).append("-").append(local.getName()).toString());
+	        else
+	        	holder.cityNameText.setText("");
 	        
 	        // The listener captures this position, so the click always picks the item the row
 	        // currently shows.
