@@ -261,14 +261,18 @@ public class PhotoSendActivity extends BaseActivity implements View.OnClickListe
 	public String getRealPathFromUri(Uri uri, ContentResolver resolver) {
 		// Returns "" on any failure, such as a null cursor, a missing column or an empty result.
 		String result = "";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = resolver.query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
+			cursor = resolver.query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(column_index);
-			cursor.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return result;
 	}
@@ -278,6 +282,9 @@ public class PhotoSendActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			imageUri = Uri.parse(PrefsHelper.getSettingValue(this, 17));
 			String path = getRealPathFromUri(imageUri, getContentResolver());
 			// The path comes from the DATA column of the image's MediaStore row. An empty path
