@@ -31,12 +31,9 @@ class PopularPeopleLoadRunnable implements Runnable {
     @Override
     public void run() {
         int total = 0;
-        Message message = activity.handler.obtainMessage();
+        final Message message = activity.handler.obtainMessage();
         Bundle bundle = new Bundle();
-        // Cleared first, then replaced by the parsed list on success.
-        if (activity.extraItems != null) {
-            activity.extraItems.clear();
-        }
+        List<PopularPersonInf> parsed = null;
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(activity.context, 15)));
@@ -62,15 +59,29 @@ class PopularPeopleLoadRunnable implements Runnable {
                 activity.personInfo.setUserNickName(rankInfo.getString("userNickName"));
                 total = rankInfo.getInt("totalPage");
 
-                activity.extraItems = JsonUtil.parseList(rankInfo.getString("rankList"), PopularPersonInf.class);
+                parsed = JsonUtil.parseList(rankInfo.getString("rankList"), PopularPersonInf.class);
             }
         } catch (Exception e) {
             message.what = 1;
         }
+        final List<PopularPersonInf> items = parsed;
         // total stays 0 unless totalPage was read.
         bundle.putInt("count", total);
         bundle.putInt("loadType", loadType);
         message.setData(bundle);
-        activity.handler.sendMessage(message);
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // On the handler's thread, which reads the list: cleared first, then replaced by the
+                // parsed list on success.
+                if (activity.extraItems != null) {
+                    activity.extraItems.clear();
+                }
+                if (items != null) {
+                    activity.extraItems = items;
+                }
+                activity.handler.dispatchMessage(message);
+            }
+        });
     }
 }
