@@ -250,11 +250,6 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 	{
 		this.listView.onScrollStateChanged(view, scrollState);
 		
-		//如果没有更多数据了，就不需要再加载更多了
-		if(noMoreData)
-		{
-			return;
-		}
 		//--------------记录开始滑动时的位置--------------
 		switch (scrollState)
 		{
@@ -282,12 +277,9 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 				break;
 			}
 		}
-		// In TOUCH and FLING, lastPos equals lastScrollPos, so this returns. A load can only start
+		// In TOUCH and FLING, lastPos equals lastScrollPos, so no load starts. A load can only start
 		// once scrolling stops below the point where the touch began.
-		if(lastPos <=lastScrollPos)
-		{
-			return;
-		}
+		boolean movedDown=lastPos >lastScrollPos;
 		//-------------------加载和显示footer------------------------------
 		boolean lastItemVisible=false;
 		try
@@ -298,7 +290,8 @@ public class PopularPeoplePlaceActivity extends BaseActivity implements View.OnC
 		catch(Exception e)
 		{
 		}
-		if(lastItemVisible)
+		//如果没有更多数据了，就不需要再加载更多了
+		if(!noMoreData && movedDown && lastItemVisible)
 		{
 			footerText.setText("载入中...");
 			footerProgress.setVisibility(View.VISIBLE);
