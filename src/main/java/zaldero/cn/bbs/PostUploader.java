@@ -46,13 +46,17 @@ class PostUploader extends Thread {
 
 			String replyResult = "";
 			try {
-				for (int i = 0; i < imagePaths.size(); i++) {
+				for (int i = 0; postsId.length() > 0 && i < imagePaths.size(); i++) {
 					replyResult = MultipartUploader
 							.postFile(sb.toString(), imagePaths.get(i));
 					JSONObject json = new JSONObject(replyResult);
 					replyResult = json.getString("result");
+					if (!"1".equals(replyResult)) {
+						break;
+					}
 				}
 			} catch (Exception e) {
+				replyResult = "";
 			}
 
 			// 发帖上传图片成功
