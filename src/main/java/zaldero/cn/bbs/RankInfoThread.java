@@ -36,8 +36,14 @@ class RankInfoThread extends Thread {
         }
 
         @Override
-        public void run() {
+        public synchronized void start() {
+            // Set on the starting thread, so a second scroll check sees it at once.
             activity.loading = true;
+            super.start();
+        }
+
+        @Override
+        public void run() {
             Message message = new Message();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("forumUserId", PrefsHelper.getSettingValue(activity.context, 15)));
@@ -45,8 +51,8 @@ class RankInfoThread extends Thread {
             params.add(new BasicNameValuePair("pageSize", "10"));
             String result = HttpHelper.postForm("http://forum.example/rankInfo.do", params, activity.context);
             // 返回中带 result 字段表示登录已失效
-            if (result.contains("result")) {
-                // This is a substring match on the raw body and is checked before the "0" test.
+            if (hasResultField(result)) {
+                // This looks for a top-level result field and is checked before the "0" test.
                 // Returning here keeps a second message from being sent.
                 message.what = -1;
                 message.obj = activity.getString(R.string.message_login_expried);
@@ -90,6 +96,14 @@ class RankInfoThread extends Thread {
                     message.arg1 = messageType;
                     handler.sendMessage(message);
                 }
+            }
+        }
+
+        private static boolean hasResultField(String result) {
+            try {
+                return new JSONObject(result).has("result");
+            } catch (JSONException e) {
+                return false;
             }
         }
 
