@@ -84,8 +84,8 @@ class ReplyListAdapter extends BaseAdapter {
 					Color.GRAY);
 			builder.setSpan(
 					foregroundColorSpan2,
-					allInfo.indexOf(itemData.getReplyTime()),
-					allInfo.indexOf(itemData.getReplyTime())
+					allInfo.lastIndexOf(itemData.getReplyTime()),
+					allInfo.lastIndexOf(itemData.getReplyTime())
 							+ itemData.getReplyTime().length(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -109,8 +109,10 @@ class ReplyListAdapter extends BaseAdapter {
 				ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(
 						context.getResources().getColor(R.color.common_blue));
 				builder.setSpan(foregroundColorSpan3,
-						allInfo.indexOf(itemData.getReplyToName()),
-						allInfo.indexOf(itemData.getReplyToName())
+						allInfo.indexOf(itemData.getReplyToName(), itemData
+								.getReplyFromName().length()),
+						allInfo.indexOf(itemData.getReplyToName(), itemData
+								.getReplyFromName().length())
 								+ itemData.getReplyToName().length(),
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else {
@@ -129,8 +131,8 @@ class ReplyListAdapter extends BaseAdapter {
 					Color.GRAY);
 			builder.setSpan(
 					foregroundColorSpan2,
-					allInfo.indexOf(itemData.getReplyTime()),
-					allInfo.indexOf(itemData.getReplyTime())
+					allInfo.lastIndexOf(itemData.getReplyTime()),
+					allInfo.lastIndexOf(itemData.getReplyTime())
 							+ itemData.getReplyTime().length(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
