@@ -409,8 +409,9 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 			Cursor cursor = contentResolver.query(uri, proj, null, null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			imagePath = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				imagePath = cursor.getString(column_index);
+			}
 			cursor.close();
 		} catch (Exception e) {
 		}
