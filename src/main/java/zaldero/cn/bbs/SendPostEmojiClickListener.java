@@ -31,7 +31,7 @@ class SendPostEmojiClickListener implements AdapterView.OnItemClickListener {
         		if (":".equals(subString)) {
             		String emojiStr = html.substring(0, index - 1);    
             		int indexFront = emojiStr.lastIndexOf(":");                   //找到表情开头的“:”
-            		activity.contentEdit.getText().delete(indexFront, index);
+            		activity.contentEdit.getText().delete(indexFront >= 0 ? indexFront : index - 1, index);
             	} else {
             		activity.contentEdit.getText().delete(index - 1, index);
             	}
