@@ -29,7 +29,7 @@ class SendPostUploadThread extends Thread
 
 	/**
 	 * Publishes the text first. With images, each is uploaded against the returned postsID.
-	 * Success (what 2) needs result "1", from the last upload or, for text only, from the publish
+	 * Success (what 2) needs result "1", from every upload or, for text only, from the publish
 	 * response. Anything else sends what 1.
 	 */
 	public void run()
@@ -43,8 +43,7 @@ class SendPostUploadThread extends Thread
 
         if(hasImages)//发布了图片
         {
-            // If postsID cannot be read, id stays "" and the uploads still go out with an empty
-            // orginId.
+            // If postsID cannot be read, id stays "" and no image is uploaded.
             String id = "";
             String result = "";
             try{
@@ -58,17 +57,20 @@ class SendPostUploadThread extends Thread
             .append("&orginType=").append("1")
             .append("&forumUserId=").append(PrefsHelper.getSettingValue(activity.context, 15));
             
-            // The first exception stops the remaining uploads.
+            // The first failed upload or exception stops the remaining uploads.
             try{
-            	for(int j = 0;j < images.size();j ++){
+            	for(int j = 0;id.length() > 0 && j < images.size();j ++){
 	                result = MultipartUploader.postFile(builder.toString(),(String) images.get(j));
 	                result = new JSONObject(result).getString("result");
+	                if(!"1".equals(result))
+	                    break;
             	}
             }catch(Exception e){
+            	result = "";
             	
             }
             
-            // Only the last parsed upload result decides success.
+            // Success needs every upload to return "1".
             if("1".equals(result))
                 i = 1;
         }else//只发布了文字
