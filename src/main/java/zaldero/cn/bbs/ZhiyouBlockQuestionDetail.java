@@ -1057,16 +1057,20 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 	 */
 	public String getRealPathFromUri(Uri contentUri, ContentResolver cr) {
 		String out = "";
+		Cursor cursor = null;
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = cr.query(contentUri, proj, null, null, null);
+			cursor = cr.query(contentUri, proj, null, null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			out = cursor.getString(column_index);
-			cursor.close();
 		} catch (Exception localException) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return out;
 	}
@@ -1308,12 +1312,27 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 
 	/**
 	 * Paging needs two states. In state 1 the last visible position is recorded. In state 0 a load
-	 * is considered only if that position moved past the record. Nothing happens once allLoaded is
-	 * set.
+	 * is considered only if that position moved past the record. No page is loaded once allLoaded
+	 * is set.
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		postListView.onScrollStateChanged(view, scrollState);
+		try {
+			switch (scrollState) {
+			case 0:
+				imageLoader.resume();
+				break;
+			case 1:
+				imageLoader.pause();
+				break;
+			case 2:
+				imageLoader.pause();
+				break;
+			}
+		} catch (Exception localException) {
+
+		}
 		if (allLoaded)
 			return;
 		boolean loadMore = false;
@@ -1343,22 +1362,6 @@ public class ZhiyouBlockQuestionDetail extends BaseActivity implements OnClickLi
 				footerProgress.setVisibility(View.VISIBLE);
 				footerView.setVisibility(View.VISIBLE);
 				loadPosts(2, posts.size());
-			}
-
-			try {
-				switch (scrollState) {
-				case 0:
-					imageLoader.resume();
-					break;
-				case 1:
-					imageLoader.pause();
-					break;
-				case 2:
-					imageLoader.pause();
-					break;
-				}
-			} catch (Exception localException) {
-
 			}
 		}
 	}
