@@ -34,7 +34,7 @@ class ZhiyouBlockQuestionEmojiClickListener implements AdapterView.OnItemClickLi
             		String emojiStr = html.substring(0, index - 1);    
             		int indexFront = emojiStr.lastIndexOf(":");                   //找到表情开头的“:”
             		try {
-            			detail.inputEdit.getText().delete(indexFront, index);
+            			detail.inputEdit.getText().delete(indexFront >= 0 ? indexFront : index - 1, index);
             		} catch (Exception ex) {
             			ex.printStackTrace();
             		}
