@@ -32,10 +32,10 @@ class ZhiyouBlockQuestionTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (before > 0) {
-			detail.replyStatus--;
+			detail.replyStatus -= before;
 		}
 		if (count > 0) {
-			detail.replyStatus++;  //增加编辑文字数量
+			detail.replyStatus += count;  //增加编辑文字数量
 			if (detail.replyStatus > 100) {  //文字过多时, 将多余部分删去
 				try {
 					int cursorPosition = detail.inputEdit.getSelectionStart();    //获取光标所在位置
