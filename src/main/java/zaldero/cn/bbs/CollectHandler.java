@@ -23,6 +23,7 @@ class CollectHandler extends Handler {
             // Code 2, a failed request, ends it without a toast.
             case 0:
                 this.activity.showToast(this.activity.getString(R.string.no_more_data));
+                this.activity.isLoadingMore = false;
                 this.activity.footerView.setVisibility(8);
                 this.activity.listView.onRefreshComplete(false);
                 return;
@@ -30,6 +31,7 @@ class CollectHandler extends Handler {
                 this.activity.handleLoadResult(msg.getData());
                 return;
             case 2:
+                this.activity.isLoadingMore = false;
                 this.activity.footerView.setVisibility(8);
                 this.activity.listView.onRefreshComplete(false);
                 return;

@@ -44,7 +44,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements OnClickList
 	
 	int page = 1;
 	
-	private boolean isLoadingMore = false;
+	boolean isLoadingMore = false;
 	private int lastScrollPosition = -1;
 	private boolean showDialogOnLoad = false;
 	
@@ -80,6 +80,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements OnClickList
 	 */
 	void handleLoadResult(Bundle bundle) {
 		if (bundle == null) {
+			isLoadingMore = false;
 			footerView.setVisibility(View.GONE);
 			listView.onRefreshComplete(false);
 		} else {
@@ -94,6 +95,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements OnClickList
 				break;
 
 			case 1:
+				isLoadingMore = false;
 				if (loadedItems != null && loadedItems.size() > 0) {
 					items.addAll(loadedItems);
 				}
@@ -214,6 +216,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements OnClickList
 			} catch (Exception ee) {
 			}
 			if (isDown) {
+				isLoadingMore = true;
 				footerView.setVisibility(View.VISIBLE);
 				loadData(typeTwo);
 			}
