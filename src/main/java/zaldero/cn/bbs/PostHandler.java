@@ -21,6 +21,7 @@ class PostHandler extends Handler {
         switch (msg.what) {
             case 0:
                 this.activity.showToast(this.activity.getString(R.string.no_more_data));
+                this.activity.isLoadingMore = false;
                 this.activity.footerView.setVisibility(8);
                 this.activity.listView.onRefreshComplete(false);
                 return;
@@ -28,6 +29,7 @@ class PostHandler extends Handler {
                 this.activity.handleLoadResult(msg.getData());
                 return;
             case 2:
+                this.activity.isLoadingMore = false;
                 this.activity.footerView.setVisibility(8);
                 this.activity.listView.onRefreshComplete(false);
                 return;

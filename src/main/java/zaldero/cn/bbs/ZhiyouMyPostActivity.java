@@ -38,7 +38,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements OnClickListene
 	PullToRefreshListView listView;
 	private PostListAdapter adapter;
 	
-	private boolean isLoadingMore = false;
+	boolean isLoadingMore = false;
 	private int lastScrollPosition = -1;
 	private boolean showDialogOnLoad = false;
 	
@@ -72,6 +72,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements OnClickListene
 	 */
 	void handleLoadResult(Bundle bundle) {
 		if (bundle == null) {
+			isLoadingMore = false;
 			footerView.setVisibility(View.GONE);
 			listView.onRefreshComplete(false);
 		} else {
@@ -86,6 +87,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements OnClickListene
 				break;
 
 			case 1:
+				isLoadingMore = false;
 				if (loadedItems != null && loadedItems.size() > 0) {
 					items.addAll(loadedItems);
 				}
@@ -210,6 +212,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements OnClickListene
 			}
 			if (isDown) {
 				footerView.setVisibility(View.VISIBLE);
+				isLoadingMore = true;
 				loadData(1);
 			}
 		}
