@@ -22,6 +22,7 @@ class MyReplyHandler extends Handler {
 
 		case 0:
 			activity.showToast(activity.getString(R.string.load_fail));
+			activity.isLoadingMore = false;
 			activity.footerView.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete(false);
 			break;
@@ -29,6 +30,7 @@ class MyReplyHandler extends Handler {
 			activity.handleLoadResult(msg.getData());
 			break;
 		case 2:
+			activity.isLoadingMore = false;
 			activity.footerView.setVisibility(View.GONE);
 			activity.listView.onRefreshComplete(false);
 			break;

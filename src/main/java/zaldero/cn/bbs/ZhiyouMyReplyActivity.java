@@ -39,7 +39,7 @@ public class ZhiyouMyReplyActivity extends BaseActivity implements OnClickListen
 	PostListAdapter adapter;
 	
 	private int page = 1;
-	private boolean isLoadingMore = false;
+	boolean isLoadingMore = false;
 	private int lastScrollPosition = -1;
 	private boolean showDialogOnLoad = false;
 	
@@ -73,6 +73,7 @@ public class ZhiyouMyReplyActivity extends BaseActivity implements OnClickListen
 	 * visible.
 	 */
 	void handleLoadResult(Bundle bundle) {
+			isLoadingMore = false;
 			if (bundle == null) {
 				footerView.setVisibility(View.GONE);
 				listView.onRefreshComplete(false);
@@ -213,6 +214,7 @@ public class ZhiyouMyReplyActivity extends BaseActivity implements OnClickListen
 			}
 			if (isDown) {
 				footerView.setVisibility(View.VISIBLE);
+				isLoadingMore = true;
 				loadData(1);
 			}
 		}
