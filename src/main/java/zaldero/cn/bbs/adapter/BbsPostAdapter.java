@@ -316,9 +316,9 @@ public class BbsPostAdapter extends BaseAdapter {
 					ForegroundColorSpan colorFromSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.ffzs_btn));
 					ForegroundColorSpan colorTimeSpan = new ForegroundColorSpan(Color.GRAY);
 					sBubblerBuilder.setSpan(colorFromSpan, 0, reply.getReplyFromName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-					// The time is located by its first occurrence in the whole string.
-					sBubblerBuilder.setSpan(colorTimeSpan, content.indexOf(reply.getReplyTime()),
-							content.indexOf(reply.getReplyTime())+reply.getReplyTime().length(),
+					// The time is located by its last occurrence, the trailing timestamp.
+					sBubblerBuilder.setSpan(colorTimeSpan, content.lastIndexOf(reply.getReplyTime()),
+							content.lastIndexOf(reply.getReplyTime())+reply.getReplyTime().length(),
 							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					rtv.setText(EmojiUtils.addEmojiSpans(activity, sBubblerBuilder, true));
 				} else {
@@ -334,8 +334,8 @@ public class BbsPostAdapter extends BaseAdapter {
 					if(!reply.getReplyFromName().equals(reply.getReplyToName())){
 						// 如果回复用户名和被回复的用户名不相同
 						sBubblerBuilder.setSpan(colorToSpan,
-								content.indexOf(reply.getReplyToName()),
-								content.indexOf(reply.getReplyToName())+reply.getReplyToName().length(),
+								content.indexOf(reply.getReplyToName(), reply.getReplyFromName().length()),
+								content.indexOf(reply.getReplyToName(), reply.getReplyFromName().length())+reply.getReplyToName().length(),
 								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					} else {
 						// With equal names the search starts after the sender name, so the second
@@ -345,8 +345,8 @@ public class BbsPostAdapter extends BaseAdapter {
 								content.indexOf(reply.getReplyToName(), reply.getReplyFromName().length())+reply.getReplyToName().length(),
 								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					}
-					sBubblerBuilder.setSpan(colorTimeSpan, content.indexOf(reply.getReplyTime()),
-							content.indexOf(reply.getReplyTime())+reply.getReplyTime().length(),
+					sBubblerBuilder.setSpan(colorTimeSpan, content.lastIndexOf(reply.getReplyTime()),
+							content.lastIndexOf(reply.getReplyTime())+reply.getReplyTime().length(),
 							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					rtv.setText(EmojiUtils.addEmojiSpans(activity, sBubblerBuilder, true));
 				}
