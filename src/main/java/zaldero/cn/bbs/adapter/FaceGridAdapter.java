@@ -61,7 +61,7 @@ public class FaceGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return faces.get(position);
+		return page * 17 + position < faces.size() ? faces.get(page * 17 + position) : null;
 	}
 
 	@Override
