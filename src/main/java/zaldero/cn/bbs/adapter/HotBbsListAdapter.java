@@ -129,8 +129,10 @@ public class HotBbsListAdapter extends BaseAdapter {
 			HotBbsBean bean = (HotBbsBean) items.get(position);
 			holder.commentCountText.setText(bean.getCommentCount());
 			holder.dateText.setText(bean.getLastUpdateDate());
-			// Exceptions from the content text or the head image are ignored, and binding carries
-			// on with the name, location and badges below.
+			// On an exception from the content text or the head image, the row keeps the plain
+			// content and the default head, and binding carries on with the name, location and
+			// badges below.
+			holder.contentText.setText(bean.getPostContent());
 			try {
 
 				holder.contentText.setText(EmojiUtils.toEmojiText(context,
@@ -138,6 +140,8 @@ public class HotBbsListAdapter extends BaseAdapter {
 				imageLoader.displayImage(bean.getHeadImage(), holder.headImage,
 						displayOptions);
 			} catch (Exception e) {
+				imageLoader.cancelDisplayTask(holder.headImage);
+				holder.headImage.setImageResource(R.drawable.default_head);
 			}
 			holder.nameText.setText(bean.getNickName());
 			// The location line shows only when both city and name are non-blank after trimming.
