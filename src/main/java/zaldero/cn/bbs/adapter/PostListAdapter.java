@@ -174,8 +174,11 @@ public class PostListAdapter extends BaseAdapter {
 				holder.commentCountText.setText(bean.getCommentCount());
 			}
 			holder.dateText.setText(bean.getLastUpdateDate());
-			// Exceptions from the name, head image or content are ignored, and binding continues
-			// with the location and badges.
+			// Name, head image and content are cleared first. Exceptions from them are ignored,
+			// and binding continues with the location and badges.
+			holder.nameText.setText("");
+			holder.headImage.setImageResource(R.drawable.default_head);
+			holder.contentText.setText("");
 			try {
 				holder.nameText.setText(bean.getNickName());
 				imageLoader.displayImage(bean.getHeadImage(), holder.headImage,
