@@ -123,6 +123,26 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
             showLoading(msg);
             firstLoad = false;
         }
+        // These fields are emptied here and replaced by new lists when code 1 arrives; showResult
+        // reads them then.
+        if (topPosts != null) {
+            topPosts.clear();
+        }
+        if (morePosts != null) {
+            morePosts.clear();
+        }
+        BasicNameValuePair lastPair = null;
+        if (page == 1) { // continue after the last post in the list
+            try {
+                // With ten posts loaded, posts holds two placeholders and then
+                // p1..p10, so postsId comes from p10. Any failure here is swallowed
+                // and the request goes out without postsId.
+                HotBbsBean bean = (HotBbsBean)posts.get(posts.size() - 1);
+                lastPair = new BasicNameValuePair("postsId", bean.getPostsId());
+            } catch (Exception e) {
+            }
+        }
+        final BasicNameValuePair postsIdPair = lastPair;
         // Network and JSON work run off the main thread. Every outcome returns through handler as
         // a code: 0 when the server answered "0", 1 for parsed data, 2 for any exception.
         new Thread(new Runnable() {
@@ -130,14 +150,6 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
             public void run() {
                 Message msg = handler.obtainMessage();
                 Bundle bundle = new Bundle();
-                // These fields are emptied here and replaced by new lists on success; showResult
-                // reads them once code 1 arrives.
-                if (topPosts != null) {
-                    topPosts.clear();
-                }
-                if (morePosts != null) {
-                    morePosts.clear();
-                }
 
                 try {
                     List qparams = new ArrayList();
@@ -152,16 +164,8 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
                     qparams.add(new BasicNameValuePair("queryType", queryType));
                     qparams.add(new BasicNameValuePair("pageSize", "10")); // 版块可以显示几条，注意一下？
                     
-                    if (page == 1) { // continue after the last post in the list
-                        try {
-                            // With ten posts loaded, posts holds two placeholders and then
-                            // p1..p10, so postsId comes from p10. Any failure here is swallowed
-                            // and the request goes out without postsId.
-                            HotBbsBean bean = (HotBbsBean)posts.get(posts.size() - 1);
-                            qparams.add(new BasicNameValuePair("postsId", bean.getPostsId()));
-                        } catch (Exception e) {
-                            
-                        }
+                    if (postsIdPair != null) { // continue after the last post in the list
+                        qparams.add(postsIdPair);
                     }
                     
                     String response = HttpHelper.postForm("http://forum.example/showAllContent.do", qparams, activity);
@@ -182,8 +186,8 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
                         String attention = json.getString("is_attentioned");
                         String topStr = json.getString("topPosts");
                         String allStr = json.getString("posts");
-                        topPosts = JsonUtil.parseList(topStr, HotBbsBean.class);
-                        morePosts = JsonUtil.parseList(allStr, HotBbsBean.class);
+                        msg.obj = new List[] { JsonUtil.parseList(topStr, HotBbsBean.class),
+                                JsonUtil.parseList(allStr, HotBbsBean.class) };
                         bundle.putString("replyCt", replyCt);
                         bundle.putString("userCt", userCt);
                         bundle.putString("hostName", hostName);
@@ -298,12 +302,18 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
         public void handleMessage(Message msg) {
             // Runs before every code is dispatched, follow and unfollow results included.
             dismissLoading();
+            if (msg.getData().getInt("loadType", -1) == 1) {
+                loading = false;
+            }
             switch (msg.what) {
                 case 0:
                     footerView.setVisibility(View.GONE);
                     listView.onRefreshComplete(false);
                     break;
                 case 1:
+                    List[] lists = (List[]) msg.obj;
+                    topPosts = lists[0];
+                    morePosts = lists[1];
                     showResult(msg.getData());
                     break;
                 case 2:
@@ -352,7 +362,9 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
                     break;
                 case 7:
                     // Server result "-2" from follow or unfollow.
-                    showToast(getString(R.string.please_login));
+                    if (isAdded()) {
+                        showToast(getString(R.string.please_login));
+                    }
                     break;
                 default:
                     break;
@@ -563,6 +575,7 @@ public class AllPostsFragment extends LoadingFragment implements OnScrollListene
             // get footer visible, start load next page
             if (pull) {
                 footerView.setVisibility(View.VISIBLE);
+                loading = true;
                 loadPosts(1);
             }
         }
