@@ -112,19 +112,31 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
     private void loadPosts(final int page) {
         // Unlike a first load that shows an indicator, every load here runs without one. Codes
         // sent back: 0 for a bare "0" body, 1 for parsed data, 2 for any exception.
+        // Emptied here and replaced by new lists on success; showResult reads them once
+        // code 1 arrives.
+        if (topPosts != null) {
+            topPosts.clear();
+        }
+        if (morePosts != null) {
+            morePosts.clear();
+        }
+        BasicNameValuePair lastPair = null;
+        if (page == 1) { // continue after the last post in the list
+            try {
+                // With twenty posts loaded, posts holds two placeholders and then
+                // p1..p20, so postsId comes from p20. Failures are swallowed and the
+                // request goes out without postsId.
+                HotBbsBean bean = (HotBbsBean)posts.get(posts.size() - 1);
+                lastPair = new BasicNameValuePair("postsId", bean.getPostsId());
+            } catch (Exception e) {
+            }
+        }
+        final BasicNameValuePair postsIdPair = lastPair;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage();
                 Bundle bundle = new Bundle();
-                // Emptied here and replaced by new lists on success; showResult reads them once
-                // code 1 arrives.
-                if (topPosts != null) {
-                    topPosts.clear();
-                }
-                if (morePosts != null) {
-                    morePosts.clear();
-                }
 
                 try {
                     List qparams = new ArrayList();
@@ -139,16 +151,8 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
                     qparams.add(new BasicNameValuePair("queryType", queryType));
                     qparams.add(new BasicNameValuePair("pageSize", "20")); // 版块可以显示几条，注意一下？
                     
-                    if (page == 1) { // continue after the last post in the list
-                        try {
-                            // With twenty posts loaded, posts holds two placeholders and then
-                            // p1..p20, so postsId comes from p20. Failures are swallowed and the
-                            // request goes out without postsId.
-                            HotBbsBean bean = (HotBbsBean)posts.get(posts.size() - 1);
-                            qparams.add(new BasicNameValuePair("postsId", bean.getPostsId()));
-                        } catch (Exception e) {
-                            
-                        }
+                    if (postsIdPair != null) { // continue after the last post in the list
+                        qparams.add(postsIdPair);
                     }
                     
                     String response = HttpHelper.postForm("http://forum.example/showAllContent.do", qparams, activity);
@@ -167,8 +171,8 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
                         String attention = json.getString("is_attentioned");
                         String topStr = json.getString("topPosts");
                         String allStr = json.getString("posts");
-                        topPosts = JsonUtil.parseList(topStr, HotBbsBean.class);
-                        morePosts = JsonUtil.parseList(allStr, HotBbsBean.class);
+                        msg.obj = new List[] { JsonUtil.parseList(topStr, HotBbsBean.class),
+                                JsonUtil.parseList(allStr, HotBbsBean.class) };
                         bundle.putString("replyCt", replyCt);
                         bundle.putString("userCt", userCt);
                         bundle.putString("hostName", hostName);
@@ -281,12 +285,18 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
         public void handleMessage(Message msg) {
             // Runs before every code is dispatched.
             dismissLoading();
+            if (msg.getData().getInt("loadType") == 1) {
+                loading = false;
+            }
             switch (msg.what) {
                 case 0:
                     footerView.setVisibility(View.GONE);
                     listView.onRefreshComplete(false);
                     break;
                 case 1:
+                    List[] lists = (List[]) msg.obj;
+                    topPosts = lists[0];
+                    morePosts = lists[1];
                   showResult(msg.getData());
                     break;
                 case 2:
@@ -334,7 +344,9 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
                     break;
                 // Server result "-2" from follow or unfollow.
                 case 7:
-                    showToast(getString(R.string.please_login));
+                    if (isAdded()) {
+                        showToast(getString(R.string.please_login));
+                    }
                     break;
                 default:
                     break;
@@ -541,6 +553,7 @@ public class EssencePostsFragment extends LoadingFragment implements OnScrollLis
             // get footer visible, start load next page
             if (pull) {
                 footerView.setVisibility(View.VISIBLE);
+                loading = true;
                 loadPosts(1);
             }
         }
