@@ -16,8 +16,7 @@ class DynamicCountLoader implements Runnable{
     @Override
     public void run()
     {
-        // the flag is raised and lowered on this worker thread, around both requests
-        popup.isLoading = true;
+        // raised by the popup before this worker starts; lowered here after both requests
         Log.e("---load--dynamicCount---","---load--dynamicCount---");
         Message message = popup.dynamicCountHandler.obtainMessage();
         message.what = 3;

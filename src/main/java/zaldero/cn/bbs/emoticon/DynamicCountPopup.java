@@ -38,10 +38,10 @@ public class DynamicCountPopup {
 	private View anchorView;
 	Activity activity;
 	/**
-	 * raised by DynamicCountLoader while it runs, so reopening the popup meanwhile does not start
-	 * a second fetch
+	 * raised before DynamicCountLoader starts and held while it runs, so reopening the popup
+	 * meanwhile does not start a second fetch
 	 */
-	boolean isLoading = false;
+	volatile boolean isLoading = false;
 
 	View.OnClickListener clickListener = new PopupClickListener(this);
 
@@ -71,6 +71,7 @@ public class DynamicCountPopup {
 
 	private void loadDynamicCounts() {
 		if (!isLoading) {
+			isLoading = true;
 			new Thread(new DynamicCountLoader(this)).start();
 		}
 	}
