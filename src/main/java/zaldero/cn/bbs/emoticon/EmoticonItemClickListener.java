@@ -38,7 +38,7 @@ class EmoticonItemClickListener implements android.widget.AdapterView.OnItemClic
                     int k = s.substring(0, j - 1).lastIndexOf(":");
                     try
                     {
-                        panel.editText.getText().delete(k, j);
+                        panel.editText.getText().delete(k < 0 ? j - 1 : k, j);
                     }
                     catch(Exception exception)
                     {
