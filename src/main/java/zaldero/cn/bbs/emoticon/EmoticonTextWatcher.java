@@ -37,17 +37,17 @@ class EmoticonTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
 		// keeps a running count of entered characters and rejects input past 100
 		if (j > 0) {
-			// the count moves by one per change event, not per character: replacing 3 characters
-			// with 2 leaves it unchanged
-			panel.charCount = panel.charCount - 1;
+			// the count moves by the number of characters removed and inserted: replacing 3
+			// characters with 2 lowers it by one
+			panel.charCount = panel.charCount - j;
 		}
 		if (k > 0) {
-			panel.charCount = panel.charCount + 1;
+			panel.charCount = panel.charCount + k;
 			if (panel.charCount > 100) {
 				try {
 					int l = panel.editText.getSelectionStart();
 					// removes the k characters just inserted before the cursor; this deletion
-					// fires onTextChanged again with j > 0, which lowers charCount by one
+					// fires onTextChanged again with j = k, which lowers charCount by k
 					panel.editText.getText().delete(l - k, l);
 					Toast.makeText(panel.context, panel.context.getString(2131427454), Toast.LENGTH_SHORT)
 							.show();
