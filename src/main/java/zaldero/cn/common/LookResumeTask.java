@@ -54,6 +54,7 @@ class LookResumeTask extends AsyncTask<Void, Void, Integer> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorMessage = "请求失败,稍后再试";
 		}
 		return -1;
 	}
