@@ -39,7 +39,7 @@ public class PayForActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);// 设置webView支持Javascript
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条覆盖在内容之上
 		webView.setWebViewClient(new PayWebViewClient(this));
-		webView.loadData(data, "text/html", "UTF-8");// 加载传入的html代码
+		webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);// 加载传入的html代码
 		webView.addJavascriptInterface(new PayResultBridge(this), "payResult");// 向页面的javascript暴露payResult对象
 	}
 

@@ -49,7 +49,7 @@ public class SeekerServiceTest extends AppTestSupport {
 		assertEquals("0", order.get("userType"));
 		assertEquals("0", order.get("state"));
 		PayForActivity page = Robolectric.buildActivity(PayForActivity.class, pay).setup().get();
-		String shown = shadowOf((WebView) page.findViewById(R.id.webPage)).getLastLoadData().data;
+		String shown = shadowOf((WebView) page.findViewById(R.id.webPage)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("求职VIP月卡") && shown.contains("未支付"));
 
 		service.findViewById(R.id.text_fast_pay).performClick();
