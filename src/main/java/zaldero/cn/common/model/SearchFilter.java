@@ -1,6 +1,7 @@
 package zaldero.cn.common.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Text fields start non-null, either empty or set to a fixed default label. area defaults to "全国".
@@ -194,7 +195,10 @@ public class SearchFilter implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        // obj must be a non-null SearchFilter, otherwise this throws.
+        // obj must be a non-null SearchFilter, otherwise this gives false.
+        if (!(obj instanceof SearchFilter)) {
+            return false;
+        }
         SearchFilter filter = (SearchFilter) obj;
         // The other filter's fields are dereferenced. If one of them is null this throws, whereas
         // a null field on this side just gives false.
@@ -203,6 +207,12 @@ public class SearchFilter implements Serializable {
                 && filter.getSalary().equals(salary) && filter.getExperience().equals(experience)
                 && filter.getWorkType().equals(workType) && filter.getAge().equals(age)
                 && filter.getPageIndex() == pageIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {keyword, gender, education, area, salary, experience,
+                workType, age, pageIndex});
     }
 
     @Override
