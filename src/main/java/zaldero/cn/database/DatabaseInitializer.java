@@ -42,7 +42,10 @@ public class DatabaseInitializer {
 	         if(!databaseFile.exists()){
 	               //obtain raw resource as inputStream
 	               InputStream is=context.getResources().openRawResource(R.raw.wuerba);
-	               FileOutputStream fos=new FileOutputStream(databasePath);
+	               FileOutputStream fos=null;
+	               boolean copied=false;
+	               try{
+	               fos=new FileOutputStream(databasePath);
 	               //write inputStream to file
 	               byte[] buffer=new byte[bufferSize];
 	               int count=0;
@@ -54,6 +57,16 @@ public class DatabaseInitializer {
 	               fos.flush();
 	               fos.close();
 	               is.close();
+	               copied=true;
+	               }finally{
+	            	   if(fos!=null){
+	            		   try{ fos.close(); }catch(IOException ignored){}
+	            	   }
+	            	   try{ is.close(); }catch(IOException ignored){}
+	            	   if(!copied){
+	            		   databaseFile.delete();
+	            	   }
+	               }
 	         	   		    	        
 	        }
 	        SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(databasePath, null);
@@ -109,6 +122,8 @@ public class DatabaseInitializer {
 			edit.putBoolean("installVer_21",false);
 			edit.commit();
 		    deleteRecursively(d);   
+		}else if(firstRun){
+			spf.edit().putBoolean("installVer_21",false).commit();
 		}
 		// Recreates the directory after a wipe, or when it never existed. The FileOutputStream in
 		// openDatabase needs the parent directory to exist.
