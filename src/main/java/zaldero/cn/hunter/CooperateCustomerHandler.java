@@ -43,11 +43,21 @@ class CooperateCustomerHandler extends Handler {
 			}
 		} else if (msg.what == -1) {
 			// On error, state 5 keeps further loading possible, and obj holds the message.
+			if (msg.arg1 == 3) {
+				activity.page--;
+			}
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if(msg.what == 0){
-			activity.scrollState = 6;
-			activity.footerText.setText("暂无合作客户信息");
+			if(msg.arg1 == 3){
+				activity.scrollState = 4;
+				activity.footerText.setText("已全部加载");
+			} else {
+				activity.customers.clear();
+				activity.adapter.notifyDataSetChanged();
+				activity.scrollState = 6;
+				activity.footerText.setText("暂无合作客户信息");
+			}
 		}
 		// This runs for every message so the next load can start.
 		activity.progressBar.setVisibility(View.GONE);
