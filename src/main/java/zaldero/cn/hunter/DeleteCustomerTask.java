@@ -1,10 +1,12 @@
 package zaldero.cn.hunter;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import zaldero.cn.R;
 import zaldero.cn.http.HttpHelper;
 
 import org.apache.http.NameValuePair;
@@ -25,7 +27,7 @@ class DeleteCustomerTask extends AsyncTask<String, Integer, String> {
 
 
 	/**
-	 * Only the first id is used. Any exception yields null, which handleDeleteResult skips.
+	 * Only the first id is used. Any exception yields null, which handleDeleteResult reports as a failure.
 	 */
 	protected String deleteInBackground(String... customerIds) {
 		String customerId = customerIds[0];
@@ -43,15 +45,20 @@ class DeleteCustomerTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void handleDeleteResult(String result) {
+		boolean deleted = false;
 		if (result != null && !result.equals("0")) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String status = jsonObject.getString("status");
 				if (status.equals("0")) {
+					deleted = true;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+		if (!deleted) {
+			Toast.makeText(activity, R.string.deletefailed, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
