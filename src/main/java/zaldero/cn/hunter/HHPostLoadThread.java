@@ -26,6 +26,7 @@ class HHPostLoadThread extends Thread {
 
     HHPostLoadThread(HHPostManageActivity activity, Handler handler, int resultType, int pageNo){
         this.activity = activity;
+        this.activity.loading = true;
 
         this.handler = handler;
         this.resultType = resultType;
