@@ -125,6 +125,7 @@ View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListe
 			footerProgress.setVisibility(View.VISIBLE);
 			// pageIndex advances on each paging request and resets to 1 on refresh.
 			pageIndex++;
+			loading = true;
 			this.loadData(pageIndex, handler, 3);
 
 		}
