@@ -40,6 +40,9 @@ class IntegralDetailHandler extends Handler {
             }
 
         } else if (message.what == -1) {
+            if (message.arg1 == 3) {
+                this.activity.pageIndex--;
+            }
             this.activity.totalPages = 5;
             this.activity.footerText.setText(message.obj.toString());
         } else if (message.what == 0) {
