@@ -87,9 +87,16 @@ public class NotableFragmentActivity extends FragmentActivity implements View.On
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_notable_info);
 		initViews();
-		profileFragment = new HunterProfileFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.basic_fragment_container, profileFragment).commit();
+		if (savedInstanceState == null) {
+			profileFragment = new HunterProfileFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.basic_fragment_container, profileFragment).commit();
+		} else {
+			profileFragment = (HunterProfileFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.basic_fragment_container);
+			infoFragment = (HunterInfoFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.identificate_fragment_container);
+		}
 		showBasic();
 	}
 
@@ -97,5 +104,8 @@ public class NotableFragmentActivity extends FragmentActivity implements View.On
 	protected void onDestroy() {
 		super.onDestroy();
 		NetworkUtil.getInstance().removeActivity(this);
+		if (actionView != null && actionView.getContext() == this) {
+			actionView = null;
+		}
 	}
 }

@@ -25,13 +25,15 @@ public void handleMessage(Message paramMessage) {
 	
 	case 0:
 		fragment.mode = "update";
-		NotableFragmentActivity.actionView.setClickable(true);
+		if (NotableFragmentActivity.actionView != null)
+			NotableFragmentActivity.actionView.setClickable(true);
 		JSONObject localJSONObject = (JSONObject) paramMessage.obj;
 		fragment.fillForm(localJSONObject);
 		break;
 	case -1:
 		fragment.mode = "add";
-		NotableFragmentActivity.actionView.setClickable(false);
+		if (NotableFragmentActivity.actionView != null)
+			NotableFragmentActivity.actionView.setClickable(false);
 		break;
 	case 3:
 		fragment.showToast(fragment.getString(R.string.no_internet));
@@ -43,7 +45,8 @@ public void handleMessage(Message paramMessage) {
 		fragment.showToast(paramMessage.obj.toString());
 		break;
 	case 4:
-		NotableFragmentActivity.actionView.setClickable(true);
+		if (NotableFragmentActivity.actionView != null)
+			NotableFragmentActivity.actionView.setClickable(true);
 		PrefsHelper.setSettingValue(fragment.getActivity(),
 				9, fragment.nameEdit.getText().toString().trim());
 		PrefsHelper.setSettingValue(fragment.getActivity(),
