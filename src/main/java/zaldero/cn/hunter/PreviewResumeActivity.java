@@ -169,10 +169,11 @@ public class PreviewResumeActivity extends BaseActivity implements
             experienceText.setText(exp);
 
             // 设置头像
-            String portraitStr = "http://www.resume-site.example" + jsonObj.getString("imagePath") + HttpHelper.buildQueryString();
-            // A URL ending in portrait.gif uses the bundled placeholder instead of going through
-            // imageLoader.
-            if (portraitStr.endsWith("portrait.gif") || DateUtils.isEmpty(portraitStr)) {
+            String imagePath = jsonObj.getString("imagePath");
+            String portraitStr = "http://www.resume-site.example" + imagePath + HttpHelper.buildQueryString();
+            // An image path ending in portrait.gif uses the bundled placeholder instead of going
+            // through imageLoader.
+            if (imagePath.endsWith("portrait.gif") || DateUtils.isEmpty(imagePath) || imagePath.equals("null")) {
                 portrait.setImageResource(R.drawable.portrait_bg);
             } else {
                 imageLoader.display(portraitStr, portrait);
