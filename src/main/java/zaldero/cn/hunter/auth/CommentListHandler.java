@@ -38,6 +38,9 @@ class CommentListHandler extends Handler {
 			}
 		} else if (paramMessage.what == -1) {
 			fragment.state = 5;
+			if (paramMessage.arg1 == 3) {
+				fragment.pageNo--;
+			}
 			fragment.footerText.setText(paramMessage.obj.toString());
 		} else if (paramMessage.what == 0) {
 			fragment.items.clear();
