@@ -39,6 +39,9 @@ class CommentLoadHandler extends Handler {
 				fragment.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				fragment.pageNo--;
+			}
 			fragment.footerState = 5;
 			fragment.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
