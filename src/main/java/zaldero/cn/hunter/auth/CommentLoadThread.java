@@ -28,6 +28,7 @@ class CommentLoadThread extends Thread {
 		this.action = action;
 		this.handler = handler;
 		this.pageNo = pageNo;
+		fragment.loading = true;
 	}
 
 	public void run() {
