@@ -57,6 +57,11 @@ class FetchProfileThread extends Thread {
                     .getString(2131427421);
         } catch (Exception ex) {
             ex.printStackTrace();
+            android.content.Context context = fragment.getActivity();
+            if (context != null) {
+                msg.what = 3;
+                msg.obj = context.getResources().getString(2131427434);
+            }
         } finally {
             msg.sendToTarget();
         }
