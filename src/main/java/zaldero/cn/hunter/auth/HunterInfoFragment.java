@@ -115,8 +115,8 @@ public class HunterInfoFragment extends LoadingFragment implements
 		intent.putExtra("crop", "true");
 
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 3);
+		intent.putExtra("aspectY", 4);
 		// 输出的最终图片大小
 		intent.putExtra("outputX", 120);
 		intent.putExtra("outputY", 160);
@@ -130,8 +130,8 @@ public class HunterInfoFragment extends LoadingFragment implements
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 3);
+		intent.putExtra("aspectY", 4);
 		// outputX outputY 是裁剪图片宽高
 		intent.putExtra("outputX", 120);
 		intent.putExtra("outputY", 160);
