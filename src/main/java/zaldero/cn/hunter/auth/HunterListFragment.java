@@ -41,7 +41,7 @@ public class HunterListFragment extends LoadingFragment implements
 	AltHunterItemAdapter adapter;
 	ArrayList hunters = new ArrayList();
 	protected View rootView;
-	private int page = 1;
+	int page = 1;
 
 	int loadState; // 加载状态
 	// true:正在加载数据 false:未加载数据

@@ -34,12 +34,24 @@ class HunterListHandler extends Handler {
 			fragment.adapter.notifyDataSetChanged();
 			fragment.footerText.setText(fragment.loadState == 4 ? "已全部加载" : "加载更多");
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				fragment.page--;
+			}
 			fragment.loadState = 5;
 			if (msg.obj != null)
 				fragment.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
-			fragment.loadState = 6;
-			fragment.footerText.setText("暂无数据");
+			if (msg.arg1 == 1 || msg.arg1 == 2) {
+				fragment.hunters.clear();
+				fragment.adapter.notifyDataSetChanged();
+			}
+			if (fragment.hunters.isEmpty()) {
+				fragment.loadState = 6;
+				fragment.footerText.setText("暂无数据");
+			} else {
+				fragment.loadState = 4;
+				fragment.footerText.setText("已全部加载");
+			}
 		}
 
 		// 隐藏分页加载等待按钮
