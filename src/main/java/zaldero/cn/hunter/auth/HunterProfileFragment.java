@@ -165,7 +165,7 @@ public class HunterProfileFragment extends LoadingFragment implements
 			phonePrefix = result.getString("phoneP");
 			if(!result.getString("phoneE").equals("null")) 	
 			phoneExt = result.getString("phoneE");			
-			if(!result.getString("phoneZ").equals("(null)")){
+			if(!result.getString("phoneZ").equals("null")){
 			    if(!result.getString("phoneE").equals("null"))
 			    	phoneText.setText(result.getString("phoneZ")+"-"+result.getString("phoneP")+"-"+result.getString("phoneE"));
 			    else
