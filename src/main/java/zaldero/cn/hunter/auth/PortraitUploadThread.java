@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import zaldero.cn.MyApplication;
@@ -39,12 +40,13 @@ class PortraitUploadThread extends Thread {
         String response;
 
         Message msg = replyHandler.obtainMessage();
+        FileInputStream fis = null;
 
         try {
             owner.bitmap = ImageUtil.loadScaledBitmap(owner.cropPath, 120, 160);
 
             // post参数
-            FileInputStream fis = new FileInputStream(owner.cropFile);
+            fis = new FileInputStream(owner.cropFile);
             HttpClient httpClient = MyApplication.getInstance().getHttpClient();
             HttpPost uploadPost = new HttpPost(HttpHelper.resolve(
                     "http://www.jobsite.example/mobile/hunter/upload/uploadImg.do"));
@@ -95,6 +97,12 @@ class PortraitUploadThread extends Thread {
             msg.what = -1;
             msg.obj = owner.getString(2131427421);
         } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             replyHandler.sendMessage(msg);
         }
     }
