@@ -225,6 +225,9 @@ public class ProfileFragment extends LoadingFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (portraitReceiver != null) {
+            return;
+        }
         portraitReceiver = new PortraitChangeReceiver(this);
 
         IntentFilter intentFilter = new IntentFilter();
@@ -343,6 +346,7 @@ public class ProfileFragment extends LoadingFragment implements
 
         if (portraitReceiver != null) {
             getActivity().unregisterReceiver(portraitReceiver);
+            portraitReceiver = null;
         }
     }
 
