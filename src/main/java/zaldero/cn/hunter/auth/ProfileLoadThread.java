@@ -46,7 +46,7 @@ class ProfileLoadThread extends Thread {
 			return;
 		} catch (Exception e2) {
 			e2.printStackTrace();
-			localMessage.what = 1;
+			localMessage.what = 3;
 			return;
 		} finally {
 			fragment.handler.sendMessage(localMessage);
