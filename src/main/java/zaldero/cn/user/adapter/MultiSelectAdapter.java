@@ -239,6 +239,11 @@ public class MultiSelectAdapter extends BaseExpandableListAdapter
             // children keep the list's own click handling.
             if(childChecked[groupPosition].length == 0)
                 view.setOnClickListener(new GroupClickListener(this, groupPosition));
+            else
+            {
+                view.setOnClickListener(null);
+                view.setClickable(false);
+            }
         }
         TextView text = (TextView)view.findViewById(0x7f07023f);
         text.setText(((BasicNameValuePair)groupItems.get(groupPosition)).getValue());
