@@ -22,16 +22,18 @@ class CommentListLoader extends Thread {
     private final int messageType;
     private final Handler handler;
     private final int pageNo;
+    private final String serviceErrorText;
 
     CommentListLoader(CommentListFragment2 fragment, int messageType, Handler handler, int pageNo) {
         this.fragment = fragment;
         this.messageType = messageType;
         this.handler = handler;
         this.pageNo = pageNo;
+        this.serviceErrorText = fragment.getString(R.string.msg_service_error);
+        this.fragment.loading = true;
     }
 
     public void run() {
-        this.fragment.loading = true;
         if (messageType != 2 && messageType == 3) ;
         String response;
         Message message = handler.obtainMessage();
@@ -45,7 +47,7 @@ class CommentListLoader extends Thread {
         if (response.equals("0") || response.equals("")) {
             message.what = -1;
             message.arg1 = messageType;
-            message.obj = this.fragment.getString(R.string.msg_service_error);
+            message.obj = serviceErrorText;
             handler.sendMessage(message);
             return;
         }
