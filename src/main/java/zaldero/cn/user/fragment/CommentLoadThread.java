@@ -32,6 +32,12 @@ class CommentLoadThread extends Thread {
 		this.pageNo = pageNo;
 	}
 
+	@Override
+	public synchronized void start() {
+		fragment.loading = true;
+		super.start();
+	}
+
 	public void run() {
 		fragment.loading = true;
 
