@@ -29,23 +29,20 @@ public class CompanyDetailFragment2 extends LoadingFragment {
 	private TextView labelView;
 	Handler handler = new CompanyHandler(this);
 	/**
-	 * The first missing key throws JSONException, which is only printed; the views after it keep
-	 * their previous text.
+	 * A missing key leaves its view empty; the other views are still filled.
 	 */
 	void showCompany(JSONObject detail) {
 		try {
 			this.labelView.setText(detail
-					.getString("companyLabel"));
+					.optString("companyLabel"));
 			this.typeView.setText(detail
-					.getString("companyTypeName"));
+					.optString("companyTypeName"));
 			this.sizeView.setText(detail
-					.getString("companySizeName"));
+					.optString("companySizeName"));
 			this.industryView.setText(detail
-					.getString("industryName"));
+					.optString("industryName"));
 			this.descView
-					.setText(detail.getString("companyDesc"));
-		} catch (JSONException e) {
-			e.printStackTrace();
+					.setText(detail.optString("companyDesc"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
