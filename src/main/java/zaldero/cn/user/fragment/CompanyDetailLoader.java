@@ -23,8 +23,11 @@ class CompanyDetailLoader extends Thread {
         try {
             Map params = new HashMap();
             String customerId = fragment.activity.getCustomerId();
-            if (((customerId != null) && (customerId.equals("null"))) || (customerId == null))
-                customerId = "16421";
+            if (((customerId != null) && (customerId.equals("null"))) || (customerId == null)) {
+                message.what = 1;
+                message.obj = "请求失败";
+                return;
+            }
             params.put("customerId", customerId);
             String response = HttpHelper.get("http://api.example/mobile/hunter/customer/selectCustomeById", params, fragment.activity);
             if (!response.equals("0")) {
