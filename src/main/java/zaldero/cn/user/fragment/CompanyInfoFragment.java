@@ -29,14 +29,12 @@ public class CompanyInfoFragment extends LoadingFragment {
 
     void showCompany(JSONObject json) {
         try {
-            labelView.setText(json.getString("companyLabel"));
-            typeView.setText(json.getString("companyTypeName"));
-            sizeView.setText(json.getString("companySizeName"));
-            industryView.setText(json.getString("industryName"));
-            descView.setText(json.getString("companyDesc"));
+            labelView.setText(json.optString("companyLabel", ""));
+            typeView.setText(json.optString("companyTypeName", ""));
+            sizeView.setText(json.optString("companySizeName", ""));
+            industryView.setText(json.optString("industryName", ""));
+            descView.setText(json.optString("companyDesc", ""));
             return;
-        } catch (JSONException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
