@@ -26,9 +26,13 @@ class CompanyLoadThread extends Thread {
 		try {
 			Map map = new HashMap();
 			String customerId = this.fragment.detailActivity.getAuthorName();
-			// A null author name, or the literal string "null", is replaced by a fixed id.
-			map.put("customerId",
-					(customerId != null && customerId.equals("null") || (customerId == null)) ? "16421" : customerId);
+			// A null author name, or the literal string "null", is reported as a failed request.
+			if (customerId == null || customerId.equals("null")) {
+				msg.what = 1;
+				msg.obj = this.fragment.detailActivity.getResources().getString(R.string.http_request_failed);
+				return;
+			}
+			map.put("customerId", customerId);
 			String ret = HttpHelper.get(
 					"http://jobs.example/mobile/hunter/customer/selectCustomeById", map,
 					this.fragment.detailActivity);
