@@ -82,10 +82,10 @@ public class UserCenterFragment extends LoadingFragment implements View.OnClickL
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// 显示加载进度框
 				startLoading();
+				isViewed = true;
 			} else {
 				showToast("当前无网络连接");
 			}
-			isViewed = true;
 		}
 	}
 
@@ -262,10 +262,12 @@ public class UserCenterFragment extends LoadingFragment implements View.OnClickL
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		receiver = new PortraitModifyReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("zaldero.cn.portrait.MODIFY");
-		getActivity().registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new PortraitModifyReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("zaldero.cn.portrait.MODIFY");
+			getActivity().registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
