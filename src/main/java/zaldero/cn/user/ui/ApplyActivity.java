@@ -100,7 +100,8 @@ public class ApplyActivity extends BaseActivity implements
 		// Reloads page 1 only when the detail screen opened with request code 101 returns result
 		// code 100.
 		if (requestCode == 101 && resultCode == 100) {
-			loadPage(1, handler, 1);
+			pageNo = 1;
+			loadPage(pageNo, handler, 1);
 		} 
 	}
 
