@@ -24,6 +24,7 @@ class ApplyListThread extends Thread {
 
     ApplyListThread(ApplyActivity activity, int type, Handler handler, int pageNo) {
         this.activity = activity;
+        activity.loading = true;
         this.type = type;
         this.handler = handler;
         this.pageNo = pageNo;
