@@ -32,6 +32,7 @@ class EduListLoadTask extends android.os.AsyncTask {
 
 		// Items are cleared up front, so any failure leaves the list empty.
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 	}
 
 	protected String requestList(Void... params) {
@@ -79,7 +80,7 @@ class EduListLoadTask extends android.os.AsyncTask {
 							candidateStatus.setRemark(object
 									.getString("degreeStr"));
 
-							candidateStatus.setRank(object.getInt("endYear"));
+							candidateStatus.setRank(object.optInt("endYear"));
 							candidateStatus.setScore(object.getInt("endMonth"));
 							candidateStatus.setOrder(object
 									.getInt("fullTimeFlag"));
