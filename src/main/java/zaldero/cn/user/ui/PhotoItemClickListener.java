@@ -33,7 +33,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			if (selectionStart > 0) {
 				if (":".equals(text.substring(selectionStart - 1, selectionStart))) {
 					int start = text.substring(0, selectionStart - 1).lastIndexOf(":");
-					activity.contentEdit.getText().delete(start, selectionStart);
+					activity.contentEdit.getText().delete(start < 0 ? selectionStart - 1 : start, selectionStart);
 				} else {
 					activity.contentEdit.getText().delete(selectionStart - 1, selectionStart);
 				}
