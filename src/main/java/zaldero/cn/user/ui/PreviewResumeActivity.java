@@ -118,9 +118,10 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			//头像
-			String imagePath = "http://www.jobsite.example"+json.getString("imagePath")+HttpHelper.buildQueryString();
+			String rawImagePath = json.getString("imagePath");
+			String imagePath = "http://www.jobsite.example"+rawImagePath+HttpHelper.buildQueryString();
 			 //判断是否是默认图像或者图像是否有效
-			if (imagePath.endsWith("portrait.gif")||DateUtils.isEmpty(imagePath)) {//设置默认图像
+			if (rawImagePath.endsWith("portrait.gif")||DateUtils.isEmpty(rawImagePath)||rawImagePath.equals("null")) {//设置默认图像
 				avatarImage.setImageResource(R.drawable.portrait);
 			}else{
 				imageLoader.display(imagePath, avatarImage);
