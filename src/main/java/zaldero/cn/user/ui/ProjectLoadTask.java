@@ -41,6 +41,7 @@ class ProjectLoadTask extends AsyncTask<Void, Integer, String> {
 	protected void onPreExecute() {
 		activity.showProgress("加载中..");
 		activity.projectList.clear();
+		activity.projectAdapter.notifyDataSetChanged();
 	}
 
 	@Override
