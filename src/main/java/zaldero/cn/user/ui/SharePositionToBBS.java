@@ -593,10 +593,10 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
             params.add(new BasicNameValuePair("isContainsAttach", withPhotos ? "1" : "0"));
             params.add(new BasicNameValuePair("content", content));
             params.add(new BasicNameValuePair("posId", forumId));
-            params.add(new BasicNameValuePair("locationName", LocationSearcher.lastBean.getName()));
-            params.add(new BasicNameValuePair("locationCity", LocationSearcher.lastBean.getCity()));
-            // Any exception, including one from a null lastBean, leaves the result as an empty
-            // string.
+            LocalBean bean = LocationSearcher.lastBean;
+            params.add(new BasicNameValuePair("locationName", bean != null ? bean.getName() : ""));
+            params.add(new BasicNameValuePair("locationCity", bean != null ? bean.getCity() : ""));
+            // Any exception leaves the result as an empty string.
             result = HttpHelper.postForm("http://bbs.example/publishPost.do", params, context);
         } catch (Exception e) {
 
@@ -622,8 +622,11 @@ public class SharePositionToBBS extends BaseActivity implements View.OnClickList
             int column_index = cursor.getColumnIndexOrThrow(Media.DATA);
             cursor.moveToFirst();
             imagePath = cursor.getString(column_index);
-            cursor.close();
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return imagePath;
     }
