@@ -71,8 +71,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // handles it; 19 and 2 both upload.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 3);
+        intent.putExtra("aspectY", 4);
         intent.putExtra("outputX", 120);
         intent.putExtra("outputY", 160);
         startActivityForResult(Intent.createChooser(intent, "选择图片"), code);
@@ -83,8 +83,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         intent.setDataAndType(uri, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 3);
+        intent.putExtra("aspectY", 4);
         intent.putExtra("outputX", 120);
         intent.putExtra("outputY", 160);
         // Request 2 is handled like 19 in onActivityResult, so the cropped file is uploaded.
@@ -277,6 +277,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_portrait).showImageForEmptyUri(R.drawable.ic_portrait)
                 .showImageOnFail(R.drawable.ic_portrait).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
         initViews();
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+            cropPath = savedInstanceState.getString("cropPath");
+            if (cropPath != null)
+                cropFile = new File(cropPath);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
+        outState.putString("cropPath", cropPath);
     }
 
     @Override
