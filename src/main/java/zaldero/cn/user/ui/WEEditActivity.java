@@ -230,7 +230,7 @@ public class WEEditActivity extends BaseActivity implements
 		
 		// Only "edit" goes to the update path; every other flag value creates a new entry.
 		String flag = getIntent().getStringExtra("flag");
-		if(flag.equals("edit")) {
+		if("edit".equals(flag)) {
 			submitEdit();
 		} else {
 			submitNew();
