@@ -109,6 +109,9 @@ public class AreaPicker {
 	 * @param layoutId 資源布局
 	 */
 	public void show(TextView view, int layoutId) {
+		parentNames.clear();
+		childNames.clear();
+		childValues.clear();
 		loadData();
 		this.targetView = view;
 		// The popup is built once and reused while shown. AreaPickerDismissListener nulls it, so
