@@ -71,18 +71,30 @@ public class ImageLoader {
 	public Bitmap downloadBitmap(String imageUrl)
 	{
 		Bitmap bitmap=null;
+		HttpURLConnection conn=null;
+		InputStream is=null;
 		try { 
 			URL url=new URL(HttpHelper.resolve(imageUrl));
-			HttpURLConnection conn=(HttpURLConnection)url
+			conn=(HttpURLConnection)url
 					.openConnection();			
 			conn.setConnectTimeout(6000);//设置超时
 			conn.setDoInput(true);
 			conn.setUseCaches(false);//不缓存
-			InputStream is=conn.getInputStream();//获得图片的数据流
+			is=conn.getInputStream();//获得图片的数据流
 			bitmap=BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is!=null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn!=null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
