@@ -49,6 +49,9 @@ public class ImageUtil {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sampleSize;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			return null;
+		}
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 }
