@@ -96,8 +96,7 @@ public class ImageUtils {
 			try {
 				os = new BufferedOutputStream(new FileOutputStream(
 						saveFile));
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-				res = true;
+				res = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e1) {
