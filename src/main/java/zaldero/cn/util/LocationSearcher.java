@@ -72,6 +72,7 @@ public class LocationSearcher implements OnGetGeoCoderResultListener,
 	 private void startLocating(int callback) {
 		
 		 if (locationClient == null) return;
+		 if (receiver != null) locationClient.unRegisterLocationListener(receiver);
 		 receiver = new LocationReceiver(this, callback);
 		 locationClient.registerLocationListener(receiver);
 		 locationClient.start();
@@ -137,7 +138,7 @@ public class LocationSearcher implements OnGetGeoCoderResultListener,
 		// locateNearby uses the same geoCoder field and listener. A geocode reply goes to every
 		// callback that is currently set.
 		geocodeCallback = locationCallback;
-		geoCoder = GeoCoder.newInstance();
+		if (geoCoder == null) geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		GeoCodeOption geoCodeOption = new GeoCodeOption().city(city).address(positionName);
 		geoCoder.geocode(geoCodeOption);
@@ -171,7 +172,7 @@ public class LocationSearcher implements OnGetGeoCoderResultListener,
 		nearbyCallback = callBack; 
 		// The geocoder must exist before locating starts. LocationReceiver skips the search and
 		// answers null when it is missing.
-		geoCoder = GeoCoder.newInstance();
+		if (geoCoder == null) geoCoder = GeoCoder.newInstance();
 	 	geoCoder.setOnGetGeoCodeResultListener(this);
 		startLocating(0);// 0: 定位后搜索周边
 	 }
