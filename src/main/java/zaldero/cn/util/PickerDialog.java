@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -205,6 +206,8 @@ public class PickerDialog {
 			dialog = new Dialog(context, themeResId);
 		// In show() the cancelable flag only controls dismissal on an outside touch.
 		dialog.setCanceledOnTouchOutside(cancelable);
+		if (contentView.getParent() != null)
+			((ViewGroup) contentView.getParent()).removeView(contentView);
 		// requestFeature must run before setContentView, or Android throws.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(contentView);
