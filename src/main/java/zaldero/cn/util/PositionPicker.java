@@ -119,6 +119,9 @@ public class PositionPicker
 	 * 加载数据
 	 */
 	public void loadData(boolean showAll) {
+		parentNames.clear();
+		this.childNames.clear();
+		this.childValues.clear();
 		DictionaryDao dao = new DictionaryDao(activity);
 		regions = dao.getJobSorts();
 		dao.close("wuerba.db");
