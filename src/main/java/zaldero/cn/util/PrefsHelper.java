@@ -3,6 +3,7 @@ package zaldero.cn.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class PrefsHelper {
@@ -188,7 +189,7 @@ public class PrefsHelper {
 			String record) {
 		String fmt = getPrefValue(context, "block_search_record", userId);
 		if (!"".equals(fmt)) {
-			if (!fmt.contains(record)) {
+			if (!Arrays.asList(fmt.split(",")).contains(record)) {
 				savePrefValue(context, "block_search_record",
 						userId,
 						"".equals(fmt) ? fmt + record : fmt + "," + record);
