@@ -113,6 +113,7 @@ public class ForumReadTest extends ForumTests {
 	@Test
 	public void allBlocksFollowLeaveAndOpen() throws Exception {
 		Map<String, String> me = user("小赵", true);
+		zaldero.cn.MyApplication.getInstance().onLowMemory(); // later requests still go out
 		AddBlockActivity blocks = Robolectric.buildActivity(AddBlockActivity.class).setup().get();
 		View root = blocks.getWindow().getDecorView();
 		waitFor(() -> find(root, "站务公告") != null);
