@@ -184,8 +184,11 @@ public class ForumWriteTest extends ForumTests {
 		click(send, R.id.cv_okBtn);
 		assertEquals("请输入帖子内容", latestToast());
 
-		append(send, R.id.et_content, "周末爬山约吗");
+		append(send, R.id.et_content, "周末爬山约吗:");
 		click(send, R.id.toggle_face);
+		idle();
+		find(send.findViewById(R.id.pager_emoji), android.widget.GridView.class).performItemClick(null, 17, 0); // delete
+		assertEquals("周末爬山约吗", text(send, R.id.et_content));
 		clickFirstEmoji(send.findViewById(R.id.pager_emoji));
 		click(send, R.id.add_photo);
 		clickInPopup(R.id.tv_gallery);
@@ -297,6 +300,9 @@ public class ForumWriteTest extends ForumTests {
 		click(profile, R.id.llhalffensList);
 		FansListActivity fans = org.robolectric.Robolectric.buildActivity(FansListActivity.class, waitForStartedActivity()).setup().get();
 		waitFor(() -> find(fans.findViewById(R.id.listView_fans), "小蒋") != null);
+		android.widget.ListView fansList = (android.widget.ListView) fans.findViewById(R.id.listView_fans);
+		fansList.performItemClick(null, fansList.getCount() - 1, 0); // the footer opens no one
+		assertTrue(shadowOf(fans).getNextStartedActivity() == null);
 		click(profile, R.id.llFansList);
 		FansListActivity followed = org.robolectric.Robolectric.buildActivity(FansListActivity.class, waitForStartedActivity())
 				.setup().get();
@@ -328,6 +334,7 @@ public class ForumWriteTest extends ForumTests {
 		reply(person, answered, null, "老朱来回答");
 		BBsUserInfoActivity profile = openProfile(person);
 		waitFor(() -> find(profile.getWindow().getDecorView(), "老朱的第一帖") != null);
+		assertEquals("1", text(profile, R.id.postCountView));
 		click(profile, R.id.relPosts);
 		BBsDetailListActivity lists = org.robolectric.Robolectric.buildActivity(BBsDetailListActivity.class,
 				waitForStartedActivity()).setup().get();
