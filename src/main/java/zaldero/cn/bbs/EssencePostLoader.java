@@ -24,23 +24,34 @@ class EssencePostLoader implements Runnable {
 	
 	private final int loadType;
 	
+	private BasicNameValuePair postsIdPair;
+	
 	EssencePostLoader(EssenceFragment host, int loadType) {
 		this.host = host;
 		this.loadType = loadType;
-	}
-	
-	@Override
-	public void run() {
-		Message msg = host.handler.obtainMessage();
-		Bundle data = new Bundle();
-		// The old lists are emptied first, so a failed request leaves topPosts and posts empty
-		// rather than stale.
+		// Built on the main thread, which owns the lists. The old lists are emptied first, so a
+		// failed request leaves topPosts and posts empty rather than stale.
 		if (host.topPosts != null) {
 			host.topPosts.clear();
 		}
 		if (host.posts != null) {
 			host.posts.clear();
 		}
+		if (loadType == 1) {
+			// next page starts after the last loaded post
+			try {
+				// With only the two blank entries, the last item is a blank bean. Any failure
+				// here just leaves postsId out.
+				HotBbsBean post = (HotBbsBean) host.postList.get(host.postList.size() - 1);
+				postsIdPair = new BasicNameValuePair("postsId", post.getPostsId());
+			} catch (Exception e) {}
+		}
+	}
+	
+	@Override
+	public void run() {
+		Message msg = host.handler.obtainMessage();
+		Bundle data = new Bundle();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if(host.isLoggedIn()) {
@@ -50,14 +61,8 @@ class EssencePostLoader implements Runnable {
 			params.add(new BasicNameValuePair("forumId", host.block.getForumId()));
 			params.add(new BasicNameValuePair("queryType", "2"));
 			params.add(new BasicNameValuePair("pageSize", "20"));
-			if (loadType == 1) {
-				// next page starts after the last loaded post
-				try {
-					// With only the two blank entries, the last item is a blank bean. Any failure
-					// here just leaves postsId out.
-					HotBbsBean post = (HotBbsBean) host.postList.get(host.postList.size() - 1);
-					params.add(new BasicNameValuePair("postsId", post.getPostsId()));
-				} catch (Exception e) {}
+			if (postsIdPair != null) {
+				params.add(postsIdPair);
 			}
 			String result = HttpHelper.postForm("http://forum.example/showAllContent.do", params, host.activity);
 			// A bare "0" body becomes message 0 without any parsing.
@@ -71,8 +76,9 @@ class EssencePostLoader implements Runnable {
 				String userCt = json.getString("peopleCount");
 				int totalPage = json.getInt("totalPage");
 				String attention = json.getString("is_attentioned");
-				host.topPosts = JsonUtil.parseList(json.getString("topPosts"), HotBbsBean.class);
-				host.posts = JsonUtil.parseList(json.getString("posts"), HotBbsBean.class);
+				// The new lists travel in the bundle; showResult takes them over on the main thread.
+				data.putSerializable("topPosts", (ArrayList<HotBbsBean>) JsonUtil.parseList(json.getString("topPosts"), HotBbsBean.class));
+				data.putSerializable("posts", (ArrayList<HotBbsBean>) JsonUtil.parseList(json.getString("posts"), HotBbsBean.class));
 				data.putString("replyCt", replyCt);
 				data.putString("userCt", userCt);
 				data.putInt("totalPage", totalPage);
