@@ -21,24 +21,37 @@ import org.json.JSONObject;
 class PostLoadTask implements Runnable {
 	final BlockDetailFragment fragment;
 	private final int loadType;
+	private BasicNameValuePair postsIdPair;
 
 	PostLoadTask(BlockDetailFragment fragment, int loadType) {
 		this.fragment = fragment;
 		this.loadType = loadType;
-	}
-
-	public void run() {
-
-		Message msg = fragment.handler.obtainMessage();
-		Bundle bundle = new Bundle();
-		// Results from the previous load are cleared before the request. On success they are
-		// replaced by new lists, not refilled.
+		// Built on the main thread, which owns the lists. Results from the previous load are
+		// cleared before the request. On success they are replaced by new lists, not refilled.
 		if (fragment.topPosts != null) {
 			fragment.topPosts.clear();
 		}
 		if (fragment.posts2 != null) {
 			fragment.posts2.clear();
 		}
+		// The next page is requested from the postsId of the last entry in posts. Any failure
+		// reading it leaves the parameter out.
+		if (loadType == 1) {
+
+			try {
+				postsIdPair = new BasicNameValuePair("postsId",
+						((HotBbsBean) fragment.posts.get(fragment.posts
+								.size() - 1)).getPostsId());
+			} catch (Exception e) {
+
+			}
+		}
+	}
+
+	public void run() {
+
+		Message msg = fragment.handler.obtainMessage();
+		Bundle bundle = new Bundle();
 
 		try {
 			List nvps = new ArrayList();
@@ -52,17 +65,8 @@ class PostLoadTask implements Runnable {
 			nvps.add(new BasicNameValuePair("forumId", fragment.block.getForumId()));
 			nvps.add(new BasicNameValuePair("queryType", "0"));
 			nvps.add(new BasicNameValuePair("pageSize", "10"));
-			// The next page is requested from the postsId of the last entry in posts. Any failure
-			// reading it leaves the parameter out.
-			if (loadType == 1) {
-
-				try {
-					nvps.add(new BasicNameValuePair("postsId",
-							((HotBbsBean) fragment.posts.get(fragment.posts
-									.size() - 1)).getPostsId()));
-				} catch (Exception e) {
-
-				}
+			if (postsIdPair != null) {
+				nvps.add(postsIdPair);
 			}
 
 			String response = HttpHelper.postForm(
@@ -79,13 +83,14 @@ class PostLoadTask implements Runnable {
 				int totalPage = itemJsonObject.getInt("totalPage");
 				String attentionState = itemJsonObject.getString("is_attentioned");
 
-				fragment.topPosts = JsonUtil.parseList(
+				// The new lists travel in the bundle; showData takes them over on the main thread.
+				bundle.putSerializable("topPosts", (ArrayList) JsonUtil.parseList(
 						itemJsonObject.getString("topPosts"),
-						HotBbsBean.class);
+						HotBbsBean.class));
 				
-				fragment.posts2 = JsonUtil.parseList(
+				bundle.putSerializable("posts", (ArrayList) JsonUtil.parseList(
 						itemJsonObject.getString("posts"),
-						HotBbsBean.class);
+						HotBbsBean.class));
 				
 
 				bundle.putString("replyCt", replyCt);
