@@ -32,8 +32,14 @@ class FansLoadThread extends Thread {
 		this.mode = mode;
 	}
 
-	public void run() {
+	@Override
+	public synchronized void start() {
+		// Set on the starting thread, so a second scroll check sees it at once.
 		activity.loading = true;
+		super.start();
+	}
+
+	public void run() {
 		Message msg = handler.obtainMessage();
 		
 		String url=null;
@@ -53,9 +59,9 @@ class FansLoadThread extends Thread {
 		String temp = HttpHelper
 				.postForm(url,
 						params, activity.context);
-		// Any body containing "result" is treated as an error reply. This test runs before the "0"
-		// check.
-		if (temp.contains("result")) {
+		// A body with a top-level "result" field is treated as an error reply. This test runs before
+		// the "0" check.
+		if (hasResultField(temp)) {
 			msg.what = -1;
 			msg.obj = activity.getString(2131427520);
 			msg.arg1 = mode;
@@ -86,6 +92,14 @@ class FansLoadThread extends Thread {
 					handler.sendMessage(msg);
 				}
 			}
+		}
+	}
+
+	private static boolean hasResultField(String body) {
+		try {
+			return new JSONObject(body).has("result");
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 }
