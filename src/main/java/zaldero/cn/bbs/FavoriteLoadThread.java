@@ -33,8 +33,14 @@ class FavoriteLoadThread extends Thread {
 		this.mode = mode;
 	}
 
-	public void run() {
+	@Override
+	public synchronized void start() {
+		// Set on the starting thread, so a second scroll check sees it at once.
 		activity.loading = true;
+		super.start();
+	}
+
+	public void run() {
 		Message msg = handler.obtainMessage();
 		
 		// 加载点赞的用户
@@ -49,9 +55,9 @@ class FavoriteLoadThread extends Thread {
 
 		String temp = HttpHelper
 				.postForm("http://bbs.example/showPraisePerson.do", params,activity.context);
-		// Any body containing "result" is treated as an error reply. This test runs before the "0"
-		// check.
-		if (temp.contains("result")) {
+		// A body with a top-level "result" field is treated as an error reply. This test runs before
+		// the "0" check.
+		if (hasResultField(temp)) {
 			msg.what = -1;
 			msg.obj = activity.getString(2131427520);
 			msg.arg1 = mode;
@@ -87,6 +93,14 @@ class FavoriteLoadThread extends Thread {
 					handler.sendMessage(msg);
 				}
 			}
+		}
+	}
+
+	private static boolean hasResultField(String body) {
+		try {
+			return new JSONObject(body).has("result");
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 }
