@@ -32,12 +32,17 @@ class ReplyListLoader extends Thread {
 	}
 
 	@Override
+	public synchronized void start() {
+		// 加载锁
+		activity.loading = true;
+		super.start();
+	}
+
+	@Override
 	public void run() {
 		if (loadType != 5) {
 			activity.pageSize = 10;
 		}
-		activity.loading = true;
-		// 加载锁
 		Message msg = handler.obtainMessage();
 		String postsResponse = "";
 
@@ -55,7 +60,7 @@ class ReplyListLoader extends Thread {
 				"http://bbs.forum.example/showReplyPersonMore.do", pairs,
 				activity.context);
 
-		if (postsResponse.contains("result")) {
+		if (hasResultField(postsResponse)) {
 			msg.what = -1;
 			msg.obj = activity.getString(R.string.netword_error);
 			msg.arg1 = loadType;
@@ -92,4 +97,12 @@ class ReplyListLoader extends Thread {
 	}
 	
 	final BBsMoreReplyActivity activity;
+
+	private static boolean hasResultField(String body) {
+		try {
+			return new JSONObject(body).has("result");
+		} catch (JSONException e) {
+			return false;
+		}
+	}
 }
