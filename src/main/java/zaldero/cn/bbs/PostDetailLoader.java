@@ -32,9 +32,14 @@ class PostDetailLoader extends Thread {
 	}
 
 	@Override
-	public void run() {
+	public synchronized void start() {
 		// 加载锁
 		questionDetail.loadingMore = true;
+		super.start();
+	}
+
+	@Override
+	public void run() {
 		Message msg = handler.obtainMessage();
 		String strHtml = "";
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -47,7 +52,7 @@ class PostDetailLoader extends Thread {
 				"http://bbs.forum.example/showApplyByPostsIdNew.do", pairs,
 				questionDetail.context);
 
-		if (strHtml.contains("result")) {
+		if (hasResultField(strHtml)) {
 			msg.what = -1;
 			msg.obj = questionDetail.getString(R.string.netword_error);
 			msg.arg1 = callerTag;
@@ -88,6 +93,14 @@ class PostDetailLoader extends Thread {
 				msg.arg1 = callerTag;
 				handler.sendMessage(msg);
 			}
+		}
+	}
+
+	private static boolean hasResultField(String body) {
+		try {
+			return new JSONObject(body).has("result");
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 }
