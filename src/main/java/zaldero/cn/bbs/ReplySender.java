@@ -58,7 +58,7 @@ class ReplySender implements Runnable {
 						PrefsHelper.getSettingValue(activity.context, 15));
 
 				try {
-					strHtml = MultipartUploader.postFile(sb.toString(),activity.quoteContent);
+					strHtml = activity.inputHelper.getCurrentTag().length() > 0 ? MultipartUploader.postFile(sb.toString(),activity.quoteContent) : "";
 					JSONObject json = new JSONObject(strHtml);
 					strHtml = json.getString("result");
 				} catch (Exception e) {
