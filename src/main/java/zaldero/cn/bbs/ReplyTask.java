@@ -52,10 +52,11 @@ class ReplyTask implements Runnable {
                 // attach the image to the reply that was just created
                 StringBuilder api = new StringBuilder();
                 api.append("http://forum.example/upload.do?").append("orginId=").append(this.activity.quoteApplyId).append("&orginType=").append("0").append("&forumUserId=").append(PrefsHelper.getSettingValue(this.activity.appContext, 15));
-                // If the upload or its parse throws, responseString keeps its last value and is
-                // compared to "1" as it stands.
+                // Without a reply id nothing is uploaded and responseString is empty. If the upload
+                // or its parse throws, responseString keeps its last value and is compared to "1" as
+                // it stands.
                 try {
-                    responseString = MultipartUploader.postFile(api.toString(), this.activity.imagePath);
+                    responseString = this.activity.quoteApplyId.length() > 0 ? MultipartUploader.postFile(api.toString(), this.activity.imagePath) : "";
                     responseString = new JSONObject(responseString).getString("result");
                 } catch (Exception e3) {
                 }
