@@ -63,11 +63,12 @@ class SendReplyTask implements Runnable {
 						"forumUserId=").append(
 						PrefsHelper.getSettingValue(activity.context,
 								15));
-				// With an image, success depends only on the upload's "result" being "1". If the
-				// upload throws, result keeps the reply response, which is not "1".
+				// With an image, success depends only on the upload's "result" being "1". Without a
+				// reply id nothing is uploaded and result is empty. If the upload throws, result keeps
+				// the reply response, which is not "1".
 				try {
-					result = MultipartUploader.postFile(
-							uploadUrl.toString(), activity.imagePath);
+					result = activity.replyInput.getCurrentTag().length() > 0 ? MultipartUploader.postFile(
+							uploadUrl.toString(), activity.imagePath) : "";
 					JSONObject obj = new JSONObject(result);
 					result = obj.getString("result");
 				} catch (Exception e) {
