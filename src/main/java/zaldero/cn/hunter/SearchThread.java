@@ -23,6 +23,7 @@ class SearchThread extends Thread {
 
 	SearchThread(NotableSearchListActivity activity, Handler handler, int pageNo, int pageSize) {
 		this.activity = activity;
+		this.activity.isLoading = true;
 		this.handler = handler;
 		this.pageNo = pageNo;
 		this.pageSize = pageSize;
