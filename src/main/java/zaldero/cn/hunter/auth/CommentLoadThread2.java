@@ -32,11 +32,11 @@ class CommentLoadThread2 extends Thread {
 		this.requestType = requestType;
 		this.handler = handler;
 		this.pageNo = pageNo;
+		f.loading = true;
 	}
 
 	@Override
 	public void run() {
-		// The flag is set on this worker thread, not on the UI thread.
 		f.loading = true;
 		String s = "";
 		if (requestType == 2) {
