@@ -31,6 +31,7 @@ class CommentLoader extends Thread {
 		this.loadType = loadType;
 		this.handler = handler;
 		this.pageNo = pageNo;
+		fragment.loading = true;
 	}
 
 	public void run() {
