@@ -29,6 +29,7 @@ class HunterPageLoader extends Thread {
 		this.replyHandler = replyHandler;
 		this.msgType = msgType;
 		this.pageNo = pageNo;
+		fragment.loading = true;
 	}
 
 	@Override
