@@ -38,6 +38,7 @@ class ResumeListLoader extends Thread {
 		this.handler = handler;
 		this.loadType = loadType;
 		this.pageNo = pageNo;
+		owner.loading = true;
 	}
 
 	private static String text(JSONObject o, String key) throws JSONException {
