@@ -30,6 +30,7 @@ class ResumeLoader extends Thread {
 		this.handler = handler;
 		this.msgType = msgType;
 		this.pageNo = pageNo;
+		owner.loading = true;
 	}
 
 	@Override
