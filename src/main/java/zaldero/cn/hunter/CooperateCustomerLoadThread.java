@@ -31,13 +31,13 @@ class CooperateCustomerLoadThread extends Thread {
 		this.activity = activity;
 		this.replyHandler = replyHandler;
 		this.loadMode = loadMode;
+		// The busy flag is set here, on the UI thread, and CooperateCustomerHandler clears it when
+		// the reply arrives.
+		activity.loading = true;
 	}
 	
 	@Override
 	public void run() {
-		// The busy flag is set here, and CooperateCustomerHandler clears it when the reply
-		// arrives.
-		activity.loading = true;
 		Message message = replyHandler.obtainMessage();
 		ArrayList<Contact> resumes = new ArrayList<Contact>();
 		try {
