@@ -30,6 +30,7 @@ class LoadRecordsThread extends Thread {
 
 	LoadRecordsThread(HistoryRecordActivity activity, Handler handler, int loadType, int page) {
 		this.activity = activity;
+		activity.loading = true;
 		this.handler = handler;
 		this.loadType = loadType;
 		this.page = page;
