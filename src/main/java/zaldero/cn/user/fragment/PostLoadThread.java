@@ -28,13 +28,14 @@ class PostLoadThread extends Thread {
 	PostLoadThread(OtherPostFragment otherpostfragment, Handler handler, int i) {
 		super();
 		fragment = otherpostfragment;
+		fragment.loading = true;
 		callback = handler;
 		mode = i;
 	}
 
 	@Override
 	public void run() {
-		// Set on this thread. PostListHandler clears it when the result arrives.
+		// Set first by the constructor, on the UI thread. PostListHandler clears it on the result.
 		fragment.loading = true;
 		Message message = callback.obtainMessage();
 		ArrayList list = new ArrayList();
