@@ -22,6 +22,7 @@ import zaldero.cn.http.HttpHelper;
 class PostLoadThread2 extends Thread {
 	PostLoadThread2(PostListFragment fragment, int mode, Handler handler) {
 		this.fragment = fragment;
+		fragment.loading = true;
 		this.mode = mode;
 		this.callback = handler;
 	}
@@ -30,8 +31,8 @@ class PostLoadThread2 extends Thread {
 	private final int mode;
 	private final Handler callback;
 	public void run() {
-		// Set here and cleared by PostListHandler, so the flag spans the request until its reply
-		// is applied.
+		// Set first by the constructor, on the UI thread, and cleared by PostListHandler2, so the flag
+		// spans the request until its reply is applied.
 		this.fragment.loading = true;
 		switch (this.mode) {
 		default:
