@@ -25,6 +25,7 @@ class ReviewedCommentLoader extends Thread {
 
     ReviewedCommentLoader(RepliedEvaluateFragment fragment, int messageType, Handler handler, int pageNo) {
         this.fragment = fragment;
+        fragment.loading = true;
         this.messageType = messageType;
         this.handler = handler;
         this.pageNo = pageNo;
