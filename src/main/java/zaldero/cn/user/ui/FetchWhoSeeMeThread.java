@@ -30,6 +30,7 @@ class FetchWhoSeeMeThread extends Thread {
     FetchWhoSeeMeThread(WhoSeeMeDetailActivity activity, int type,
             Handler handler) {
         this.activity = activity;
+        activity.loading = true;
         this.type = type;
         this.handler = handler;
     }
