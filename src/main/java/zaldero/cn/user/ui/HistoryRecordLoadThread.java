@@ -30,6 +30,7 @@ class HistoryRecordLoadThread extends Thread {
     HistoryRecordLoadThread(final HistoryRecordActivity activity, final Handler handler,
                             final int mode, final int pageNo) {
         this.activity = activity;
+        activity.loading = true;
 
         this.handler = handler;
         this.mode = mode;
