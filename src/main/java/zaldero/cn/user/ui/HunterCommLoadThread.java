@@ -29,6 +29,7 @@ class HunterCommLoadThread extends Thread {
     HunterCommLoadThread(final HunterCommActivity activity, final int mode,
                          final Handler handler, final int pageNo) {
         this.activity = activity;
+        activity.loading = true;
 
         this.handler = handler;
         this.mode = mode;
