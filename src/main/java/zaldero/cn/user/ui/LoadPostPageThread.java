@@ -35,6 +35,7 @@ class LoadPostPageThread extends Thread {
 
 	LoadPostPageThread(SearchPostListActivity activity, int type, Handler handler, int pageNo) {
 		this.activity = activity;
+		activity.loading = true;
 		this.type = type;
 		this.handler = handler;
 		this.pageNo = pageNo;
