@@ -26,6 +26,7 @@ class WhoSeeMeLoadThread extends Thread {
 	
 	WhoSeeMeLoadThread(WhoSeeMeActivity wsmUnit, int type, Handler handler, int pageNo) {
 		this.activity = wsmUnit;
+		activity.loading = true;
 		this.type = type;
 		this.handler = handler;
 		this.pageNo = pageNo;
