@@ -39,6 +39,9 @@ class HHPostResultHandler extends Handler {
                 this.activity.footerText.setText("加载更多");
             }
         } else if (msg.what == -1) {
+            if (msg.arg1 == 3) {
+                this.activity.pageIndex--;
+            }
             this.activity.totalPages = 5;
             this.activity.footerText.setText(msg.obj.toString());
         } else if (msg.what == 0) {
