@@ -35,6 +35,9 @@ class SearchResultHandler extends Handler {
 				this.activity.footerText.setText("加载更多");
 			}
 		}else if (message.what == -1) {
+			if (message.arg1 == 3) {
+				this.activity.currentPage--;
+			}
 			this.activity.footerState = 5;
 			this.activity.footerText.setText(message.obj.toString());
 		}else if (message.what == 0) {
