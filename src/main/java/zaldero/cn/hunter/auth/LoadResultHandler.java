@@ -45,6 +45,9 @@ class LoadResultHandler extends Handler {
 				f.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				f.pageNo--;
+			}
 			// Stays at 5 so scrolling can retry.
 			f.loadState = 5;
 			f.footerText.setText(msg.obj.toString());
