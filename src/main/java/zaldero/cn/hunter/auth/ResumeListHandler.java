@@ -34,6 +34,9 @@ class ResumeListHandler extends Handler {
 				f.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				f.pageNo--;
+			}
 			f.loadState = 5;
 			f.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
