@@ -42,6 +42,9 @@ class CommentResultHandler extends Handler {
 			}
 
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				fragment.pageNo--;
+			}
 			fragment.listState = 5;
 			fragment.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
