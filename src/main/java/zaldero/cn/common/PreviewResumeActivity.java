@@ -132,10 +132,11 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 
 			experienceText.setText(json.getString("minusYear") + "年工作经验");
 
+			String imagePath = json.getString("imagePath");
 			String url = "http://www.jobs.example"
-					+ json.getString("imagePath") + HttpHelper.buildQueryString();
+					+ imagePath + HttpHelper.buildQueryString();
 
-			if (url.endsWith("portrait.gif") || DateUtils.isEmpty(url)) {// 用户未设置头像
+			if (imagePath.endsWith("portrait.gif") || DateUtils.isEmpty(imagePath)) {// 用户未设置头像
 				avatarView.setImageResource(R.drawable.logo);
 			} else {
 				imageLoader.display(url, avatarView);
