@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import zaldero.cn.MyApplication;
@@ -44,9 +45,10 @@ class AvatarUploadThread extends Thread {
 			return;
 		}
 		Message msg = handler.obtainMessage();
+		InputStream iStream = null;
 		try {
 			activity.portrait = ImageUtil.loadScaledBitmap(activity.cropPath, 120, 160);
-			InputStream iStream = new FileInputStream(activity.cropFile);
+			iStream = new FileInputStream(activity.cropFile);
 			HttpClient httpClient = MyApplication.getInstance().getHttpClient();
 			HttpPost httpPost = new HttpPost(HttpHelper.resolve("http://www.talentsite.example/mobile/personal/resume/upload/uploadImg.do"));
 			InputStreamBody uf = new InputStreamBody(iStream, activity.cropPath.substring(activity.cropPath.lastIndexOf(File.separator) + 1));
@@ -78,6 +80,12 @@ class AvatarUploadThread extends Thread {
 			msg.what = -1;
 			msg.obj = activity.getString(R.string.invalid_json);
 		} finally {
+			if (iStream != null) {
+				try {
+					iStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			handler.sendMessage(msg);
 		}
 	}
