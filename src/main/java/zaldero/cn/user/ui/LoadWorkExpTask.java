@@ -48,6 +48,7 @@ class LoadWorkExpTask extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         this.activity.showProgress("加载中..");
         this.activity.items.clear();
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
