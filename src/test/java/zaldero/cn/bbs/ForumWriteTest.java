@@ -81,7 +81,7 @@ public class ForumWriteTest extends ForumTests {
 		waitFor(() -> ((EditText) detail.findViewById(R.id.messageinputedittext)).getText().toString().equals("老吕："));
 		append(detail, R.id.messageinputedittext, "哪个区");
 		click(detail, R.id.sendbutton);
-		waitFor(() -> repliesTo(post).size() == 4);
+		waitFor(() -> repliesTo(post).size() == 4 && text(detail, R.id.messageinputedittext).isEmpty()); // sent and answered
 		assertEquals(floor.get("id"), repliesTo(post).get(3).get("quoteApplyId"));
 		assertEquals("哪个区", repliesTo(post).get(3).get("applyContent"));
 
