@@ -61,7 +61,7 @@ class FansLoadThread extends Thread {
 						params, activity.context);
 		// A body with a top-level "result" field is treated as an error reply. This test runs before
 		// the "0" check.
-		if (hasResultField(temp)) {
+		if (HttpHelper.hasResultField(temp)) {
 			msg.what = -1;
 			msg.obj = activity.getString(2131427520);
 			msg.arg1 = mode;
@@ -92,14 +92,6 @@ class FansLoadThread extends Thread {
 					handler.sendMessage(msg);
 				}
 			}
-		}
-	}
-
-	private static boolean hasResultField(String body) {
-		try {
-			return new JSONObject(body).has("result");
-		} catch (JSONException e) {
-			return false;
 		}
 	}
 }

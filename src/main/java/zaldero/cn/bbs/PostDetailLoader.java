@@ -52,7 +52,7 @@ class PostDetailLoader extends Thread {
 				"http://bbs.forum.example/showApplyByPostsIdNew.do", pairs,
 				questionDetail.context);
 
-		if (hasResultField(strHtml)) {
+		if (HttpHelper.hasResultField(strHtml)) {
 			msg.what = -1;
 			msg.obj = questionDetail.getString(R.string.netword_error);
 			msg.arg1 = callerTag;
@@ -93,14 +93,6 @@ class PostDetailLoader extends Thread {
 				msg.arg1 = callerTag;
 				handler.sendMessage(msg);
 			}
-		}
-	}
-
-	private static boolean hasResultField(String body) {
-		try {
-			return new JSONObject(body).has("result");
-		} catch (JSONException e) {
-			return false;
 		}
 	}
 }

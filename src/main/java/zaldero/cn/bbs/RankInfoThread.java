@@ -51,7 +51,7 @@ class RankInfoThread extends Thread {
             params.add(new BasicNameValuePair("pageSize", "10"));
             String result = HttpHelper.postForm("http://forum.example/rankInfo.do", params, activity.context);
             // 返回中带 result 字段表示登录已失效
-            if (hasResultField(result)) {
+            if (HttpHelper.hasResultField(result)) {
                 // This looks for a top-level result field and is checked before the "0" test.
                 // Returning here keeps a second message from being sent.
                 message.what = -1;
@@ -96,14 +96,6 @@ class RankInfoThread extends Thread {
                     message.arg1 = messageType;
                     handler.sendMessage(message);
                 }
-            }
-        }
-
-        private static boolean hasResultField(String result) {
-            try {
-                return new JSONObject(result).has("result");
-            } catch (JSONException e) {
-                return false;
             }
         }
 

@@ -60,7 +60,7 @@ class ReplyListLoader extends Thread {
 				"http://bbs.forum.example/showReplyPersonMore.do", pairs,
 				activity.context);
 
-		if (hasResultField(postsResponse)) {
+		if (HttpHelper.hasResultField(postsResponse)) {
 			msg.what = -1;
 			msg.obj = activity.getString(R.string.netword_error);
 			msg.arg1 = loadType;
@@ -97,12 +97,4 @@ class ReplyListLoader extends Thread {
 	}
 	
 	final BBsMoreReplyActivity activity;
-
-	private static boolean hasResultField(String body) {
-		try {
-			return new JSONObject(body).has("result");
-		} catch (JSONException e) {
-			return false;
-		}
-	}
 }

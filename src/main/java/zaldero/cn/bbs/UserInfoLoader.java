@@ -34,7 +34,7 @@ class UserInfoLoader extends Thread {
 	String response = HttpHelper.postForm("http://forum.example/showPraisePersonDetail.do", nvps, activity.context);
 	// Any reply with a top-level "result" field counts as a network error, so this check has to
 	// come before parsing.
-	if (hasResultField(response)) {
+	if (HttpHelper.hasResultField(response)) {
 	msg.what = 1;
 	msg.obj = activity.getString(R.string.netorkinvalid);
 	} else if (response.equals("0")) {
@@ -74,13 +74,5 @@ class UserInfoLoader extends Thread {
 	}
 	activity.handler.sendMessage(msg);
 
-	}
-
-	private static boolean hasResultField(String body) {
-	try {
-	return new JSONObject(body).has("result");
-	} catch (JSONException e) {
-	return false;
-	}
 	}
 }

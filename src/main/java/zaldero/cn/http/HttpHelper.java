@@ -21,6 +21,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 网络请求工具：所有请求都经过MyApplication的同一个HttpClient，共用一个cookie（会话）。
@@ -96,6 +98,15 @@ public class HttpHelper {
 		HttpPost httpPost = new HttpPost(resolve(url));
 		httpPost.setEntity(new UrlEncodedFormEntity(params, Consts.UTF_8));
 		return execute(httpPost);
+	}
+
+	/** Whether the body is a JSON object with a top-level "result" field, the form of an error reply. */
+	public static boolean hasResultField(String body) {
+		try {
+			return new JSONObject(body).has("result");
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 	/**
