@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the forum home, blocks and reading posts, as either side's user. */
+/** The forum home, blocks and reading posts, as either side's user. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumReadTest extends ForumTests {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: writing, replying, praising, collecting, people. */
+/** The forum: writing, replying, praising, collecting, people. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumWriteTest extends ForumTests {
 

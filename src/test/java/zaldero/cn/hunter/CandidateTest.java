@@ -51,7 +51,7 @@ public class CandidateTest extends AppTestSupport {
 		return seeker;
 	}
 
-	/** A client company of the hunter with one live position, as issue 12's routes leave them. */
+	/** A client company of the hunter with one live position, as the position routes leave them. */
 	private Map<String, String> position(Map<String, String> hunter, String company, String name) {
 		return livePosition(hunter, company, name, System.currentTimeMillis());
 	}
