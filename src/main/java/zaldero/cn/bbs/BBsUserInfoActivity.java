@@ -45,7 +45,7 @@ public class BBsUserInfoActivity extends BaseActivity implements View.OnClickLis
 	String fansCountText = "";
 	String focusCountText = "";
 	String postCountText = "";
-	String signatureText = "";
+	String attentCountText = "";
 	/**
 	 * followState is "1" while the user is followed. It has no value until the user info has
 	 * loaded.
@@ -254,7 +254,7 @@ public class BBsUserInfoActivity extends BaseActivity implements View.OnClickLis
     	fansCountView.setText(fansCountText);
     	postCountView.setText(postCountText);
     	focusCountView.setText(focusCountText);
-    	descriptionView.setText(signatureText);
+    	descriptionView.setText(attentCountText);
 		
 		//标签
 		showAttentions();

@@ -49,7 +49,7 @@ class UserInfoLoader extends Thread {
 	activity.followState = itemJsonObject.getString("attention");
 	activity.focusCountText = itemJsonObject.getString("blockCount");
 	activity.postCountText = itemJsonObject.getString("postCount");
-	activity.signatureText = itemJsonObject.getString("attentCount");
+	activity.attentCountText = itemJsonObject.getString("attentCount");
 	activity.fansCountText = itemJsonObject.getString("fansCount");
 	activity.isSelf = itemJsonObject.getInt("isMe");
 	activity.vipLevel = itemJsonObject.getString("gender");
