@@ -268,18 +268,18 @@ public class BbsPostAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.fmt_bbs_hassingpost, null);
 			holder = new BbsPostViewHolder(this);
-			holder.j = (LinearLayout) view.findViewById(R.id.ll_bbs_merelpl);
-			holder.b = (TextView) view.findViewById(R.id.lbt_bbs_nickname);
-			holder.g = (TextView) view.findViewById(R.id.lbt_bbs_content);
-			holder.a = (ImageView) view.findViewById(R.id.itc_headimg);
-			holder.c = (TextView) view.findViewById(R.id.lbt_bbs_xz);
-			holder.d = (TextView) view.findViewById(R.id.lbt_bbs_modify);
-			holder.e = (TextView) view.findViewById(R.id.lbt_bbs_modifytime);
-			holder.f = (ImageView) view.findViewById(R.id.itc_am_starlevel);
-			holder.g = (TextView) view.findViewById(R.id.lbt_bbs_content);
-			holder.h = (LinearLayout) view.findViewById(R.id.ll_fl_bbs_addimg);
-			holder.i = view.findViewById(R.id.rl_bbs_replylist);
-			holder.k = (TextView) view.findViewById(R.id.lbt_bbs_lookmorereply);
+			holder.replyList = (LinearLayout) view.findViewById(R.id.ll_bbs_merelpl);
+			holder.nickNameText = (TextView) view.findViewById(R.id.lbt_bbs_nickname);
+			holder.contentText = (TextView) view.findViewById(R.id.lbt_bbs_content);
+			holder.avatarImage = (ImageView) view.findViewById(R.id.itc_headimg);
+			holder.replyButton = (TextView) view.findViewById(R.id.lbt_bbs_xz);
+			holder.floorText = (TextView) view.findViewById(R.id.lbt_bbs_modify);
+			holder.timeText = (TextView) view.findViewById(R.id.lbt_bbs_modifytime);
+			holder.levelIcon = (ImageView) view.findViewById(R.id.itc_am_starlevel);
+			holder.contentText = (TextView) view.findViewById(R.id.lbt_bbs_content);
+			holder.imagePanel = (LinearLayout) view.findViewById(R.id.ll_fl_bbs_addimg);
+			holder.replyArea = view.findViewById(R.id.rl_bbs_replylist);
+			holder.moreRepliesText = (TextView) view.findViewById(R.id.lbt_bbs_lookmorereply);
 			// The holder is stored under a keyed tag and must be read back with the same key.
 			view.setTag(2131165195, holder);
 		} else {
@@ -287,18 +287,18 @@ public class BbsPostAdapter extends BaseAdapter {
 		}
 
 		BBSPostDetail item=(BBSPostDetail) items.get(position);
-		holder.b.setText(item.getPersonName());
-		holder.g.setText(EmojiUtils.toEmojiText(activity, item.getPersonContent(), false));
-		holder.e.setText(item.getPersonTime());
-		holder.f.setImageResource(EmojiUtils.getEmojiDrawableId(item.getUserPermitLevel()));
+		holder.nickNameText.setText(item.getPersonName());
+		holder.contentText.setText(EmojiUtils.toEmojiText(activity, item.getPersonContent(), false));
+		holder.timeText.setText(item.getPersonTime());
+		holder.levelIcon.setImageResource(EmojiUtils.getEmojiDrawableId(item.getUserPermitLevel()));
 		// An empty floor falls back to the 0-based position, e.g. floor "" at position 2 shows
 		// "第2楼".
-		holder.d.setText(new StringBuilder("第").append("".equals(item.getFloor())?position:item.getFloor()).append("楼").toString());
-		imageLoader.displayImage(item.getPersonHead(), holder.a, displayOptions);
-		holder.b.setOnClickListener(new PostUserClickListener(this, item));
-		holder.a.setOnClickListener(new PostAvatarClickListener(this, item));//头像
+		holder.floorText.setText(new StringBuilder("第").append("".equals(item.getFloor())?position:item.getFloor()).append("楼").toString());
+		imageLoader.displayImage(item.getPersonHead(), holder.avatarImage, displayOptions);
+		holder.nickNameText.setOnClickListener(new PostUserClickListener(this, item));
+		holder.avatarImage.setOnClickListener(new PostAvatarClickListener(this, item));//头像
 		// Reply views from a recycled row are dropped before the new ones are added.
-		holder.j.removeAllViews();
+		holder.replyList.removeAllViews();
 		if(item.getReplyList()!=null && item.getReplyListCount()>0){
 			// Every reply in the list is rendered; the count only decides whether the more link
 			// shows.
@@ -352,26 +352,26 @@ public class BbsPostAdapter extends BaseAdapter {
 				}
 				
 				rtv.setOnClickListener(new ReplyClickListener(this,reply));
-				holder.j.addView(v);
+				holder.replyList.addView(v);
 			}
 			// The more link depends on getReplyListCount() exceeding 3, not on how many replies
 			// the list holds.
 			if(item.getReplyListCount()>3){
-				holder.k.setVisibility(View.VISIBLE);
+				holder.moreRepliesText.setVisibility(View.VISIBLE);
 			} else {
-				holder.k.setVisibility(View.GONE);
+				holder.moreRepliesText.setVisibility(View.GONE);
 			}
-			holder.i.setVisibility(View.VISIBLE);
+			holder.replyArea.setVisibility(View.VISIBLE);
 		} else {
-			holder.i.setVisibility(View.GONE);
-			holder.k.setVisibility(View.GONE);
+			holder.replyArea.setVisibility(View.GONE);
+			holder.moreRepliesText.setVisibility(View.GONE);
 		}
-		holder.k.setOnClickListener(new ShowMoreClickListener(this, item));
+		holder.moreRepliesText.setOnClickListener(new ShowMoreClickListener(this, item));
 		// An image failure is swallowed, so the row still gets its reply-button listener below.
 		try{
-		addPhotos(holder.h, position);
+		addPhotos(holder.imagePanel, position);
 		}catch(Exception ex){}
-		holder.c.setOnClickListener(new ReplyButtonClickListener(this, item));
+		holder.replyButton.setOnClickListener(new ReplyButtonClickListener(this, item));
 		return view;
 	}
 	

@@ -6,22 +6,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one BbsPostAdapter floor row: a avatar, b nick name, c title line, d floor,
- * e time, f level icon, g content, h image panel, i reply area, j reply list, k "more replies".
+ * Holds the views of one BbsPostAdapter floor row.
  */
 public class BbsPostViewHolder {
 
-	ImageView a;
-	TextView b;
-	TextView c;
-	TextView d;
-	TextView e;
-	ImageView f;
-	TextView g;
-	LinearLayout h;
-	View i;
-	LinearLayout j;
-	TextView k;
+	ImageView avatarImage;
+	TextView nickNameText;
+	TextView replyButton;
+	TextView floorText;
+	TextView timeText;
+	ImageView levelIcon;
+	TextView contentText;
+	LinearLayout imagePanel;
+	View replyArea;
+	LinearLayout replyList;
+	TextView moreRepliesText;
 	final BbsPostAdapter owner;
 
 	BbsPostViewHolder(BbsPostAdapter adapter) {
