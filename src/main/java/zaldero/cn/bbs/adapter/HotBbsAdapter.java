@@ -131,21 +131,21 @@ public class HotBbsAdapter extends BaseAdapter{
 		if (view == null) {
 			view = inflater.inflate(R.layout.hotbbs_item, null);
 			holder = new HotBbsViewHolder2(this);
-			holder.b = (TextView) view.findViewById(R.id.lbt_bbs_username);
-			holder.c = (TextView) view.findViewById(R.id.lbt_bbs_replycount);
-			holder.a = (ImageView) view.findViewById(R.id.itc_bbs_tx);
-			holder.d = (TextView) view.findViewById(R.id.lbt_bbs_datetime);
-			holder.e = (TextView) view.findViewById(R.id.lbt_bbs_fleshfeed);
-			holder.f = (TextView) view.findViewById(R.id.lbt_bbs_location);//江苏省-南京市
-			holder.g = (TextView) view.findViewById(R.id.lbt_bbs_praise);
-			holder.h = (TextView) view.findViewById(R.id.lbt_bbs_title);
+			holder.nameText = (TextView) view.findViewById(R.id.lbt_bbs_username);
+			holder.collectCountText = (TextView) view.findViewById(R.id.lbt_bbs_replycount);
+			holder.avatarImage = (ImageView) view.findViewById(R.id.itc_bbs_tx);
+			holder.dateText = (TextView) view.findViewById(R.id.lbt_bbs_datetime);
+			holder.contentText = (TextView) view.findViewById(R.id.lbt_bbs_fleshfeed);
+			holder.locationText = (TextView) view.findViewById(R.id.lbt_bbs_location);//江苏省-南京市
+			holder.praiseCountText = (TextView) view.findViewById(R.id.lbt_bbs_praise);
+			holder.commentCountText = (TextView) view.findViewById(R.id.lbt_bbs_title);
 			
 			//标识图标
-			holder.k = (ImageView) view.findViewById(R.id.ibt_am_bnoet);
-			holder.l = (ImageView) view.findViewById(R.id.ibt_bbs_notp);
-			holder.j = (ImageView) view.findViewById(R.id.ibt_bbs_np);
-			holder.i = (ImageView) view.findViewById(R.id.ibt_bbs_hasimg);
-			holder.m = (ImageView) view.findViewById(R.id.ibt_am_icmend);
+			holder.bestIcon = (ImageView) view.findViewById(R.id.ibt_am_bnoet);
+			holder.hotIcon = (ImageView) view.findViewById(R.id.ibt_bbs_notp);
+			holder.newIcon = (ImageView) view.findViewById(R.id.ibt_bbs_np);
+			holder.attachmentIcon = (ImageView) view.findViewById(R.id.ibt_bbs_hasimg);
+			holder.recommendIcon = (ImageView) view.findViewById(R.id.ibt_am_icmend);
 			view.setTag(holder);
 		} else {
 			holder = (HotBbsViewHolder2) view.getTag();
@@ -153,36 +153,36 @@ public class HotBbsAdapter extends BaseAdapter{
 		
 		// Every element of items must be a HotBbsBean, or this cast throws.
 		HotBbsBean item=(HotBbsBean) items.get(position);
-		holder.e.setText(EmojiUtils.toEmojiText(context, item.getPostContent(), true));
-		holder.h.setText(item.getCommentCount());
-		holder.b.setText(item.getPersonName());
-		holder.d.setText(item.getLastUpdateDate());
-		holder.c.setText(item.getCollectCount());
+		holder.contentText.setText(EmojiUtils.toEmojiText(context, item.getPostContent(), true));
+		holder.commentCountText.setText(item.getCommentCount());
+		holder.nameText.setText(item.getPersonName());
+		holder.dateText.setText(item.getLastUpdateDate());
+		holder.collectCountText.setText(item.getCollectCount());
 		// Hidden when either part is blank after trimming; otherwise shown trimmed as
 		// city-location, e.g. " A " and "B" give "A-B".
 		if(item.getLocationCity().trim().equals("") || item.getLocationName().trim().equals("")){
 			//1.没有位置信息，隐藏位置lbt_bbs_location
-			holder.f.setVisibility(View.GONE);
+			holder.locationText.setVisibility(View.GONE);
 		}else{
-			holder.f.setVisibility(View.VISIBLE);
-			holder.f.setText(new StringBuilder(item.getLocationCity().trim()).append("-").append(item.getLocationName().trim()).toString());
+			holder.locationText.setVisibility(View.VISIBLE);
+			holder.locationText.setText(new StringBuilder(item.getLocationCity().trim()).append("-").append(item.getLocationName().trim()).toString());
 		}
-		holder.g.setText(item.getPraiseCount());
+		holder.praiseCountText.setText(item.getPraiseCount());
 		//2.有用户头像需要显示，用ImageLoader加载图片itc_bbs_tx
-		imageLoader.displayImage(item.getHeadImage(), holder.a, displayOptions);
+		imageLoader.displayImage(item.getHeadImage(), holder.avatarImage, displayOptions);
 
 		//显示控制
-		holder.k.setVisibility("1".equals(item.getIsBest())?View.VISIBLE:View.GONE);
+		holder.bestIcon.setVisibility("1".equals(item.getIsBest())?View.VISIBLE:View.GONE);
 		// As with the best flag above, only the exact string "1" shows an icon; null or any other
 		// value hides it.
-		holder.l.setVisibility("1".equals(item.getIsHot())?View.VISIBLE:View.GONE);
-		holder.j.setVisibility("1".equals(item.getIsNewPosts())?View.VISIBLE:View.GONE);
-		holder.i.setVisibility("1".equals(item.getIsContainsAttach())?View.VISIBLE:View.GONE);
-		holder.m.setVisibility("1".equals(item.getIsRecommend())?View.VISIBLE:View.GONE);
+		holder.hotIcon.setVisibility("1".equals(item.getIsHot())?View.VISIBLE:View.GONE);
+		holder.newIcon.setVisibility("1".equals(item.getIsNewPosts())?View.VISIBLE:View.GONE);
+		holder.attachmentIcon.setVisibility("1".equals(item.getIsContainsAttach())?View.VISIBLE:View.GONE);
+		holder.recommendIcon.setVisibility("1".equals(item.getIsRecommend())?View.VISIBLE:View.GONE);
 		
 		// Listeners are rebuilt on every bind, so a recycled row never keeps an old position.
 		view.setOnClickListener(new OpenBbsDetailListener(this,position));
-		holder.f.setOnClickListener(new LocationClickListener(this,position));
+		holder.locationText.setOnClickListener(new LocationClickListener(this,position));
 		return view;
 	}
 }

@@ -4,25 +4,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one HotBbsAdapter row: a avatar; b name, c collect count, d date, e content,
- * f location, g praise count, h comment count; i attachment, j new, k best, l hot, m recommend
- * badges.
+ * Holds the views of one HotBbsAdapter row: the avatar, texts, and the attachment, new, best, hot
+ * and recommend badges.
  */
 public class HotBbsViewHolder2 {
 
-	ImageView a;
-	TextView b;
-	TextView c;
-	TextView d;
-	TextView e;
-	TextView f;
-	TextView g;
-	TextView h;
-	ImageView i;
-	ImageView j;
-	ImageView k;
-	ImageView l;
-	ImageView m;
+	ImageView avatarImage;
+	TextView nameText;
+	TextView collectCountText;
+	TextView dateText;
+	TextView contentText;
+	TextView locationText;
+	TextView praiseCountText;
+	TextView commentCountText;
+	ImageView attachmentIcon;
+	ImageView newIcon;
+	ImageView bestIcon;
+	ImageView hotIcon;
+	ImageView recommendIcon;
 	final HotBbsAdapter owner;
 
 	HotBbsViewHolder2(HotBbsAdapter adapter) {
