@@ -59,6 +59,21 @@ public abstract class AppTestSupport {
 		AppCleaner.clean();
 	}
 
+	/** Keeps the body of each request to a path of the replacement server, which still answers it. */
+	@SuppressWarnings("unchecked")
+	protected static List<String> bodiesSentTo(String path) throws Exception {
+		java.lang.reflect.Field field = ReplacementServer.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		Map<String, ReplacementServer.Route> routes = (Map<String, ReplacementServer.Route>) field.get(server);
+		ReplacementServer.Route route = routes.get(path);
+		List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		routes.put(path, r -> {
+			bodies.add(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+			return route.answer(r);
+		});
+		return bodies;
+	}
+
 	/** Runs the main looper until the condition holds, while background threads answer. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400; i++) {

@@ -30,7 +30,7 @@ class LoginThread extends Thread {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account", account);
 		params.put("password", password);
-		return HttpHelper.get("http://v.jobsite.example/login", params, context);
+		return HttpHelper.post("http://v.jobsite.example/login", params, context);
 	}
 
 	/**

@@ -27,7 +27,7 @@ class RegisterByEmailThread extends Thread {
 		params.put("email", activity.emailInput.getText().toString());
 		params.put("password", activity.emailPasswordInput.getText().toString());
 		params.put("modeFlag", activity.modeFlag);
-		String s = HttpHelper.get("http://v.jobsite.example/registerByEmail", params,
+		String s = HttpHelper.post("http://v.jobsite.example/registerByEmail", params,
 				activity.context);
 		if (s.equals("0") || s.equals("")) {
 			activity.registerHandler.sendEmptyMessage(3);

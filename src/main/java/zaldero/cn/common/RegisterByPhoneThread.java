@@ -28,7 +28,7 @@ class RegisterByPhoneThread extends Thread {
 		params.put("code", activity.verifyCodeInput.getText().toString());
 		params.put("password", activity.passwordInput.getText().toString());
 		params.put("modeFlag", activity.modeFlag);
-		String s = HttpHelper.getWithSession("http://v.jobsite.example/registerByMobile", params,
+		String s = HttpHelper.post("http://v.jobsite.example/registerByMobile", params,
 				activity.context);
 		if (s.equals("0") || s.equals("")) {
 			activity.registerHandler.sendEmptyMessage(3);

@@ -34,7 +34,7 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 		params.put("type", String.valueOf(activity.userType));
 		params.put("captcha", activity.captchaInput.getText().toString().trim());
 		params.put("password", activity.newPasswordInput.getText().toString().trim());
-		return HttpHelper.get("http://v.jobsite.example/resetPassword", params, activity.context);
+		return HttpHelper.post("http://v.jobsite.example/resetPassword", params, activity.context);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -36,9 +37,11 @@ public class AccountTest extends AppTestSupport {
 		((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);
 		type(login, R.id.txAccount, "13900000001");
 		type(login, R.id.txPassword, "secret1");
+		List<String> sent = bodiesSentTo("/login");
 		click(login, R.id.btnLogin);
 
 		assertEquals(HomeActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+		assertTrue(sent.get(0).contains("password=secret1")); // in the form body, not the url
 		assertTrue(login.isFinishing());
 		waitFor(() -> {
 			synchronized (server.store) { // the server adds to the list under this lock
@@ -85,9 +88,11 @@ public class AccountTest extends AppTestSupport {
 		type(register, R.id.common_register_et_verify_code_input, server.store.codes.get("13900000002"));
 		type(register, R.id.common_register_et_password_input, "secret2");
 		type(register, R.id.common_register_et_confirm_password_input, "secret2");
+		List<String> sent = bodiesSentTo("/registerByMobile");
 		click(register, R.id.common_btn_register);
 
 		assertEquals(HomeActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+		assertTrue(sent.get(0).contains("password=secret2"));
 		Map<String, String> user = server.store.findAccountForTest("13900000002");
 		assertEquals("0", user.get("userType"));
 		assertEquals(user.get("userId"), PrefsHelper.getSettingValue(app, 2));
@@ -125,9 +130,11 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("两次密码输入不一致", latestToast());
 
 		type(register, R.id.common_register_et_email_confirm_password_input, "secret5");
+		List<String> sent = bodiesSentTo("/registerByEmail");
 		click(register, R.id.common_btn_register);
 		assertEquals(HeadHunterFragmentActivity.class.getName(),
 				waitForStartedActivity().getComponent().getClassName());
+		assertTrue(sent.get(0).contains("password=secret5"));
 		assertEquals("1", server.store.findAccountForTest("wang@example.com").get("userType"));
 		assertEquals("1", PrefsHelper.getSettingValue(app, 7));
 	}
@@ -152,9 +159,11 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("oldpass", user.get("password"));
 
 		type(find, R.id.editTxtCaptcha, server.store.codes.get("zhao@example.com"));
+		List<String> sent = bodiesSentTo("/resetPassword");
 		click(find, R.id.btnReset);
 		waitFor(find::isFinishing);
 		assertEquals("newpass", user.get("password"));
+		assertTrue(sent.get(0).contains("password=newpass"));
 	}
 
 	@Test

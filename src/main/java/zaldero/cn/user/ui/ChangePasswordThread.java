@@ -35,7 +35,7 @@ class ChangePasswordThread extends Thread {
                 .getText().toString());
         parameter.put("confirmPwd", activity.confirmPasswordEdit
                 .getText().toString());
-        String result = HttpHelper.get("http://api.service.example/mobile/personal/modifypwd.json",
+        String result = HttpHelper.post("http://api.service.example/mobile/personal/modifypwd.json",
                 parameter, activity.context);
         Message msg = new Message();
         if (result.equals("0") || result.equals("")) {

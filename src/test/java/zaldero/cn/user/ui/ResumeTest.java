@@ -20,6 +20,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -63,9 +64,11 @@ public class ResumeTest extends ResumeScreens {
 		assertEquals("secret1", user.get("password"));
 
 		type(screen, R.id.field_old_password, "secret1");
+		List<String> sent = bodiesSentTo("/mobile/personal/modifypwd.json");
 		click(screen, R.id.edit_submit_button);
 		waitFor(() -> shows(screen, "修改密码成功"));
 		assertEquals("newpass1", user.get("password"));
+		assertTrue(sent.get(0).contains("oldPwd=secret1")); // in the form body, not the url
 		assertEquals("newpass1", PrefsHelper.getSettingValue(app, 1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(screen.isFinishing());
