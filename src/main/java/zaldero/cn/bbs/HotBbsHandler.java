@@ -52,10 +52,12 @@ class HotBbsHandler extends Handler {
                 }
             } else if (message.what == -1) {
                 // Only type 1 clears the list on error, so a failed refresh or append keeps the
-                // rows already shown.
+                // rows already shown. A failed append steps the page back, so it is asked for again.
                 if (message.arg1 == 1) {
                     activity.items.clear();
                     activity.adapter.notifyDataSetChanged();
+                } else if (message.arg1 == 3) {
+                    activity.page--;
                 }
                 activity.scrollState = 5;
                 activity.footerText.setText(message.obj.toString());

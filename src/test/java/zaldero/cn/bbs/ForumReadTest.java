@@ -58,11 +58,25 @@ public class ForumReadTest extends ForumTests {
 		Intent block = waitForStartedActivity();
 		assertEquals(ZhiyouBlockDetailNew.class.getName(), block.getComponent().getClassName());
 
+		for (int i = 1; i <= 8; i++) {
+			post(other, "1", "话题" + i);
+		}
 		home.findViewById(R.id.tv_hot_more).performClick();
 		HotBBSRecommendActivity hot = Robolectric.buildActivity(HotBBSRecommendActivity.class, waitForStartedActivity())
 				.setup().get();
 		assertTrue(shows(hot, "热门推荐"));
 		waitFor(() -> find(hot.getWindow().getDecorView(), "面试前要准备什么") != null);
+		waitFor(() -> "加载更多".equals(hot.footerText.getText().toString()));
+
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(hot.listView);
+		hot.onScrollStateChanged(hot.listView, 0);
+		waitFor(() -> hot.getString(R.string.message_network_tip).equals(hot.footerText.getText().toString()));
+		assertEquals(1, hot.page);
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd(hot.listView);
+		hot.onScrollStateChanged(hot.listView, 0);
+		waitFor(() -> hot.items.size() > 10 && hot.page == 2);
 	}
 
 	@Test

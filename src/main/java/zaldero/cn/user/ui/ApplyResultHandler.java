@@ -49,6 +49,11 @@ ApplyResultHandler(ApplyActivity activity) {
 				activity.footerText.setText("加载更多");
 			}
 		} else if(msg.what==-1) {
+			// A failed next page steps pageNo back, so the next scroll asks for it again. The first
+			// load is also type 3, on page 1, which stays.
+			if(msg.arg1==3 && activity.pageNo>1) {
+				activity.pageNo--;
+			}
 			activity.loadState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if(msg.what == 0) {

@@ -77,6 +77,11 @@ public class SeekerDealTest extends AppTestSupport {
 		assertTrue(shows(apply, "云帆科技"));
 		assertTrue(shows(apply, "广州"));
 
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(apply, apply.listView);
+		waitFor(() -> apply.getString(R.string.net_error).equals(apply.footerText.getText().toString()));
+		assertEquals(1, apply.pageNo);
+		System.setProperty("zaldero.server", server.url());
 		scrollToEnd(apply, apply.listView);
 		waitFor(() -> "已全部加载".equals(apply.footerText.getText().toString()));
 		assertEquals(12, apply.items.size());
