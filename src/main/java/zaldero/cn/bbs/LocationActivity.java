@@ -140,7 +140,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			map = null;
 		}
 		if (mapView != null) {
-			mapView.onPause();
+			mapView.onDestroy();
 			mapView = null;
 		}
 
