@@ -54,7 +54,7 @@ public class BlockFocusListActivity extends BaseActivity implements OnClickListe
 	 * This same list instance is handed to the adapter.
 	 */
 	List items = new ArrayList();
-	private int page = 1;
+	int page = 1;
 	boolean loading = false;
 	
 	private Handler handler = new BlockFocusListHandler(this);

@@ -59,6 +59,9 @@ class BlockFocusListHandler extends Handler {
 			}
 
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				activity.page--;
+			}
 			activity.adapter.notifyDataSetChanged();
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());

@@ -20,6 +20,10 @@ class PopularPeopleHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
             activity.hideLoading();
+            // A failed load-more (loadType 2) steps the page back.
+            if (message.what != 2 && message.getData().getInt("loadType") == 2) {
+                activity.page--;
+            }
             switch (message.what) {
                 case 0:
                     activity.showMessage(activity.getString(R.string.message_network_tip));

@@ -40,6 +40,9 @@ class CommentHandler extends Handler {
 				fragment.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
+			if (msg.arg1 == 3) {
+				fragment.pageNo--;
+			}
 			fragment.loadState = 5;
 			fragment.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {

@@ -37,6 +37,9 @@ class ReviewedCommentHandler extends Handler {
                 fragment.footerText.setText("加载更多");
             }
         } else if (message.what == -1) {
+            if (message.arg1 == 3) {
+                fragment.pageNo--;
+            }
             fragment.footerState = 5;
             fragment.footerText.setText("载入错误...");
         } else if (message.what == 0) {

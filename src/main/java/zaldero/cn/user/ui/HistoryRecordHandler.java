@@ -63,6 +63,8 @@ class HistoryRecordHandler extends Handler {
             if (msg.arg1 == 1) {
                 activity.records.clear(); // 先清空
                 activity.adapter.notifyDataSetChanged();
+            } else if (msg.arg1 == 3) {
+                activity.pageNumber--; // 加载更多失败时回退页码
             }
 
             activity.loadState = 5;

@@ -59,6 +59,8 @@ class HunterCommLoadHandler extends Handler {
             if (msg.arg1 != 3) { // 加载更多失败时保留已载入的数据
                 activity.records.clear(); // 先清空
                 activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.pageNumber--; // 加载更多失败时回退页码
             }
 
             activity.loadState = 5;

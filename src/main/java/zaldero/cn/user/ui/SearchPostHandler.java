@@ -38,6 +38,10 @@ class SearchPostHandler extends Handler {
 			}
 			activity.postAdapter.notifyDataSetChanged();
 		} else if (msg.what == -1) {
+			// The first load is also arg1 3, but on page 1
+			if (msg.arg1 == 3 && activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
 			activity.scrollState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {

@@ -44,6 +44,10 @@ class WhoSeeMeHandler extends Handler {
 				activity.footerText.setText("加载更多");
 			}
 		} else if (msg.what == -1) {
+			// The first load is also arg1 3, but on page 1
+			if (msg.arg1 == 3 && activity.page > 1) {
+				activity.page--;
+			}
 			activity.loadState = 5;
 			activity.footerText.setText(msg.obj.toString());
 		} else if (msg.what == 0) {
