@@ -37,6 +37,8 @@ class RefreshHandler extends Handler {
 			if (msg.arg1 == 1) {
 				activity.records.clear();
 				activity.adapter.notifyDataSetChanged();
+			} else if (msg.arg1 == 3) {
+				activity.page--; // 加载更多失败时回退页码
 			}
 			activity.loadState = 5;
 			activity.footerText.setText(msg.obj.toString());
