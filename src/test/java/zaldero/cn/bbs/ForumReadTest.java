@@ -194,6 +194,21 @@ public class ForumReadTest extends ForumTests {
 		}
 		Intent profile = waitForStartedActivity();
 		assertEquals(BBsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+
+		for (int i = 1; i <= 12; i++) {
+			user("网友" + i, false);
+		}
+		PopularPeoplePlaceActivity older = Robolectric.buildActivity(PopularPeoplePlaceActivity.class).setup().get();
+		waitFor(() -> older.items.size() == 13); // my summary and a page of 12
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(older.listView);
+		older.onScrollStateChanged(older.listView, 0);
+		waitFor(() -> older.getString(R.string.message_network_tip).equals(latestToast()));
+		assertEquals(1, older.page);
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd(older.listView);
+		older.onScrollStateChanged(older.listView, 0);
+		waitFor(() -> older.items.size() > 13 && older.page == 2);
 	}
 
 	@Test

@@ -314,6 +314,18 @@ public class ForumWriteTest extends ForumTests {
 		BlockFocusListActivity blocks = org.robolectric.Robolectric.buildActivity(BlockFocusListActivity.class,
 				waitForStartedActivity()).setup().get();
 		waitFor(() -> find(blocks.findViewById(R.id.focuslist), "求职交流") != null);
+		// a page is 100 blocks, more than there are: a failed refresh is what offers a next page
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		pullDown(blocks.listView, 900);
+		waitFor(() -> blocks.getString(R.string.netError).equals(blocks.footerText.getText().toString()));
+		scrollToEnd(blocks.listView);
+		blocks.onScrollStateChanged(blocks.listView, 0);
+		waitFor(() -> blocks.getString(R.string.netError).equals(blocks.footerText.getText().toString()));
+		assertEquals(1, blocks.page);
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd(blocks.listView);
+		blocks.onScrollStateChanged(blocks.listView, 0);
+		waitFor(() -> "已全部加载".equals(blocks.footerText.getText().toString()) && blocks.page == 2);
 		clickRow(blocks.findViewById(R.id.focuslist), "求职交流");
 		assertEquals(ZhiyouBlockDetailNew.class.getName(), waitForStartedActivity().getComponent().getClassName());
 

@@ -330,6 +330,12 @@ public class CandidateTest extends AppTestSupport {
 		Map<String, String> zhang = seeker("张伟", "0", "星辰软件");
 		Map<String, String> li = seeker("李娜", "1", "蓝海贸易");
 		Map<String, String> wang = seeker("王芳", "1", "白云物流");
+		String zhao = seeker("赵敏", "1", "青松教育").get("userId");
+		for (int i = 0; i < 11; i++) { // older rated and evaluated ones, a second page from candidates
+			Map<String, String> older = server.store.newComment(zhao, hunter.get("userId"), post.get("id"));
+			older.put("replyDate", String.valueOf(System.currentTimeMillis()));
+			older.put("hunterCommentInfo", "已评价");
+		}
 		Map<String, String> pending = server.store.newComment(zhang.get("userId"), hunter.get("userId"), post.get("id"));
 		Map<String, String> done = server.store.newComment(li.get("userId"), hunter.get("userId"), post.get("id"));
 		done.put("hunterCommentInfo", "沟通顺畅，经验丰富");
@@ -377,6 +383,17 @@ public class CandidateTest extends AppTestSupport {
 		waitFor(() -> "操作成功".equals(latestToast()));
 		assertEquals("1", rated.get("hunterPublicFlag"));
 		waitFor(() -> manage.findViewById(R.id.btn_public).getVisibility() == View.VISIBLE);
+
+		ListView fromCandidates = (ListView) manage.candidateFragment.getView().findViewById(R.id.discover_pull_refresh_list);
+		int firstPage = fromCandidates.getCount();
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		fromCandidates.setSelection(firstPage - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		manage.candidateFragment.onScrollStateChanged(fromCandidates, 0);
+		waitFor(() -> shows(manage, app.getString(R.string.unable_to_connect_server)));
+		System.setProperty("zaldero.server", server.url());
+		manage.candidateFragment.onScrollStateChanged(fromCandidates, 0);
+		waitFor(() -> fromCandidates.getCount() == firstPage + 2 && shows(manage, "已全部加载"));
 	}
 
 	/** A change of the hunter's points as the candidate routes record it. */

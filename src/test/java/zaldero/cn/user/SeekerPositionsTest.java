@@ -243,6 +243,11 @@ public class SeekerPositionsTest extends AppTestSupport {
 		waitFor(() -> footer(list).equals("加载更多|"));
 		assertEquals(10, names(list).size());
 		assertEquals("Java工程师0", names(list).get(0));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(list);
+		waitFor(() -> footer(list).equals(results.getString(R.string.net_error) + "|"));
+		assertEquals(10, names(list).size());
+		System.setProperty("zaldero.server", server.url());
 		scrollToEnd(list);
 		waitFor(() -> footer(list).equals("已全部加载|"));
 		assertEquals(12, names(list).size());

@@ -150,6 +150,20 @@ public class SeekerDealTest extends AppTestSupport {
 		Intent post = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PostDetailFragmentActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(second.get("id"), post.getStringExtra("postId"));
+
+		for (int i = 1; i <= 9; i++) { // eleven hunters: two pages
+			view(seeker, hunterAccount("猎头" + i, "猎头" + i));
+		}
+		pullDown(viewers.listView);
+		waitFor(() -> "加载更多".equals(viewers.footerText.getText().toString()));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		scrollToEnd(viewers, viewers.listView);
+		waitFor(() -> viewers.getString(R.string.no_response).equals(viewers.footerText.getText().toString()));
+		assertEquals(1, viewers.page);
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd(viewers, viewers.listView);
+		waitFor(() -> "已全部加载".equals(viewers.footerText.getText().toString()));
+		assertEquals(11, viewers.items.size());
 	}
 
 	@Test
@@ -277,6 +291,11 @@ public class SeekerDealTest extends AppTestSupport {
 		scrollToEnd(list, list.listView);
 		waitFor(() -> list.getString(R.string.net_error).equals(list.footerText.getText().toString()));
 		assertEquals(10, list.records.size());
+		assertEquals(1, list.pageNumber);
+		System.setProperty("zaldero.server", server.url());
+		scrollToEnd(list, list.listView);
+		waitFor(() -> "已全部加载".equals(list.footerText.getText().toString()));
+		assertEquals(11, list.records.size());
 	}
 	/** The evaluation pair of an accepted deal (Store.newComment), with the hunter's evaluation if given. */
 	private Map<String, String> comment(Map<String, String> seeker, Map<String, String> position, String fromHunter) {
@@ -382,6 +401,23 @@ public class SeekerDealTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		waitFor(() -> inRows(manage, R.id.replied_evaluate_list, R.id.btn_public) != null);
 		assertEquals("0", evaluated.get("publicFlag"));
+
+		for (int i = 1; i <= 10; i++) { // with the first, two pages
+			comment(seeker, position(wu, "销售主管" + i, "远航贸易"), "评价" + i);
+		}
+		ListView replied = (ListView) manage.findViewById(R.id.replied_evaluate_list);
+		pullDown(replied);
+		waitFor(() -> shows(manage, "评价10"));
+		System.setProperty("zaldero.server", "http://127.0.0.1:1");
+		replied.setSelection(replied.getCount() - 1);
+		shadowOf(manage.getMainLooper()).idle();
+		manage.repliedFragment.onScrollStateChanged(replied, 0);
+		waitFor(() -> shows(manage, "载入错误..."));
+		System.setProperty("zaldero.server", server.url());
+		replied.setSelection(replied.getCount() - 1);
+		shadowOf(manage.getMainLooper()).idle();
+		manage.repliedFragment.onScrollStateChanged(replied, 0);
+		waitFor(() -> shows(manage, "沟通顺畅，准时面试"));
 	}
 
 	@Test
